@@ -1,0 +1,13 @@
+package com.cyvimex.chirp.download
+
+/**
+ * Enum class to manage download failure types.
+ */
+enum class DownloadFailureType {
+  /**
+   * The name marks this as the one type meant for retry, unlike NETWORK or UNKNOWN.
+   */
+  INTERNAL_SHOULD_RETRY,
+  NETWORK,
+  UNKNOWN,
+}

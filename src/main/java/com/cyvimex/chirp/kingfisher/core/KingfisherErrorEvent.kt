@@ -1,0 +1,6 @@
+package com.cyvimex.chirp.kingfisher.core
+
+/**
+ * Code defaults to 999 when the caller gives none.
+ */
+data class KingfisherErrorEvent(override val code: Int = 999) : KingfisherEvent

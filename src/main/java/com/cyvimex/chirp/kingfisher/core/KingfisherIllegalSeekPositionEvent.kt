@@ -1,0 +1,13 @@
+package com.cyvimex.chirp.kingfisher.core
+
+import com.cyvimex.chirp.kingfisher.TrackId
+
+/**
+ * trackId is nullable, so this can be raised when no track is known.
+ */
+data class KingfisherIllegalSeekPositionEvent (
+    val trackId: TrackId?,
+    val requestedOffset: Long,
+    val source: String,
+    override val code: Int = 901
+) : KingfisherEvent

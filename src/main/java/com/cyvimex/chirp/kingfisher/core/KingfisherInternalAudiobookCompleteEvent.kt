@@ -1,0 +1,13 @@
+package com.cyvimex.chirp.kingfisher.core
+
+data class KingfisherInternalAudiobookCompleteEvent(
+    override val code: Int = 13
+) : KFEventInterface {
+    /**
+     * Carries no ids, so the caller supplies the book id and overall offset.
+     */
+    fun createExternalEvent(
+        audiobookId: String,
+        overallOffset: Long
+    ) = KingfisherAudiobookCompleteEvent(audiobookId, overallOffset)
+}

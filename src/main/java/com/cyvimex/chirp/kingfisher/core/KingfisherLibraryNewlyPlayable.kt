@@ -1,0 +1,5 @@
+package com.cyvimex.chirp.kingfisher.core
+
+internal suspend fun KingfisherLibrary.newlyPlayableBooks(
+    serverPlayableBookIdsPage: List<String>
+) = libraryDao.getNewlyPlayableBooksAmong(serverPlayableBookIdsPage).toSet()

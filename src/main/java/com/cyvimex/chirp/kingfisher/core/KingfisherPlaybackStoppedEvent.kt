@@ -1,0 +1,14 @@
+package com.cyvimex.chirp.kingfisher.core
+
+import com.cyvimex.chirp.Clock
+import java.time.Instant
+
+/**
+ * Code 2. emittedAt defaults to the time of construction, at whole-second precision.
+ */
+data class KingfisherPlaybackStoppedEvent(
+    override val audiobookId: String,
+    val overallOffset: Long,
+    override val code: Int = 2,
+    override val emittedAt: Instant = Instant.ofEpochSecond(Clock.currentTimeSeconds())
+) : KingfisherPlaybackEvent, KingfisherTimedEvent

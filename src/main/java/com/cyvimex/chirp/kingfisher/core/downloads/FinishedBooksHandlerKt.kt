@@ -1,0 +1,1 @@
+package com.cyvimex.chirp.kingfisher.core.downloads

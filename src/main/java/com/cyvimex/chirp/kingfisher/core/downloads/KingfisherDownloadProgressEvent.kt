@@ -1,0 +1,10 @@
+package com.cyvimex.chirp.kingfisher.core.downloads
+
+/**
+ * Published as an audiobook's download progresses.
+ */
+data class KingfisherDownloadProgressEvent(
+    override val audiobookId: String,
+    val progress: Float,
+    override val code: Int = 2
+) : KingfisherDownloadEvent

@@ -1,0 +1,7 @@
+package com.cyvimex.chirp.kingfisher.core.downloads
+
+/**
+ * Encrypted and unencrypted download content use two distinct directory names.
+ */
+private const val ENCRYPTED_DOWNLOAD_CONTENT_DIRECTORY = "audio_file_downloads_enc"
+private const val UNENCRYPTED_DOWNLOAD_CONTENT_DIRECTORY = "audio_file_downloads"

@@ -1,0 +1,10 @@
+package com.cyvimex.chirp.kingfisher.core.downloads
+
+/**
+ * The code defaults to 8, so callers normally pass only the id and hash.
+ */
+data class KingfisherDownloadedEarlierEvent (
+    override val audiobookId: String,
+    val mediaHash: String,
+    override val code: Int = 8,
+) : KingfisherDownloadEvent

@@ -1,0 +1,9 @@
+package com.cyvimex.chirp.kingfisher.core.downloads
+
+import com.cyvimex.chirp.kingfisher.TrackId
+
+/**
+ * Default code 5 separates deletions from the queued, complete and failed codes.
+ */
+data class TrackDeletedEvent(override val trackId: TrackId, override val code: Int = 5) :
+    KingfisherTrackDownloadEvent

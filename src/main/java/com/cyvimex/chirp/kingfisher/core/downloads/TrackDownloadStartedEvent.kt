@@ -1,0 +1,11 @@
+package com.cyvimex.chirp.kingfisher.core.downloads
+
+import com.cyvimex.chirp.kingfisher.TrackId
+
+/**
+ * Download-started event. The code defaults to 2, so callers pass only the track id.
+ */
+internal data class TrackDownloadStartedEvent(
+    override val trackId: TrackId,
+    override val code: Int = 2
+) : KingfisherTrackDownloadEvent

@@ -1,0 +1,40 @@
+package com.cyvimex.chirp.network
+
+import com.android.volley.NetworkResponse
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import org.json.JSONObject
+
+class PelderaGraphQLRequest(
+      url: String,
+      pelderaToken: String,
+      jsonRequest: JSONObject,
+      listener: Response.Listener<JSONObject?>?,
+      errorListener: Response.ErrorListener?
+      ) :
+      PelderaJsonObjectRequest(
+            Method.POST,
+            url,
+            pelderaToken,
+            jsonRequest,
+            listener,
+            errorListener
+      ) {
+
+   init {
+      // Responses are never cached, so every query goes to the server.
+      setShouldCache(false)
+   }
+
+   override fun parseNetworkResponse(response: NetworkResponse?): Response<JSONObject> {
+      val superResponse = super.parseNetworkResponse(response)
+
+      // GraphQL can answer with a successful HTTP status and an "errors" field. Such replies are
+      // turned into a VolleyError, so the error listener runs instead of the listener.
+      if (superResponse.isSuccess && superResponse.result.has("errors")) {
+         return Response.error(VolleyError("GraphQL Error ${superResponse.result["errors"]}"))
+      }
+
+      return superResponse
+   }
+}

@@ -1,0 +1,17 @@
+package com.cyvimex.chirp.tracking
+
+import com.cyvimex.chirp.RetryableEvent
+import java.time.Instant
+
+data class ClientEvent(
+    val payload: String,
+    override var attempts: Int = 0,
+    override var inFlight: Boolean = false,
+    override var nextAttemptAfter: Instant? = null,
+) : RetryableEvent {
+    /**
+     * id sits outside the constructor, so equals, hashCode and toString ignore it, and copy resets
+     * it to 0.
+     */
+    var id: Int = 0
+}

@@ -1,0 +1,10 @@
+package com.cyvimex.chirp.ui;
+
+public final class ChirpAppViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static ChirpAppViewModel keepFieldType;
+
+  /**
+   * Must equal the view model's fully qualified class name, or lookups by this key miss.
+   */
+  public static String lazyClassKeyName  = "com.cyvimex.chirp.ui.ChirpAppViewModel";
+}

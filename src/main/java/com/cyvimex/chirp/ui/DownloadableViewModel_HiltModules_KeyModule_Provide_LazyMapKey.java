@@ -1,0 +1,10 @@
+package com.cyvimex.chirp.ui;
+
+public final class DownloadableViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static DownloadableViewModel keepFieldType;
+
+  /**
+   * Must equal the view model's fully qualified class name, or lookups by this key miss.
+   */
+  public static String lazyClassKeyName  = "com.cyvimex.chirp.ui.DownloadableViewModel";
+}

@@ -1,0 +1,10 @@
+package com.cyvimex.chirp.ui;
+
+public final class MigratoryAppLauncherViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static MigratoryAppLauncherViewModel keepFieldType;
+
+  /**
+   * This must equal the view model's fully qualified class name, or the key will not match.
+   */
+  public static String lazyClassKeyName = "com.cyvimex.chirp.ui.MigratoryAppLauncherViewModel";
+}

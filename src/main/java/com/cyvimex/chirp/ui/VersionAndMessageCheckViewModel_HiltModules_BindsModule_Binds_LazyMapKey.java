@@ -1,0 +1,10 @@
+package com.cyvimex.chirp.ui;
+
+public final class VersionAndMessageCheckViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static VersionAndMessageCheckViewModel keepFieldType;
+
+  /**
+   * Must equal the key class's full name, or lookups by name miss.
+   */
+  public static String lazyClassKeyName = "com.cyvimex.chirp.ui.VersionAndMessageCheckViewModel";
+}

@@ -1,0 +1,29 @@
+package com.cyvimex.chirp.ui;
+
+import dagger.internal.Factory;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class VersionAndMessageCheckViewModel_HiltModules_KeyModule_ProvideFactory implements
+    Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static VersionAndMessageCheckViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return VersionAndMessageCheckViewModel_HiltModules.KeyModule.provide();
+  }
+
+  // Class initialization creates the one shared instance on first use, so every create() call
+  // returns the same stateless factory.
+  private static final class InstanceHolder {
+    static final VersionAndMessageCheckViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new VersionAndMessageCheckViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

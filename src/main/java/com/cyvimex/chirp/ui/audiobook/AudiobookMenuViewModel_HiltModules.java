@@ -1,0 +1,45 @@
+package com.cyvimex.chirp.ui.audiobook;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AudiobookMenuViewModel_HiltModules {
+  private AudiobookMenuViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds this class as a key in a map of booleans. The value is always true, so only presence
+     * matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AudiobookMenuViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under its class key, so it can be built on
+     * request.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AudiobookMenuViewModel.class)
+    public abstract ViewModel binds(AudiobookMenuViewModel vm);
+  }
+}

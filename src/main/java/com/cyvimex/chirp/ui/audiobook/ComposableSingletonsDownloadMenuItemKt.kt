@@ -1,0 +1,24 @@
+package com.cyvimex.chirp.ui.audiobook
+
+import androidx.compose.runtime.Composable
+import com.cyvimex.chirp.kingfisher.core.downloads.KfDownloadStatus
+
+/**
+ * Shared composable content showing [DownloadMenuItem] in each download state.
+ */
+object `ComposableSingletons$DownloadMenuItemKt` {
+    /**
+     * Every callback is an empty lambda, so clicks on these instances do nothing.
+     */
+    internal val `lambda$1843856584`: @Composable () -> Unit = { DownloadMenuItem(onDownloadClicked = {}, onRemoveDownloadClicked = {}, onCancelClicked = {}, status = KfDownloadStatus.NOT_DOWNLOADED) }
+
+    internal val `lambda$1856444305`: @Composable () -> Unit = { DownloadMenuItem(onDownloadClicked = {}, onRemoveDownloadClicked = {}, onCancelClicked = {}, status = KfDownloadStatus.DOWNLOADED) }
+
+    /**
+     * DOWNLOADING appears twice: here with progress null and below with a value, so both ways of
+     * calling with that status are shown.
+     */
+    internal val `lambda$977454981`: @Composable () -> Unit = { DownloadMenuItem(onDownloadClicked = {}, onRemoveDownloadClicked = {}, onCancelClicked = {}, status = KfDownloadStatus.DOWNLOADING, progress = null) }
+
+    internal val `lambda$829235744`: @Composable () -> Unit = { DownloadMenuItem(onDownloadClicked = {}, onRemoveDownloadClicked = {}, onCancelClicked = {}, status = KfDownloadStatus.DOWNLOADING, progress = 75f) }
+}

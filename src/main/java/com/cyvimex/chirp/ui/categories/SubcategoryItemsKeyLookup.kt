@@ -1,0 +1,14 @@
+package com.cyvimex.chirp.ui.categories
+
+/**
+ * Maps a list index to its item's key; index must be within items.
+ */
+@Suppress("unused")
+internal class SubcategoryItemsKeyLookup(
+    private val key: (item: Any) -> Any,
+    private val items: List<Any>,
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any {
+        return key.invoke(items.get(index))
+    }
+}

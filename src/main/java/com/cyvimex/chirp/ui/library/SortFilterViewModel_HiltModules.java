@@ -1,0 +1,45 @@
+package com.cyvimex.chirp.ui.library;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SortFilterViewModel_HiltModules {
+  private SortFilterViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts SortFilterViewModel into the ViewModel map under its class key, so Hilt can build it
+     * when asked.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SortFilterViewModel.class)
+    public abstract ViewModel binds(SortFilterViewModel viewModel);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds a true entry under the same class key, marking SortFilterViewModel as one Hilt may
+     * create.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SortFilterViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

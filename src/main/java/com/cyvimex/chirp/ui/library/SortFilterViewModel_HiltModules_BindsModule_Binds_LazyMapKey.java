@@ -1,0 +1,10 @@
+package com.cyvimex.chirp.ui.library;
+
+public final class SortFilterViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal SortFilterViewModel's fully qualified name, since the map key uses this string.
+   */
+  public static String lazyClassKeyName = "com.cyvimex.chirp.ui.library.SortFilterViewModel";
+
+  static SortFilterViewModel keepFieldType;
+}

@@ -1,0 +1,10 @@
+package com.cyvimex.chirp.ui.review;
+
+public final class ReviewAlertViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * String key. It must equal ReviewAlertViewModel's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.cyvimex.chirp.ui.review.ReviewAlertViewModel";
+
+  static ReviewAlertViewModel keepFieldType;
+}

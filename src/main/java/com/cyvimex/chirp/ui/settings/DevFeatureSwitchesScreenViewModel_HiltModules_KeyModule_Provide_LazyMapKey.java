@@ -1,0 +1,11 @@
+package com.cyvimex.chirp.ui.settings;
+
+@SuppressWarnings("deprecation")
+public final class DevFeatureSwitchesScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * String key. It must equal DevFeatureSwitchesScreenViewModel's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.cyvimex.chirp.ui.settings.DevFeatureSwitchesScreenViewModel";
+
+  static DevFeatureSwitchesScreenViewModel keepFieldType;
+}

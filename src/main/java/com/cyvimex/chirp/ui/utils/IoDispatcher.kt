@@ -1,0 +1,12 @@
+package com.cyvimex.chirp.ui.utils
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Qualifier that selects the IO dispatcher among several CoroutineDispatcher bindings.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class IoDispatcher

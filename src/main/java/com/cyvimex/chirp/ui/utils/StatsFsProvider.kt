@@ -1,0 +1,26 @@
+package com.cyvimex.chirp.ui.utils
+
+import android.os.Environment
+import android.os.StatFs
+import dagger.Module
+import dagger.Provides
+
+/**
+ * provider for StatsFs dependencies
+ *
+ * Use @[InternalStatFs] and @[ExternalStatFs] annotations to specify which StatsFs to use
+ */
+@Module
+object StatsFsProvider {
+
+    /**
+     * Both StatFs are read once, when injected.
+     */
+    @InternalStatFs
+    @Provides
+    fun providesInternalStatFs(): StatFs = StatFs(Environment.getRootDirectory().absolutePath)
+
+    @ExternalStatFs
+    @Provides
+    fun providesExternalStatFs(): StatFs = StatFs(Environment.getExternalStorageDirectory().absolutePath)
+}

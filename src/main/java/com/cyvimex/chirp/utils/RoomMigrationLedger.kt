@@ -1,0 +1,25 @@
+package com.cyvimex.chirp.utils
+
+import android.database.Cursor
+import androidx.sqlite.db.SupportSQLiteDatabase
+import android.content.ContentValues
+
+/**
+ * Adapts a SupportSQLiteDatabase to MigrationLedger so MigrationRunner can record progress in it.
+ */
+class RoomMigrationLedger(private val db: SupportSQLiteDatabase) : MigrationLedger {
+    override fun execSQL(string: String) {
+        db.execSQL(string)
+    }
+
+    override fun query(query: String): Cursor = db.query(query)
+
+    override fun insert(table: String, values: ContentValues): Long =
+        db.insert(table, 0, values)
+
+    /**
+     * When true, MigrationRunner skips all migrations.
+     */
+    override val isReadOnly: Boolean
+        get() = db.isReadOnly
+}

@@ -1,0 +1,230 @@
+package com.peldera.adapter
+
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.Adapters
+import com.apollographql.apollo.api.Assertions
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.peldera.AndroidCurrentUserAudiobooksQuery
+import com.peldera.fragment.AudiobookFragmentImpl_ResponseAdapter
+import com.peldera.fragment.PositionFragmentImpl_ResponseAdapter
+import com.peldera.fragment.UserAudiobookAttributesFragmentImpl_ResponseAdapter
+import com.peldera.type.ISO8601DateTime
+import java.time.Instant
+
+/**
+ * Parses the user's audiobooks. Each entry combines its own fields with two fragments read from
+ * the same JSON object.
+ */
+object AndroidCurrentUserAudiobooksQuery_ResponseAdapter {
+  object Data : Adapter<AndroidCurrentUserAudiobooksQuery.Data> {
+    public val RESPONSE_NAMES: List<String> = listOf("currentUserAudiobooks")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        AndroidCurrentUserAudiobooksQuery.Data {
+      var `currentUserAudiobooks`: List<AndroidCurrentUserAudiobooksQuery.CurrentUserAudiobook>? =
+          null
+      while(true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          // Entries use the buffered _obj form (true), so each entry's object can be rewound for
+          // its fragments.
+          0 ->
+              currentUserAudiobooks =
+                  Adapters._list(Adapters._obj(CurrentUserAudiobook, true)).fromJson(reader,
+                  customScalarAdapters)
+          else -> break
+        }
+      }
+      if (`currentUserAudiobooks` == null) {
+        Assertions.missingField(reader, "currentUserAudiobooks")
+      }
+      return AndroidCurrentUserAudiobooksQuery.Data(
+        currentUserAudiobooks = `currentUserAudiobooks`
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: AndroidCurrentUserAudiobooksQuery.Data,
+    ) {
+      writer.name("currentUserAudiobooks")
+      Adapters._list(Adapters._obj(CurrentUserAudiobook, true)).toJson(writer, customScalarAdapters,
+          value.currentUserAudiobooks)
+    }
+  }
+
+  object CurrentUserAudiobook : Adapter<AndroidCurrentUserAudiobooksQuery.CurrentUserAudiobook> {
+    public val RESPONSE_NAMES: List<String> = listOf(
+      "__typename",
+      "audiobook",
+      "playbackBookmarks",
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        AndroidCurrentUserAudiobooksQuery.CurrentUserAudiobook {
+      var __typename: String? = null
+      var audiobook: AndroidCurrentUserAudiobooksQuery.Audiobook? = null
+      var playbackBookmarks: List<AndroidCurrentUserAudiobooksQuery.PlaybackBookmark>? = null
+      while(true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          // Buffered for the same reason, because the Audiobook adapter rewinds to read
+          // AudiobookFragment.
+          1 -> audiobook = Adapters._obj(Audiobook, true).fromJson(reader, customScalarAdapters)
+          // PlaybackBookmark reads no fragments and never rewinds, so the plain unbuffered _obj is
+          // enough.
+          2 ->
+              playbackBookmarks =
+                  Adapters._list(Adapters._obj(PlaybackBookmark)).fromJson(reader,
+                  customScalarAdapters)
+          else -> break
+        }
+      }
+      // The loop has consumed the whole object. Rewinding to its start lets the fragment adapter
+      // read the same fields again.
+      reader.rewind()
+      val userAudiobookAttributesFragment =
+          UserAudiobookAttributesFragmentImpl_ResponseAdapter.UserAudiobookAttributesFragment.fromJson(reader,
+          customScalarAdapters)
+      // Rewind again, because reading the first fragment moved the reader past the object.
+      reader.rewind()
+      val positionFragment =
+          PositionFragmentImpl_ResponseAdapter.PositionFragment.fromJson(reader,
+          customScalarAdapters)
+      // These checks run only after both fragments are parsed, so a fragment that fails to parse
+      // throws before a missing own field is reported.
+      if (__typename == null) {
+        Assertions.missingField(reader, "__typename")
+      }
+      if (audiobook == null) {
+        Assertions.missingField(reader, "audiobook")
+      }
+      if (playbackBookmarks == null) {
+        Assertions.missingField(reader, "playbackBookmarks")
+      }
+      return AndroidCurrentUserAudiobooksQuery.CurrentUserAudiobook(
+        __typename = __typename,
+        audiobook = audiobook,
+        playbackBookmarks = playbackBookmarks,
+        userAudiobookAttributesFragment = userAudiobookAttributesFragment,
+        positionFragment = positionFragment
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: AndroidCurrentUserAudiobooksQuery.CurrentUserAudiobook,
+    ) {
+      writer.name("__typename")
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      writer.name("audiobook")
+      Adapters._obj(Audiobook, true).toJson(writer, customScalarAdapters, value.audiobook)
+      writer.name("playbackBookmarks")
+      Adapters._list(Adapters._obj(PlaybackBookmark)).toJson(writer, customScalarAdapters,
+          value.playbackBookmarks)
+      // Fragments write their fields into the same open object, not under a nested name, mirroring
+      // how they were read.
+      UserAudiobookAttributesFragmentImpl_ResponseAdapter.UserAudiobookAttributesFragment.toJson(writer,
+          customScalarAdapters, value.userAudiobookAttributesFragment)
+      PositionFragmentImpl_ResponseAdapter.PositionFragment.toJson(writer, customScalarAdapters,
+          value.positionFragment)
+    }
+  }
+
+  object Audiobook : Adapter<AndroidCurrentUserAudiobooksQuery.Audiobook> {
+    public val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        AndroidCurrentUserAudiobooksQuery.Audiobook {
+      var __typename: String? = null
+      while(true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      // This uses the same rewind pattern: after __typename the object is read again as
+      // AudiobookFragment.
+      reader.rewind()
+      val audiobookFragment =
+          AudiobookFragmentImpl_ResponseAdapter.AudiobookFragment.fromJson(reader,
+          customScalarAdapters)
+      if (__typename == null) {
+        Assertions.missingField(reader, "__typename")
+      }
+      return AndroidCurrentUserAudiobooksQuery.Audiobook(
+        __typename = __typename,
+        audiobookFragment = audiobookFragment
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: AndroidCurrentUserAudiobooksQuery.Audiobook,
+    ) {
+      writer.name("__typename")
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      AudiobookFragmentImpl_ResponseAdapter.AudiobookFragment.toJson(writer, customScalarAdapters,
+          value.audiobookFragment)
+    }
+  }
+
+  object PlaybackBookmark : Adapter<AndroidCurrentUserAudiobooksQuery.PlaybackBookmark> {
+    public val RESPONSE_NAMES: List<String> = listOf(
+      "createdAt",
+      "id",
+      "offset",
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        AndroidCurrentUserAudiobooksQuery.PlaybackBookmark {
+      var createdAt: Instant? = null
+      var id: String? = null
+      var offset: Int? = null
+      while(true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          // The Instant comes from whatever adapter customScalarAdapters holds for
+          // ISO8601DateTime.
+          0 -> createdAt = customScalarAdapters.responseAdapterFor<Instant>(ISO8601DateTime.type).fromJson(reader,
+              customScalarAdapters)
+          1 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          // offset is a plain Int, and no range is checked here.
+          2 -> offset = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+      if (createdAt == null) {
+        Assertions.missingField(reader, "createdAt")
+      }
+      if (id == null) {
+        Assertions.missingField(reader, "id")
+      }
+      if (offset == null) {
+        Assertions.missingField(reader, "offset")
+      }
+      return AndroidCurrentUserAudiobooksQuery.PlaybackBookmark(
+        createdAt = createdAt,
+        id = id,
+        offset = offset
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: AndroidCurrentUserAudiobooksQuery.PlaybackBookmark,
+    ) {
+      writer.name("createdAt")
+      customScalarAdapters.responseAdapterFor<Instant>(ISO8601DateTime.type).toJson(writer,
+          customScalarAdapters, value.createdAt)
+      writer.name("id")
+      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      writer.name("offset")
+      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.offset)
+    }
+  }
+}
