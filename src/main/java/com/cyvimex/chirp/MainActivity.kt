@@ -1,0 +1,48 @@
+package com.cyvimex.chirp
+
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import com.cyvimex.chirp.ui.ChirpApp
+import com.cyvimex.chirp.ui.MigratoryAppLauncher
+import javax.inject.Inject
+
+/**
+ * The app's one activity: Hilt entry point that hosts the Compose UI.
+ */
+class MainActivity : Hilt_MainActivity() {
+    @Inject lateinit var lifecycleEventsRepository: LifecycleEventsRepository
+    @Inject lateinit var lifecycleActionsRepository: LifecycleActionsRepository
+
+    companion object {
+        /** True under a test runner (Robolectric), where only localhost may be called. */
+        @JvmField
+        var IS_RUNNING_TEST: Boolean = Build.FINGERPRINT == "robolectric"
+
+        /** Extra set by the notifications' intents: the app is already loaded, skip the launcher. */
+        const val SKIP_SPLASH_SCREEN = "SkipSplashScreen"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ErrorNotifier.captureIntent(intent, "MainActivity.onCreate")
+        lifecycleEventsRepository.subscribeToLifecycleEvents(this)
+        lifecycleActionsRepository.mainActivity = this
+        enableEdgeToEdge()
+        val skipSplashScreen = intent.getBooleanExtra(SKIP_SPLASH_SCREEN, false)
+        setContent {
+            if (skipSplashScreen) {
+                ChirpApp()
+            } else {
+                MigratoryAppLauncher { ChirpApp() }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        lifecycleEventsRepository.unsubscribeFromLifecycleEvents(this)
+        lifecycleActionsRepository.mainActivity = null
+        super.onDestroy()
+    }
+}
