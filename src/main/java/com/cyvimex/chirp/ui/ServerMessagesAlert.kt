@@ -24,7 +24,7 @@ import androidx.compose.ui.window.Dialog
 import com.cyvimex.chirp.R
 import com.cyvimex.chirp.ui.components.PrimaryButton
 import com.cyvimex.chirp.ui.theme.ChirpThemePreviewSurface
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 import com.cyvimex.chirp.ui.utils.FontScalePreviews
 
 @Composable
@@ -61,7 +61,7 @@ fun ServerMessagesAlert(
                     Text(
                         text = pluralStringResource(R.plurals.server_message_alert_title, count = messages.size),
                         modifier = Modifier.fillMaxWidth(),
-                        style = typography.h2.copy(fontSize = 20.sp, textAlign = TextAlign.Center),
+                        style = Typography.h2.copy(fontSize = 20.sp, textAlign = TextAlign.Center),
                     )
                     // The weight with fill = false lets this list take only the space left after
                     // the title and button, then scroll, so long messages never push the dismiss
@@ -76,7 +76,7 @@ fun ServerMessagesAlert(
                         messages.forEachIndexed { index, message ->
                             Text(
                                 text = message,
-                                style = typography.body1,
+                                style = Typography.body1,
                             )
                             // Dividers go only between messages, so three messages get two
                             // dividers.
@@ -89,7 +89,7 @@ fun ServerMessagesAlert(
                         }
                     }
                     // The button calls the same callback as a dismiss request from outside.
-                    PrimaryButton(onClick = onDismissRequest, height = 40.dp) {
+                    PrimaryButton(onClick = onDismissRequest, baseHeight = 40.dp) {
                         DismissLabel()
                     }
                 }

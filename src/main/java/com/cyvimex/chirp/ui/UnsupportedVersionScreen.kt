@@ -25,7 +25,7 @@ import com.cyvimex.chirp.R
 import com.cyvimex.chirp.ui.components.PrimaryButton
 import com.cyvimex.chirp.ui.theme.ChirpThemePreviewSurface
 import com.cyvimex.chirp.ui.theme.darkGradientBackground
-import com.cyvimex.chirp.ui.theme.dolphin100
+import com.cyvimex.chirp.ui.theme.Dolphin100
 
 @Composable
 fun UnsupportedVersionScreen() {
@@ -49,7 +49,7 @@ fun UnsupportedVersionScreen() {
 fun UnsupportedVersionScreen(onClick: () -> Unit = {}) {
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = dolphin100
+        color = Dolphin100
     ) {
         Column(
             modifier = Modifier

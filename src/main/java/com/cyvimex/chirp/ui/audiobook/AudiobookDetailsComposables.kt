@@ -36,11 +36,11 @@ import com.cyvimex.chirp.kingfisher.core.downloads.KfDownloadStatus
 import com.cyvimex.chirp.toDateString
 import com.cyvimex.chirp.ui.CoverImage
 import com.cyvimex.chirp.ui.pulsingAnimation
-import com.cyvimex.chirp.ui.theme.green100
-import com.cyvimex.chirp.ui.theme.dolphin40
-import com.cyvimex.chirp.ui.theme.pink100
-import com.cyvimex.chirp.ui.theme.shapes
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Green100
+import com.cyvimex.chirp.ui.theme.Dolphin40
+import com.cyvimex.chirp.ui.theme.Pink100
+import com.cyvimex.chirp.ui.theme.Shapes
+import com.cyvimex.chirp.ui.theme.Typography
 import java.net.URL
 import java.time.Instant
 import java.util.Locale
@@ -68,7 +68,7 @@ fun AudiobookDetailsHeader(
             url = coverImageUrl.toString(),
             modifier =
                 Modifier
-                    .clip(shapes.medium)
+                    .clip(Shapes.medium)
                     .fillMaxWidth(0.6f)
                     .aspectRatio(1f)
                     .padding(top = 10.dp, bottom = 30.dp),
@@ -94,14 +94,14 @@ fun AudiobookDetailsHeader(
         Text(
             text = title,
             modifier = Modifier.padding(bottom = 2.dp),
-            style = typography.h1,
+            style = Typography.h1,
             textAlign = TextAlign.Center,
         )
         subtitle?.let {
             Text(
                 text = it.uppercase(Locale.ROOT),
                 modifier = Modifier.padding(bottom = 5.dp).semantics { testTag = "subtitle" },
-                style = typography.h2,
+                style = Typography.h2,
                 textAlign = TextAlign.Center,
                 fontSize = 18.sp,
             )
@@ -191,11 +191,11 @@ fun DetailsDownloadStatusIcon(state: DetailsDownloadState) {
         when (state) {
             DetailsDownloadState.NOT_DOWNLOADED,
             DetailsDownloadState.PENDING,
-            DetailsDownloadState.STAGED -> R.drawable.ic_baseline_cloud_queue_24 to dolphin40
-            DetailsDownloadState.DOWNLOADING -> R.drawable.ic_baseline_cloud_queue_24 to green100
-            DetailsDownloadState.DOWNLOADED -> R.drawable.ic_baseline_cloud_done_24 to green100
-            DetailsDownloadState.STALE -> R.drawable.cloud_refresh to pink100
-            DetailsDownloadState.FAILED -> R.drawable.ic_baseline_cloud_off_24 to pink100
+            DetailsDownloadState.STAGED -> R.drawable.ic_baseline_cloud_queue_24 to Dolphin40
+            DetailsDownloadState.DOWNLOADING -> R.drawable.ic_baseline_cloud_queue_24 to Green100
+            DetailsDownloadState.DOWNLOADED -> R.drawable.ic_baseline_cloud_done_24 to Green100
+            DetailsDownloadState.STALE -> R.drawable.cloud_refresh to Pink100
+            DetailsDownloadState.FAILED -> R.drawable.ic_baseline_cloud_off_24 to Pink100
         }
 
     val iconModifier =

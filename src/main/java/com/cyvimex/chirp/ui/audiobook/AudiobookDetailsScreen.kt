@@ -49,11 +49,11 @@ import com.cyvimex.chirp.ui.Downloadable
 import com.cyvimex.chirp.ui.Playable
 import com.cyvimex.chirp.ui.components.PrimaryButton
 import com.cyvimex.chirp.ui.theme.ChirpThemePreviewSurface
-import com.cyvimex.chirp.ui.theme.dolphin120
-import com.cyvimex.chirp.ui.theme.dolphin130
-import com.cyvimex.chirp.ui.theme.dolphin40
-import com.cyvimex.chirp.ui.theme.pink100
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Dolphin120
+import com.cyvimex.chirp.ui.theme.Dolphin130
+import com.cyvimex.chirp.ui.theme.Dolphin40
+import com.cyvimex.chirp.ui.theme.Pink100
+import com.cyvimex.chirp.ui.theme.Typography
 import com.cyvimex.chirp.ui.utils.DayNightPreviews
 import com.cyvimex.chirp.ui.utils.FontScalePreviews
 import java.net.URL
@@ -181,7 +181,7 @@ fun AudiobookDetailsScreenContent(
                 text = stringResource(R.string.book_detail_error),
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                style = typography.body1
+                style = Typography.body1
             )
         }
     } else {
@@ -281,7 +281,7 @@ fun AudiobookDetailsScreen(
                     Icon(
                         ChirpIcons.ArrowBackIcon,
                         "Back",
-                        tint = dolphin130
+                        tint = Dolphin130
                     )
                 }
                 // The "More options" test tag identifies the menu button by semantics.
@@ -293,7 +293,7 @@ fun AudiobookDetailsScreen(
                     Icon(
                         ChirpIcons.MoreVerIcon,
                         "Options",
-                        tint = dolphin120
+                        tint = Dolphin120
                     )
                 }
             }
@@ -418,7 +418,7 @@ fun StaleDownloadCTA(
         Card(
             Modifier.fillMaxWidth(.80f),
             shape = RoundedCornerShape(4.dp),
-            border = BorderStroke(0.5.dp, dolphin40),
+            border = BorderStroke(0.5.dp, Dolphin40),
             elevation = 0.dp
         ) {
             Row(
@@ -431,7 +431,7 @@ fun StaleDownloadCTA(
                         // included.
                         val stripeWidth = 10.dp.toPx()
                         drawLine(
-                            color = pink100,
+                            color = Pink100,
                             start = Offset(0f, 0f),
                             end = Offset(0f, size.height),
                             strokeWidth = stripeWidth,
@@ -450,12 +450,12 @@ fun StaleDownloadCTA(
                     Modifier
                         .size(40.dp)
                         .padding(8.dp),
-                    tint = pink100
+                    tint = Pink100
                 )
                 Column(verticalArrangement = Arrangement.Top) {
                     Text(
                         stringResource(R.string.audiobook_details_redownload_cta_description),
-                        style = typography.body1.copy(color = dolphin120)
+                        style = Typography.body1.copy(color = Dolphin120)
                     )
 
                     // Only this text is clickable, not the whole card.
@@ -464,9 +464,9 @@ fun StaleDownloadCTA(
                         Modifier.clickable {
                             redownload()
                         },
-                        style = typography.body1.copy(
+                        style = Typography.body1.copy(
                             textDecoration = TextDecoration.Underline,
-                            color = pink100
+                            color = Pink100
                         )
                     )
                 }

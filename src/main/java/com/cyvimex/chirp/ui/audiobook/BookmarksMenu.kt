@@ -43,8 +43,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.cyvimex.chirp.R
 import com.cyvimex.chirp.kingfisher.bookmarks.Bookmark
 import com.cyvimex.chirp.ui.theme.AlertTheme
-import com.cyvimex.chirp.ui.theme.typography
-import com.cyvimex.chirp.ui.theme.yellow100
+import com.cyvimex.chirp.ui.theme.Typography
+import com.cyvimex.chirp.ui.theme.Yellow100
 
 /**
  * This composable is the "bookmarks menu" that the user can navigate back from using the top left
@@ -211,12 +211,12 @@ fun BookmarksMenuHeader(navigateBackCallback: () -> Unit) {
                 Modifier
                     .padding(start = 15.dp, top = 0.dp, end = 15.dp, bottom = 15.dp)
                     .fillMaxWidth(),
-            style = typography.h1
+            style = Typography.h1
         )
     }
     // BookmarksMenuHeader emits the Row and this Divider as two siblings. It relies on the calling
     // Column to stack the divider below the header.
-    Divider(thickness = 3.dp, color = yellow100)
+    Divider(thickness = 3.dp, color = Yellow100)
 }
 
 @Composable

@@ -46,11 +46,11 @@ import com.cyvimex.chirp.R
 import com.cyvimex.chirp.kingfisher.core.persistence.AudiobookChapterRecord
 import com.cyvimex.chirp.kingfisher.core.persistence.readState
 import com.cyvimex.chirp.ui.theme.ChirpThemePreviewSurface
-import com.cyvimex.chirp.ui.theme.dolphin100
-import com.cyvimex.chirp.ui.theme.dolphin5
-import com.cyvimex.chirp.ui.theme.localThemeIsDark
-import com.cyvimex.chirp.ui.theme.typography
-import com.cyvimex.chirp.ui.theme.yellow100
+import com.cyvimex.chirp.ui.theme.Dolphin100
+import com.cyvimex.chirp.ui.theme.Dolphin5
+import com.cyvimex.chirp.ui.theme.LocalThemeIsDark
+import com.cyvimex.chirp.ui.theme.Typography
+import com.cyvimex.chirp.ui.theme.Yellow100
 import com.cyvimex.chirp.ui.utils.DayNightPreviews
 import com.cyvimex.chirp.ui.utils.FontScalePreviews
 import kotlin.random.Random
@@ -142,14 +142,14 @@ fun ChapterListItem(
             metaText = { Icon(Icons.Rounded.PlayArrow, contentDescription = null) }
         }
         AudiobookChapterRecord.ReadState.COMPLETE -> {
-            icon = { Icon(Icons.Rounded.Check, contentDescription = null, tint = dolphin100) }
+            icon = { Icon(Icons.Rounded.Check, contentDescription = null, tint = Dolphin100) }
 
             modifier = modifier.background(
-                if (localThemeIsDark.current) {
+                if (LocalThemeIsDark.current) {
                     // In the dark theme, completed rows get a translucent tint instead of the
                     // light fill.
-                    dolphin100.copy(alpha = 0.4f)
-                } else dolphin5
+                    Dolphin100.copy(alpha = 0.4f)
+                } else Dolphin5
             )
         }
         else -> {}
@@ -242,10 +242,10 @@ fun ChaptersMenuHeader(navigateBackCallback: () -> Unit) {
             modifier = Modifier
                 .padding(start = 15.dp, top = 0.dp, end = 15.dp, bottom = 15.dp)
                 .fillMaxWidth(),
-            style = typography.h1
+            style = Typography.h1
         )
     }
-    Divider(color = yellow100, thickness = 3.dp)
+    Divider(color = Yellow100, thickness = 3.dp)
 }
 
 @DayNightPreviews

@@ -41,7 +41,7 @@ import com.cyvimex.chirp.ui.components.PrimaryButton
 import com.cyvimex.chirp.ui.components.StatusBarProtection
 import com.cyvimex.chirp.ui.settings.BuildInfo
 import com.cyvimex.chirp.ui.theme.ChirpThemePreviewSurface
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 import com.cyvimex.chirp.ui.utils.DayNightPreviews
 import com.cyvimex.chirp.ui.utils.FontScalePreviews
 import com.cyvimex.chirp.ui.utils.ScreenSizePreviews
@@ -109,7 +109,7 @@ fun OnboardingScreenContents(
                                 bottom = 15.dp
                             ),
                         textAlign = TextAlign.Center,
-                        style = typography.h1
+                        style = Typography.h1
                     )
                     Text(
                         text = stringResource(R.string.auth_onboarding_description),
@@ -118,7 +118,7 @@ fun OnboardingScreenContents(
                                 bottom = 15.dp
                             ),
                         textAlign = TextAlign.Center,
-                        style = typography.body1.copy(lineHeight = 1.6.em)
+                        style = Typography.body1.copy(lineHeight = 1.6.em)
                     )
                     // The same localized string is both the button label and the analytics label,
                     // so the tracked value follows the device language.

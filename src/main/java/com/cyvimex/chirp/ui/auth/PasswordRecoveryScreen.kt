@@ -236,7 +236,7 @@ fun ResetPasswordForm(
                 stringResource(id = R.string.auth_reset_password_email_label),
                 "",
                 value = email,
-                onValueChange = { email = it },
+                onValueChanged = { email = it },
                 keyboardActions = KeyboardActions(onGo = { onResetPassword(email) }),
                 autofillType = AutofillType.EmailAddress,
                 modifier = Modifier
@@ -250,7 +250,7 @@ fun ResetPasswordForm(
         ProgressButton(
             onClick = { onResetPassword(email) },
             inProgress = resetInProgress,
-            text = stringResource(id = R.string.auth_reset_password_submit_button),
+            label = stringResource(id = R.string.auth_reset_password_submit_button),
         )
     }
 }

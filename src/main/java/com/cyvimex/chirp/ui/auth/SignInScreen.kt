@@ -214,10 +214,10 @@ fun SignInForm(
             ) {
                 InputField(
                     label = stringResource(id = R.string.auth_sign_in_email_label),
-                    contentDescription = stringResource(id = R.string.auth_sign_in_email_label),
+                    description = stringResource(id = R.string.auth_sign_in_email_label),
                     "",
                     value = authInputs.value.email,
-                    onValueChange = remember(authInputs) {
+                    onValueChanged = remember(authInputs) {
                         { value: String -> authInputs.value =
                             authInputs.value.copy(email = value)
                         }
@@ -230,10 +230,10 @@ fun SignInForm(
                 )
                 InputPasswordField(
                     label = stringResource(id = R.string.auth_sign_in_password_label),
-                    contentDescription = stringResource(id = R.string.auth_sign_in_password_label),
+                    description = stringResource(id = R.string.auth_sign_in_password_label),
                     "",
                     value = authInputs.value.password,
-                    onValueChange = remember(authInputs) {
+                    onValueChanged = remember(authInputs) {
                         { value: String -> authInputs.value =
                             authInputs.value.copy(password = value)
                         }
@@ -244,14 +244,14 @@ fun SignInForm(
                     }),
                     modifier = Modifier.fillMaxWidth(),
                     imeAction = ImeAction.Go,
-                    onNavigateToPasswordRecovery = onNavigateToPasswordRecovery
+                    onForgotPasswordClicked = onNavigateToPasswordRecovery
                 )
             }
         }
 
         ProgressButton(
             onClick = onSignInSubmit,
-            showProgress = signInInProgress,
+            inProgress = signInInProgress,
             label = stringResource(id = R.string.auth_sign_in_button)
         )
     }

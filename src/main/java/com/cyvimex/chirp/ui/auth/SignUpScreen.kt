@@ -361,38 +361,38 @@ fun SignUpForm(
                     horizontalArrangement = Arrangement.SpaceEvenly
                 ) {
                     InputField(
-                        name = stringResource(R.string.auth_sign_up_first_name_label),
                         label = stringResource(R.string.auth_sign_up_first_name_label),
-                        error = "",
-                        input = authInputs.value.first,
-                        onValueChange = { newValue ->
+                        description = stringResource(R.string.auth_sign_up_first_name_label),
+                        errorDescription = "",
+                        value = authInputs.value.first,
+                        onValueChanged = { newValue ->
                             authInputs.value = authInputs.value.copy(first = newValue)
                         },
-                        keystroke =
+                        keyboardActions =
                             KeyboardActions(
                                 onNext = { focusManager.moveFocus(FocusDirection.Right) },
                             ),
-                        keystrokeType = ImeAction.Next,
-                        contentType = AutofillType.PersonFirstName,
+                        imeAction = ImeAction.Next,
+                        autofillType = AutofillType.PersonFirstName,
                         modifier =
                             Modifier
                                 .weight(1F)
                                 .padding(end = 8.dp),
                     )
                     InputField(
-                        name = stringResource(R.string.auth_sign_up_last_name_label),
                         label = stringResource(R.string.auth_sign_up_last_name_label),
-                        error = "",
-                        input = authInputs.value.last,
-                        onValueChange = { newValue ->
+                        description = stringResource(R.string.auth_sign_up_last_name_label),
+                        errorDescription = "",
+                        value = authInputs.value.last,
+                        onValueChanged = { newValue ->
                             authInputs.value = authInputs.value.copy(last = newValue)
                         },
-                        keystroke =
+                        keyboardActions =
                             KeyboardActions(
                                 onNext = { focusManager.moveFocus(FocusDirection.Next) },
                             ),
-                        keystrokeType = ImeAction.Next,
-                        contentType = AutofillType.PersonLastName,
+                        imeAction = ImeAction.Next,
+                        autofillType = AutofillType.PersonLastName,
                         modifier =
                             Modifier
                                 .weight(1F)
@@ -400,34 +400,34 @@ fun SignUpForm(
                     )
                 }
                 InputField(
-                    name = stringResource(R.string.auth_sign_up_email_label),
                     label = stringResource(R.string.auth_sign_up_email_label),
-                    error = authErrors.value.email,
-                    input = authInputs.value.email,
-                    onValueChange = { newValue ->
+                    description = stringResource(R.string.auth_sign_up_email_label),
+                    errorDescription = authErrors.value.email,
+                    value = authInputs.value.email,
+                    onValueChanged = { newValue ->
                         authInputs.value = authInputs.value.copy(email = newValue)
                     },
-                    keystroke =
+                    keyboardActions =
                         KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Next) }),
-                    keystrokeType = ImeAction.Next,
+                    imeAction = ImeAction.Next,
                     keyboardType = KeyboardType.Email,
                     modifier = Modifier.fillMaxWidth(),
-                    contentType = AutofillType.EmailAddress,
+                    autofillType = AutofillType.EmailAddress,
                 )
                 InputPasswordField(
-                    name = stringResource(R.string.auth_sign_up_password_label),
                     label = stringResource(R.string.auth_sign_up_password_label),
-                    error = authErrors.value.password,
-                    input = authInputs.value.password,
-                    onValueChange = { newValue ->
+                    description = stringResource(R.string.auth_sign_up_password_label),
+                    errorDescription = authErrors.value.password,
+                    value = authInputs.value.password,
+                    onValueChanged = { newValue ->
                         authInputs.value = authInputs.value.copy(password = newValue)
                     },
-                    keystroke =
+                    keyboardActions =
                         KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Next) }),
-                    keystrokeType = ImeAction.Next,
+                    imeAction = ImeAction.Next,
                     modifier = Modifier.fillMaxWidth(),
-                    autoComplete = true,
-                    onFocusChanged = {},
+                    isNewPassword = true,
+                    onForgotPasswordClicked = {},
                 )
             }
         }
@@ -453,9 +453,9 @@ fun SignUpForm(
         )
         ProgressButton(
             onClick = onSignUpSubmit,
-            text = stringResource(R.string.auth_sign_up_button),
-            isWorking = signUpInProgress,
-            isEnabled = isSubmitEnabled
+            label = stringResource(R.string.auth_sign_up_button),
+            inProgress = signUpInProgress,
+            enabled = isSubmitEnabled
         )
     }
 }
@@ -493,21 +493,21 @@ fun SmsOptInSection(
         }
         Autofillable {
             InputField(
-                name = stringResource(R.string.auth_sign_up_phone_label),
                 label = stringResource(R.string.auth_sign_up_phone_label),
-                error = phoneError,
-                input = phoneNumber,
-                onValueChange = { newValue ->
+                description = stringResource(R.string.auth_sign_up_phone_label),
+                errorDescription = phoneError,
+                value = phoneNumber,
+                onValueChanged = { newValue ->
                     onPhoneNumberChanged(newValue.filter { it.isDigit() }.take(10))
                 },
-                keystroke = KeyboardActions(onDone = { focusManager.clearFocus() }),
-                keystrokeType = ImeAction.Done,
+                keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
+                imeAction = ImeAction.Done,
                 keyboardType = KeyboardType.Number,
-                contentType = AutofillType.PhoneNumber,
+                autofillType = AutofillType.PhoneNumber,
                 modifier = Modifier.fillMaxWidth(),
                 visualTransformation = NanpVisualTransformation(),
                 placeholder = stringResource(R.string.auth_sign_up_phone_placeholder),
-                onFocusChanged = { onPhoneFieldFocused() },
+                onFocused = { onPhoneFieldFocused() },
             )
         }
 

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.cyvimex.chirp.R
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 
 /**
  * Composable pieces shared by the category selection screen: the list header,
@@ -37,7 +37,7 @@ object `ComposableSingletons$CategorySelectionScreenKt` {
         = Alignment.Start
     ) {
       Text(text = stringResource(R.string.category_screen_header), modifier =
-          Modifier.padding(15.dp).fillMaxWidth(), style = typography.h1
+          Modifier.padding(15.dp).fillMaxWidth(), style = Typography.h1
       )
       // A 3 dp rule in the secondary color marks the end of the header. The column's 15 dp bottom
       // padding keeps it off the first category.

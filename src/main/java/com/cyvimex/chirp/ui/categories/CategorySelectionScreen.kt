@@ -51,7 +51,7 @@ import com.cyvimex.chirp.ui.components.ClickableCheckboxRow
 import com.cyvimex.chirp.ui.components.PrimaryButton
 import com.cyvimex.chirp.ui.theme.AlertTheme
 import com.cyvimex.chirp.ui.theme.ChirpThemePreviewSurface
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 import com.cyvimex.chirp.ui.utils.DayNightPreviews
 import com.peldera.AndroidCategoriesQuery
 import kotlinx.coroutines.Dispatchers
@@ -149,7 +149,7 @@ internal fun CategorySelectionScreen(
                     item {
                         Text(
                             text = stringResource(R.string.category_screen_prompt),
-                            style = typography.h2,
+                            style = Typography.h2,
                             lineHeight = 33.sp,
                             textAlign = TextAlign.Start,
                             modifier = Modifier.padding(vertical = 40.dp)
@@ -222,10 +222,10 @@ internal fun CategoryItem(
         ) {
             ClickableCheckboxRow(
                 modifier = Modifier.weight(1f),
-                isChecked = categoryList.contains(category.id),
-                text = category.displayName,
-                onClick = onCheckClick,
-                style = typography.h3
+                isSelected = categoryList.contains(category.id),
+                label = category.displayName,
+                onCheck = onCheckClick,
+                textStyle = Typography.h3
             )
 
             // Null and empty subcategory lists both hide the expand button.
@@ -278,10 +278,10 @@ internal fun SubcategorySection(
             items(subcategories) { subcategory ->
                 ClickableCheckboxRow(
                     modifier = Modifier.fillMaxWidth(),
-                    isChecked = categoryIdList.contains(subcategory.id),
-                    text = subcategory.displayName,
-                    onClick = { onCheckSubcategory(subcategory, categoryIdList) },
-                    style = typography.body1
+                    isSelected = categoryIdList.contains(subcategory.id),
+                    label = subcategory.displayName,
+                    onCheck = { onCheckSubcategory(subcategory, categoryIdList) },
+                    textStyle = Typography.body1
                 )
             }
         }

@@ -29,9 +29,9 @@ internal class SubcategoryItemsContent(
             modifier = Modifier
                 .padding(start = 30.dp)
                 .fillMaxWidth(),
-            checked = categoryIdList.contains(subcategory.id),
-            text = subcategory.displayName,
-            onClick = remember(subcategory, categoryIdList) {
+            isSelected = categoryIdList.contains(subcategory.id),
+            label = subcategory.displayName,
+            onCheck = remember(subcategory, categoryIdList) {
                 // A checked row comes from its id being in categoryIdList.
                 SubcategoryCheckAction(subcategory, categoryIdList)
             },

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi
 import androidx.compose.material3.adaptive.currentWindowDpSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -28,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.cyvimex.chirp.R
 import com.cyvimex.chirp.ui.theme.Pink100
 
+@OptIn(ExperimentalMaterial3AdaptiveApi::class)
 @Composable
 fun BannerImage(id: Int) {
     // The banner always takes 35% of the window height. For example, an 800dp tall window gives a

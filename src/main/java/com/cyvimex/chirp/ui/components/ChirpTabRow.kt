@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import com.cyvimex.chirp.ui.theme.typography
-import com.cyvimex.chirp.ui.theme.yellow100
+import com.cyvimex.chirp.ui.theme.Typography
+import com.cyvimex.chirp.ui.theme.Yellow100
 
 /**
  * selectedTabIndex must be a valid index into tabLabels, since the indicator looks up tabPositions
@@ -35,7 +35,7 @@ fun ChirpTabRow(
         edgePadding = 0.dp,
         indicator = { tabPositions ->
             TabRowDefaults.Indicator(
-                color = yellow100,
+                color = Yellow100,
                 modifier = Modifier
                     .tabIndicatorOffset(tabPositions[selectedTabIndex])
                     // make thicker line
@@ -58,7 +58,7 @@ fun ChirpTabRow(
                     if (tabLabel is String) {
                         Text(
                             text = tabLabel.uppercase(),
-                            style = typography.h2
+                            style = Typography.h2
                         )
                     }
                     // If an AnnotatedString, keep its own styling
@@ -67,7 +67,7 @@ fun ChirpTabRow(
                         // empty.
                         Text(
                             text = tabLabel,
-                            style = typography.h2
+                            style = Typography.h2
                         )
                     }
                 },

@@ -70,24 +70,24 @@ object ComposableSingletons {
           onClick = {
 
           },
-          loading = true,
-          text = "Please hold..."
+          inProgress = true,
+          label = "Please hold..."
         )
         ProgressButton(
           onClick = {
 
           },
-          loading = false,
-          text = "Please hold..."
+          inProgress = false,
+          label = "Please hold..."
         )
         // Together the three ProgressButtons cover loading, idle and disabled.
         ProgressButton(
           onClick = {
 
           },
-          loading = false,
+          inProgress = false,
           enabled = false,
-          text = "Don't click me!"
+          label = "Don't click me!"
         )
       }
     }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.cyvimex.chirp.ui.theme.ChirpThemePreviewSurface
-import com.cyvimex.chirp.ui.theme.dolphin140
+import com.cyvimex.chirp.ui.theme.Dolphin140
 import com.cyvimex.chirp.ui.utils.DayNightPreviews
 import com.cyvimex.chirp.ui.utils.FontScalePreviews
 
@@ -77,7 +77,7 @@ fun ProgressButton(
 			val size = (textSize * LocalDensity.current.fontScale).dp
 			CircularProgressIndicator(
 				modifier = Modifier.size(size),
-				color = dolphin140,
+				color = Dolphin140,
 				strokeWidth = size / 5,
 			)
 		} else {

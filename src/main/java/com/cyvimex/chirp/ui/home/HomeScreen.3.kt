@@ -46,7 +46,7 @@ private fun WelcomeSection(
         HomeScreenState.NoBooks -> {
             // The banner sits outside the padded column, so it is not inset by the 15.dp
             // horizontal padding.
-            BannerImage(imageRes = R.drawable.home_banner)
+            BannerImage(id = R.drawable.home_banner)
             Column(modifier = Modifier.padding(horizontal = 15.dp)) {
                 NoPurchaseWelcomeHeader(seeTodayDealsClick = seeTodayDealsClick)
             }

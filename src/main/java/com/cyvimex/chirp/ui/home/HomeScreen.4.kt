@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import com.cyvimex.chirp.R
 import com.cyvimex.chirp.kingfisher.PlayerActionsRepository
 import com.cyvimex.chirp.ui.components.PrimaryButton
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 
 
 @Composable
@@ -50,7 +50,7 @@ private fun ActiveAudiobookSection(
     Text(
         text = stringResource(R.string.home_pick_up_where_you_left_off).uppercase(),
         modifier = Modifier.padding(bottom = 12.dp),
-        style = typography.h2.copy(fontSize = 16.sp)
+        style = Typography.h2.copy(fontSize = 16.sp)
     )
 
     ActiveAudiobookCard(
@@ -104,7 +104,7 @@ private fun NoPurchaseWelcomeHeader(
         text = stringResource(R.string.home_your_first_audiobook_awaits),
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
-        style = typography.h1.copy(fontSize = 52.sp)
+        style = Typography.h1.copy(fontSize = 52.sp)
     )
     Spacer(Modifier.height(24.dp))
     // Context and activity are keys too, so the lambda never holds a stale host. The activity may
@@ -130,6 +130,6 @@ private fun WithPurchaseWelcomeHeader(
     }
     Text(
         text = welcome,
-        style = typography.h1.copy(fontSize = 42.sp)
+        style = Typography.h1.copy(fontSize = 42.sp)
     )
 }

@@ -45,7 +45,7 @@ import com.cyvimex.chirp.ui.CoverImage
 import com.cyvimex.chirp.ui.theme.Dolphin100
 import com.cyvimex.chirp.ui.theme.LocalThemeIsDark
 import com.cyvimex.chirp.ui.theme.tertiaryBackgroundColor
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 
 @Composable
 private fun ActiveAudiobookCard(
@@ -111,7 +111,7 @@ private fun ActiveAudiobookCard(
             Text(
                 text = title,
                 modifier = Modifier.padding(bottom = 4.dp),
-                style = typography.h3.copy(
+                style = Typography.h3.copy(
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold
                 )

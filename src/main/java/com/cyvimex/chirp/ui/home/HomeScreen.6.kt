@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cyvimex.chirp.R
-import com.cyvimex.chirp.ui.theme.black20
+import com.cyvimex.chirp.ui.theme.Black20
 import com.cyvimex.chirp.ui.theme.oswaldFontFamily
 import com.peldera.MerchandisingPlacementsQuery
 
@@ -109,7 +109,7 @@ private fun NewForYouSection(
                     .fillMaxWidth()
                     .padding(horizontal = 0.dp, vertical = 8.dp),
             shape = RoundedCornerShape(50),
-            border = BorderStroke(1.dp, black20),
+            border = BorderStroke(1.dp, Black20),
             contentPadding = PaddingValues(horizontal = 0.dp, vertical = 16.dp),
         ) {
             Text(

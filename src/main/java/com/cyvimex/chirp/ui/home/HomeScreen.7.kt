@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import com.cyvimex.chirp.R
 import com.cyvimex.chirp.kingfisher.core.persistence.AudiobookWithAttributes
 import com.cyvimex.chirp.ui.theme.tertiaryBackgroundColor
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 import com.peldera.MerchandisingPlacementsQuery.CurrentUserMobileAppMerchandisingPlacement
 
 // Returns null when no banner should be shown.
@@ -127,7 +127,7 @@ fun StreakBanner(
         ) {
             Text(
                 text = content.title,
-                style = typography.body1.copy(
+                style = Typography.body1.copy(
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
                 ),
@@ -136,7 +136,7 @@ fun StreakBanner(
             // than the bold title.
             Text(
                 text = content.subtitle,
-                style = typography.body1.copy(
+                style = Typography.body1.copy(
                     color = MaterialTheme.colors.onBackground.copy(alpha = 0.8f),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Normal,

@@ -22,7 +22,7 @@ import com.cyvimex.chirp.R
 import com.cyvimex.chirp.kingfisher.core.persistence.AudiobookWithAttributes
 import com.cyvimex.chirp.ui.CoverImage
 import com.cyvimex.chirp.ui.theme.oswaldFontFamily
-import com.cyvimex.chirp.ui.theme.shapes
+import com.cyvimex.chirp.ui.theme.Shapes
 
 /**
  * Heading followed by a horizontal row of recent audiobook covers; tapping a cover
@@ -66,7 +66,7 @@ private fun RecentAudiobooksSection(
                     bookTitle = audiobook.displayTitle,
                     Modifier
                         .size(112.dp)
-                        .clip(shapes.small)
+                        .clip(Shapes.small)
                         .aspectRatio(1f)
                         .clickable {
                             // The click is tracked before navigating to the details screen.

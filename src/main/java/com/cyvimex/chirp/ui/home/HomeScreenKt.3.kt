@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.cyvimex.chirp.R
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 
 // A clickable card with an optional image on the left and a title and subtitle on the right.
 @Composable
@@ -88,7 +88,7 @@ private fun MerchandisingPlacementCard(
       modifier = Modifier.align(Alignment.CenterVertically),
       horizontalAlignment = Alignment.Start,
     ) {
-      Text(title, style = typography.body1.copy(fontSize = 16.sp, fontWeight = FontWeight.Bold))
+      Text(title, style = Typography.body1.copy(fontSize = 16.sp, fontWeight = FontWeight.Bold))
       Spacer(Modifier.height(8.dp))
       Text(subtitle)
     }

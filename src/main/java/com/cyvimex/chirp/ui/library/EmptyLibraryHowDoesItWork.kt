@@ -18,7 +18,7 @@ import com.cyvimex.chirp.ui.components.CenteredHeader
 @Composable
 fun EmptyLibraryHowDoesItWork() {
     CenteredHeader(
-        title = stringResource(R.string.how_does_it_work),
+        text = stringResource(R.string.how_does_it_work),
         fontSize = 20.sp,
         modifier = Modifier.padding(top = 20.dp),
     )

@@ -29,7 +29,7 @@ import com.cyvimex.chirp.ui.library.LibraryViewModel.PlayableState.AVAILABLE
 import com.cyvimex.chirp.ui.library.LibraryViewModel.PlayableState.FINALIZING_PURCHASE
 import com.cyvimex.chirp.ui.library.LibraryViewModel.PlayableState.NOT_AVAILABLE
 import com.cyvimex.chirp.ui.theme.ChirpThemePreviewSurface
-import com.cyvimex.chirp.ui.theme.shapes
+import com.cyvimex.chirp.ui.theme.Shapes
 import com.cyvimex.chirp.ui.utils.DayNightPreviews
 import com.cyvimex.chirp.ui.utils.FontScalePreviews
 import java.time.Instant
@@ -116,7 +116,7 @@ fun LibraryCard(
                 modifier =
                     Modifier
                         .size(90.dp)
-                        .clip(shapes.small)
+                        .clip(Shapes.small)
                         .aspectRatio(1f),
             )
             Column(

@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cyvimex.chirp.R
 import com.cyvimex.chirp.ui.BookProgress
-import com.cyvimex.chirp.ui.theme.pink100
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Pink100
+import com.cyvimex.chirp.ui.theme.Typography
 import com.cyvimex.chirp.ui.utils.formatOffsetAsBookProgress
 import com.cyvimex.chirp.ui.utils.formatOffsetAsFloat
 import com.cyvimex.chirp.ui.utils.formatOffsetAsPercent
@@ -55,13 +55,13 @@ fun LibraryCardTitle(
             text = title,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = typography.h3
+            style = Typography.h3
         )
         Text(
             text = stringResource(R.string.library_card_by_author, author),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = typography.body1
+            style = Typography.body1
         )
     }
 }
@@ -89,13 +89,13 @@ fun LibraryCardPlayState(
             LibraryViewModel.PlayableState.FINALIZING_PURCHASE -> Text(
                 text = stringResource(R.string.library_unplayable_book_description),
                 color = MaterialTheme.colors.onBackground,
-                style = typography.body1,
+                style = Typography.body1,
             )
 
             LibraryViewModel.PlayableState.NOT_AVAILABLE -> Text(
                 text = stringResource(R.string.library_unavailable_book_description),
                 color = MaterialTheme.colors.onBackground,
-                style = typography.body1,
+                style = Typography.body1,
             )
 
         }
@@ -123,7 +123,7 @@ fun LibraryCardReviewButton(audiobookId: String, handleClick: (String, String, C
         Text(
             text = promptText,
             color = MaterialTheme.colors.onBackground,
-            style = typography.body1.copy(textDecoration = TextDecoration.Underline),
+            style = Typography.body1.copy(textDecoration = TextDecoration.Underline),
         )
     }
 }
@@ -171,7 +171,7 @@ fun LibraryCardProgressBar(position: Int = 0, duration: Int = 0, finishedAt: Ins
                         contentDescription = text
                         testTag = "Progress text"
                     },
-                    color = pink100,
+                    color = Pink100,
                     style = TextStyle(
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
@@ -187,7 +187,7 @@ fun LibraryCardProgressBar(position: Int = 0, duration: Int = 0, finishedAt: Ins
                         .semantics {
                             testTag = "Progress bar"
                         },
-                    color = pink100,
+                    color = Pink100,
                     backgroundColor = MaterialTheme.colors.onBackground.copy(alpha = .1f),
                 )
             }

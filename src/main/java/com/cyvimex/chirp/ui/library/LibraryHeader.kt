@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.cyvimex.chirp.ui.theme.ChirpThemePreviewSurface
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 import kotlin.math.max
 
 /**
@@ -67,7 +67,7 @@ fun LibraryHeader(
         // negative result leaves 0.
         Text(
             text = stringResource(com.cyvimex.chirp.R.string.library_title),
-            style = typography.h1,
+            style = Typography.h1,
             onTextLayout = { textLayoutResult ->
                 maxBaseline =
                     max(
@@ -111,7 +111,7 @@ fun LibraryHeaderButtons(
     // so pink100 marks active filters alone.
     val iconTint =
         if (hasFiltersActive) {
-            com.cyvimex.chirp.ui.theme.pink100
+            com.cyvimex.chirp.ui.theme.Pink100
         } else {
             LocalContentColor.current
         }

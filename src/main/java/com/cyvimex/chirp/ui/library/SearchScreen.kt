@@ -50,7 +50,7 @@ import com.cyvimex.chirp.kingfisher.core.persistence.AudiobookRecord
 import com.cyvimex.chirp.kingfisher.core.persistence.AudiobookWithAttributes
 import com.cyvimex.chirp.kingfisher.core.persistence.UserAudiobookAttributes
 import com.cyvimex.chirp.ui.theme.ChirpThemePreviewSurface
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 import com.cyvimex.chirp.ui.utils.SAMPLE_COVER_IMAGE_URL
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.flowOf
@@ -170,7 +170,7 @@ fun SearchHeader(navigateBack: () -> Unit) {
             }
             Text(
                 text = stringResource(R.string.search_screen_title),
-                style = typography.h1
+                style = Typography.h1
             )
         }
     }

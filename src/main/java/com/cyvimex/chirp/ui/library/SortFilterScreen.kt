@@ -34,10 +34,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.cyvimex.chirp.R
-import com.cyvimex.chirp.ui.theme.blue100
+import com.cyvimex.chirp.ui.theme.Blue100
 import com.cyvimex.chirp.ui.theme.oswaldFontFamily
-import com.cyvimex.chirp.ui.theme.typography
-import com.cyvimex.chirp.ui.theme.yellow100
+import com.cyvimex.chirp.ui.theme.Typography
+import com.cyvimex.chirp.ui.theme.Yellow100
 
 @Composable
 fun SortFilterScreen(navigateToLibraryScreen: () -> Unit, viewModel: SortFilterViewModel = hiltViewModel()) {
@@ -94,10 +94,10 @@ fun SortFilterScreen(
                     }
                     Text(
                         text = stringResource(R.string.sort_filter_screen_title),
-                        style = typography.h1
+                        style = Typography.h1
                     )
                 }
-                Divider(color = yellow100, thickness = 3.dp)
+                Divider(color = Yellow100, thickness = 3.dp)
             }
             Column(
                 modifier = Modifier.verticalScroll(rememberScrollState())
@@ -153,7 +153,7 @@ fun SortFilterScreen(
 
 @Composable
 fun SortFilterItem(onClick: () -> Unit, isActive: Boolean, displayName: String, accessibilityLabel: String) {
-    val textColor = if (isActive) blue100 else MaterialTheme.colors.onSurface
+    val textColor = if (isActive) Blue100 else MaterialTheme.colors.onSurface
     // The spoken label is the section label, a space, the option name and a period, followed by
     // the selected label only for the active row.
     val clickLabel = "$accessibilityLabel $displayName." + if (isActive) stringResource(R.string.currently_selected_label) else ""
@@ -185,7 +185,7 @@ fun SortFilterItem(onClick: () -> Unit, isActive: Boolean, displayName: String, 
                     painter = painterResource(R.drawable.ic_baseline_check_24),
                     contentDescription = null,
                     modifier = Modifier.weight(1f),
-                    tint = blue100
+                    tint = Blue100
                 )
             } else {
                 // This empty slot has the same weight as the check icon, so a label sits in the

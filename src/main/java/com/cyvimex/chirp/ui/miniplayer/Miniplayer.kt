@@ -33,10 +33,10 @@ import com.cyvimex.chirp.ui.components.JumpBackButton
 import com.cyvimex.chirp.ui.components.PlayButton
 import com.cyvimex.chirp.ui.player.PlayerErrorBar
 import com.cyvimex.chirp.ui.review.ReviewAlert
-import com.cyvimex.chirp.ui.theme.dolphin80
-import com.cyvimex.chirp.ui.theme.localThemeIsDark
-import com.cyvimex.chirp.ui.theme.pink100
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Dolphin80
+import com.cyvimex.chirp.ui.theme.LocalThemeIsDark
+import com.cyvimex.chirp.ui.theme.Pink100
+import com.cyvimex.chirp.ui.theme.Typography
 import com.cyvimex.chirp.ui.utils.formatOffsetAsFloat
 import java.net.URL
 
@@ -170,8 +170,8 @@ fun Miniplayer(
                 .height(4.dp)
                 .fillMaxWidth()
                 .semantics { testTag = "Progress bar" },
-            color = pink100,
-            backgroundColor = if (localThemeIsDark.current) Color.White.copy(alpha = 0.1f) else dolphin80,
+            color = Pink100,
+            backgroundColor = if (LocalThemeIsDark.current) Color.White.copy(alpha = 0.1f) else Dolphin80,
         )
         Row(
             modifier = Modifier.semantics { testTag = "Miniplayer row" },
@@ -198,7 +198,7 @@ fun Miniplayer(
                     },
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = typography.h3,
+                    style = Typography.h3,
                 )
                 Text(
                     text = chapterTitle ?: fallbackChapterTitle,
@@ -221,7 +221,7 @@ fun Miniplayer(
                     pause,
                     reload,
                     shouldAllowReload,
-                    iconColor = Color.Transparent,
+                    color = Color.Transparent,
                     true,
                 )
             }

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cyvimex.chirp.R
-import com.cyvimex.chirp.ui.theme.grey30
+import com.cyvimex.chirp.ui.theme.Grey30
 
 internal object `ComposableSingletons$PlayerErrorBarKt` {
     /**
@@ -30,7 +30,7 @@ internal object `ComposableSingletons$PlayerErrorBarKt` {
                 modifier =
                     Modifier
                         .height(24.dp)
-                        .background(color = grey30),
+                        .background(color = Grey30),
                 contentAlignment = Alignment.Center,
             ) {
                 // `fillMaxWidth` with `TextAlign.Center` centres the text horizontally, and the

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.cyvimex.chirp.R
-import com.cyvimex.chirp.ui.theme.pink100
+import com.cyvimex.chirp.ui.theme.Pink100
 
 /**
  * Drive mode icons are 60dp, larger than the 40dp nav bar icons.
@@ -32,7 +32,7 @@ internal object `ComposableSingletons$PlayerScreenDriveModeContentKt` {
         }
 
     /**
-     * The car icon keeps a fixed `pink100` tint whatever the theme.
+     * The car icon keeps a fixed `Pink100` tint whatever the theme.
      */
     @Suppress("ktlint:standard:function-naming")
     internal val `lambda$_1147529938`: @Composable () -> Unit =
@@ -41,7 +41,7 @@ internal object `ComposableSingletons$PlayerScreenDriveModeContentKt` {
                 imageVector = Icons.Filled.DirectionsCar,
                 contentDescription = stringResource(R.string.driving_mode_close_button_label),
                 modifier = Modifier.size(size = 60.dp),
-                tint = pink100,
+                tint = Pink100,
             )
         }
 }

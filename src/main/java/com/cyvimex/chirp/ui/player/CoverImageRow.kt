@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 
 import com.cyvimex.chirp.R
 import com.cyvimex.chirp.ui.CoverImage
-import com.cyvimex.chirp.ui.theme.shapes
+import com.cyvimex.chirp.ui.theme.Shapes
 
 @Composable
 fun CoverImageRow(
@@ -25,7 +25,7 @@ fun CoverImageRow(
         coverImageUrl = coverImageUrl,
         stringResource(R.string.player_cover_art_label, title ?: "Unknown title"),
         modifier = modifier
-            .clip(shapes.small)
+            .clip(Shapes.small)
             .aspectRatio(1f)
             .padding(horizontal = 32.dp)
             .fillMaxWidth(),

@@ -69,7 +69,7 @@ import com.cyvimex.chirp.ui.theme.ChirpThemePreviewSurface
 import com.cyvimex.chirp.ui.theme.Dolphin40
 import com.cyvimex.chirp.ui.theme.Dolphin50
 import com.cyvimex.chirp.ui.theme.Pink100
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -339,7 +339,7 @@ fun PlayerSpeedButton(
                 .semantics {
                     this.contentDescription = contentDescription
                 },
-            style = typography.body1.copy(
+            style = Typography.body1.copy(
                 // This makes numbers take up the same size so that when the text is centered
                 // the "×" character remains in the same place. Without this, 0.9 is shorter
                 // than 1.2, so pushes the "×" to the right
@@ -441,8 +441,7 @@ fun PlayerButtonControls(
             pause = pause,
             reload = reload,
             shouldAllowReload = shouldAllowReload,
-            backgroundColor = Pink100,
-            isLoading = false,
+            color = Pink100,
         )
 
         JumpForwardButton(onClick = jumpForward)

@@ -26,7 +26,7 @@ import com.cyvimex.chirp.kingfisher.PlayerActionsRepository.PlaybackState
 import com.cyvimex.chirp.kingfisher.core.downloads.KfDownloadStatus
 import com.cyvimex.chirp.ui.theme.PlayerTheme
 import com.cyvimex.chirp.ui.theme.darkThemeAwareDarkGradientBackground
-import com.cyvimex.chirp.ui.theme.localThemeIsDark
+import com.cyvimex.chirp.ui.theme.LocalThemeIsDark
 import com.cyvimex.chirp.ui.utils.SAMPLE_COVER_IMAGE_URL
 import com.cyvimex.chirp.ui.utils.ScreenSizePreviews
 
@@ -103,7 +103,7 @@ fun PlayerScreenContent(
                 // the weighted rows taking up the slack.
                 Column(
                     modifier = Modifier
-                        .darkThemeAwareDarkGradientBackground(localThemeIsDark.current)
+                        .darkThemeAwareDarkGradientBackground(LocalThemeIsDark.current)
                         .windowInsetsPadding(ScaffoldDefaults.contentWindowInsets),
                     verticalArrangement = Arrangement.SpaceBetween,
                     horizontalAlignment = Alignment.CenterHorizontally,

@@ -74,7 +74,7 @@ fun PlayerScreenDriveModeContent(
             ) {
                 Column(
                     modifier = Modifier
-                        .darkThemeAwareDarkGradientBackground(isDark = LocalThemeIsDark.current)
+                        .darkThemeAwareDarkGradientBackground(useDarkTheme = LocalThemeIsDark.current)
                         .windowInsetsPadding(ScaffoldDefaults.contentWindowInsets),
                     verticalArrangement = Arrangement.SpaceBetween,
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -182,12 +182,12 @@ fun PlayerDriveModeCoverControls(
         // The play button is declared after the cover in a centered Box, so it is drawn on top of
         // the middle of the artwork.
         PlayButton(
-            state = playbackState,
-            playBook = playBook,
+            playbackState = playbackState,
+            play = playBook,
             pause = pause,
             reload = reload,
             shouldAllowReload = shouldAllowReload,
-            buttonSize = 125.dp,
+            size = 125.dp,
         )
     }
 }
@@ -245,7 +245,7 @@ fun PlayerDriveModeControls(
     ) {
         JumpBackButton(jumpBackward, 70.dp)
         BookmarkButton(
-            onCreateBookmark = createBookmark,
+            onClick = createBookmark,
             size = 70.dp,
         )
         JumpForwardButton(jumpForward, 70.dp)

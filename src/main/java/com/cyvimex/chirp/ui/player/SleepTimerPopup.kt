@@ -24,9 +24,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cyvimex.chirp.R
 import com.cyvimex.chirp.ui.theme.ChirpThemePreviewSurface
-import com.cyvimex.chirp.ui.theme.dolphin140
-import com.cyvimex.chirp.ui.theme.dolphin5
-import com.cyvimex.chirp.ui.theme.pink100
+import com.cyvimex.chirp.ui.theme.Dolphin140
+import com.cyvimex.chirp.ui.theme.Dolphin5
+import com.cyvimex.chirp.ui.theme.Pink100
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -57,7 +57,7 @@ fun SleepTimerPopup(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(IntrinsicSize.Min)
-                    .background(color = dolphin5),
+                    .background(color = Dolphin5),
                 contentAlignment = Alignment.TopStart,
             ) {
                 Column(
@@ -115,14 +115,14 @@ fun SleepTimerPopup(
                     SelectSleepTimerButton(
                         onClick = onDismiss,
                         text = stringResource(R.string.sleep_timer_close),
-                        color = pink100,
+                        color = Pink100,
                         customOnClickLabel = stringResource(R.string.sleep_timer_close_click_label),
                     )
                 }
             }
         },
         title = { },
-        backgroundColor = dolphin5,
+        backgroundColor = Dolphin5,
     )
 }
 
@@ -154,7 +154,7 @@ fun SelectSleepTimerButton(
 fun SelectSleepTimerButton(
     onClick: () -> Unit,
     text: String,
-    color: Color = dolphin140,
+    color: Color = Dolphin140,
     customOnClickLabel: String? = null,
 ) {
     // A custom label replaces the default accessibility click label entirely. Without one, the

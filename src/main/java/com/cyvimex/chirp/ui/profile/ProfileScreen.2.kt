@@ -90,18 +90,18 @@ private fun NotPurchasedAudiobookCard(
                 // those lookups.
                 testTag = "ProfileNoBooksCard"
             },
-        title = stringResource(R.string.profile_ready_to_start_listening),
-        headline = stringResource(R.string.profile_your_next_great_story_is_waiting),
-        body = stringResource(R.string.profile_you_dont_have_any_audiobooks),
-        buttonLabel = eventTitle,
-        content = {
+        eyebrow = stringResource(R.string.profile_ready_to_start_listening),
+        title = stringResource(R.string.profile_your_next_great_story_is_waiting),
+        description = stringResource(R.string.profile_you_dont_have_any_audiobooks),
+        buttonText = eventTitle,
+        image = {
             Image(
                 contentDescription = null,
                 painter = painterResource(R.drawable.bg_book),
                 modifier = Modifier.padding(top = 8.dp, bottom = 8.dp)
             )
         },
-        onClick = {
+        onButtonClick = {
             openPelderaPath(
                 ExternalUrlConfig(
                     path = "/home",
@@ -144,19 +144,19 @@ private fun NotPlayedSingleAudiobookCard(
             Modifier.semantics {
                 testTag = "ProfileNotPlayedSingleCard"
             },
-        headline =
+        title =
             stringResource(
                 R.string.profile_lets_press_play_on_your_first_listen
             ),
-        body =
+        description =
             stringResource(
                 R.string.profile_you_got_audiobook_see_where_it_takes_you
             ),
-        buttonLabel =
+        buttonText =
             stringResource(
                 R.string.profile_start_listening
             ),
-        hint =
+        buttonHint =
             if (bookAndAuthor.isNotBlank()) {
                 stringResource(
                     R.string.profile_play_audiobook_hint,
@@ -165,7 +165,7 @@ private fun NotPlayedSingleAudiobookCard(
             } else {
                 null
             },
-        content = { NotPlayedSingleAudiobookCover(coverUrl, trackEvent, audiobookId, navigateToAudiobookDetails) },
-        onClick = { onStartListeningClick(trackEvent, audiobookId, navigateToAudiobookDetails) }
+        image = { NotPlayedSingleAudiobookCover(coverUrl, trackEvent, audiobookId, navigateToAudiobookDetails) },
+        onButtonClick = { onStartListeningClick(trackEvent, audiobookId, navigateToAudiobookDetails) }
     )
 }

@@ -32,7 +32,7 @@ private fun NotPlayedAudiobookCard(
 
     InfoCard(
         modifier = Modifier.semantics { testTag = "ProfileNotPlayedAnyCard" },
-        icon = {
+        image = {
             Image(
                 painter = painterResource(id = R.drawable.play_button_click),
                 contentDescription = null,
@@ -61,11 +61,11 @@ private fun NotPlayedAudiobookCard(
                 contentScale = ContentScale.Fit,
             )
         },
-        title = stringResource(id = R.string.profile_start_listening),
-        subtitle = stringResource(id = R.string.profile_lets_press_play_on_your_first_listen),
-        body = stringResource(id = R.string.profile_you_got_audiobook_jump_in_and_see),
+        eyebrow = stringResource(id = R.string.profile_start_listening),
+        title = stringResource(id = R.string.profile_lets_press_play_on_your_first_listen),
+        description = stringResource(id = R.string.profile_you_got_audiobook_jump_in_and_see),
         buttonText = goToMyLibraryLabel,
-        onClick = {
+        onButtonClick = {
             trackEvent(
                 ProfileViewModel.ClientEventConfig(
                     name = "First listen prompt",
@@ -90,7 +90,7 @@ private fun NotPlayedSingleAudiobookCard(
 ) {
     InfoCard(
         modifier = Modifier.semantics { testTag = "ProfileNotPlayedSingleCard" },
-        icon = {
+        image = {
             CoverImage(
                 coverUrl,
                 null,
@@ -114,11 +114,11 @@ private fun NotPlayedSingleAudiobookCard(
                     },
             )
         },
-        title = stringResource(id = R.string.profile_ready_to_get_more_wisdom),
-        subtitle = stringResource(id = R.string.profile_ready_to_get_more_from_the_world),
-        body = stringResource(id = R.string.profile_you_saved_inspiring_audiobook_head_your),
+        eyebrow = stringResource(id = R.string.profile_ready_to_get_more_wisdom),
+        title = stringResource(id = R.string.profile_ready_to_get_more_from_the_world),
+        description = stringResource(id = R.string.profile_you_saved_inspiring_audiobook_head_your),
         buttonText = stringResource(id = R.string.profile_listen_now_button),
-        onClick = {
+        onButtonClick = {
             trackEvent(
                 ProfileViewModel.ClientEventConfig(
                     name = "First listen prompt",
@@ -145,11 +145,11 @@ private fun MakeItAHabitCard(
     val goToMyLibraryLabel = stringResource(id = R.string.profile_go_to_my_library)
 
     InfoCard(
-        title = stringResource(id = R.string.profile_make_it_a_habit),
-        subtitle = stringResource(id = R.string.profile_keep_your_streak_going),
-        body = stringResource(id = R.string.profile_listen_daily_or_weekly_to_build_your_streaks),
+        eyebrow = stringResource(id = R.string.profile_make_it_a_habit),
+        title = stringResource(id = R.string.profile_keep_your_streak_going),
+        description = stringResource(id = R.string.profile_listen_daily_or_weekly_to_build_your_streaks),
         buttonText = goToMyLibraryLabel,
-        onClick = {
+        onButtonClick = {
             trackEvent(
                 ProfileViewModel.ClientEventConfig(
                     name = "Listen prompt",
@@ -174,12 +174,12 @@ private fun NotStartedStreakCard(
 
     InfoCard(
         modifier = Modifier.semantics { testTag = "ProfileNotStartedStreakCard" },
-        icon = { StreakIcon() },
-        title = stringResource(id = R.string.profile_make_it_a_habit),
-        subtitle = stringResource(id = R.string.profile_turn_your_listening_into_streak),
-        body = stringResource(id = R.string.profile_listen_daily_weekly_build_your_streaks),
+        image = { StreakIcon() },
+        eyebrow = stringResource(id = R.string.profile_make_it_a_habit),
+        title = stringResource(id = R.string.profile_turn_your_listening_into_streak),
+        description = stringResource(id = R.string.profile_listen_daily_weekly_build_your_streaks),
         buttonText = goToMyLibraryLabel,
-        onClick = {
+        onButtonClick = {
             trackEvent(
                 ProfileViewModel.ClientEventConfig(
                     name = "Listen prompt",

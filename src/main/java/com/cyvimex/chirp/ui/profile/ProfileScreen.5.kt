@@ -30,8 +30,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cyvimex.chirp.ui.components.PrimaryButton
-import com.cyvimex.chirp.ui.theme.pink100
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Pink100
+import com.cyvimex.chirp.ui.theme.Typography
 
 /**
  * Centered card with an optional image, eyebrow, title, description and one button; only the
@@ -80,19 +80,19 @@ fun InfoCard(
             if (eyebrow != null) {
                 Text(
                     text = eyebrow.uppercase(),
-                    style = typography.h2.copy(fontSize = 18.sp),
-                    color = pink100,
+                    style = Typography.h2.copy(fontSize = 18.sp),
+                    color = Pink100,
                     textAlign = TextAlign.Center,
                 )
             }
             Text(
                 text = title,
-                style = typography.body1.copy(fontSize = 28.sp, fontWeight = FontWeight.Bold),
+                style = Typography.body1.copy(fontSize = 28.sp, fontWeight = FontWeight.Bold),
                 textAlign = TextAlign.Center,
             )
             Text(
                 text = description,
-                style = typography.body1,
+                style = Typography.body1,
                 textAlign = TextAlign.Center,
             )
         }

@@ -34,13 +34,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cyvimex.chirp.R
-import com.cyvimex.chirp.ui.theme.dolphin130
-import com.cyvimex.chirp.ui.theme.dolphin140
-import com.cyvimex.chirp.ui.theme.dolphin170
-import com.cyvimex.chirp.ui.theme.dolphin190
-import com.cyvimex.chirp.ui.theme.dolphin330
-import com.cyvimex.chirp.ui.theme.pink100
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Dolphin130
+import com.cyvimex.chirp.ui.theme.Dolphin140
+import com.cyvimex.chirp.ui.theme.Dolphin170
+import com.cyvimex.chirp.ui.theme.Dolphin190
+import com.cyvimex.chirp.ui.theme.Dolphin330
+import com.cyvimex.chirp.ui.theme.Pink100
+import com.cyvimex.chirp.ui.theme.Typography
 
 /**
  * This card shows the current streak count, one tile per given day coloured by its state, and an
@@ -55,8 +55,8 @@ fun WeeklyStreakCard(
     // Picks a day's fill colour; inactive days use the dimmed background colour.
     fun fillColor(inactiveColor: Color, state: DayState): Color =
         when (state) {
-            DayState.Completed -> pink100
-            DayState.Missed -> dolphin140
+            DayState.Completed -> Pink100
+            DayState.Missed -> Dolphin140
             DayState.Inactive -> inactiveColor
         }
 
@@ -93,12 +93,12 @@ fun WeeklyStreakCard(
                 activeStreakLength.toString(),
                 Modifier.semantics { testTag = "ProfileActiveStreakValue" },
                 style =
-                    typography.body1.copy(
+                    Typography.body1.copy(
                         fontSize = 66.sp, fontWeight = FontWeight.Bold))
             Text(
                 "Day Streak",
                 style =
-                    typography.body1.copy(
+                    Typography.body1.copy(
                         fontSize = 27.sp, fontWeight = FontWeight.Bold))
         }
         BoxWithConstraints(
@@ -153,8 +153,8 @@ fun WeeklyStreakCard(
                                             Modifier.background(
                                                 Brush.verticalGradient(
                                                     listOf(
-                                                        dolphin170.copy(alpha = 0.24f),
-                                                        dolphin170.copy(alpha = 0f),
+                                                        Dolphin170.copy(alpha = 0.24f),
+                                                        Dolphin170.copy(alpha = 0f),
                                                     )))
                                         else -> Modifier
                                     })
@@ -165,12 +165,12 @@ fun WeeklyStreakCard(
                                         DayState.Completed ->
                                             Modifier.border(
                                                 width = 1.dp,
-                                                color = dolphin170,
+                                                color = Dolphin170,
                                                 shape = RoundedCornerShape(6.dp))
                                         DayState.Inactive ->
                                             Modifier.border(
                                                 width = 1.dp,
-                                                color = dolphin190,
+                                                color = Dolphin190,
                                                 shape = RoundedCornerShape(6.dp))
                                         else -> Modifier
                                     }),
@@ -183,8 +183,8 @@ fun WeeklyStreakCard(
                                     MaterialTheme.typography.body1.copy(
                                         color =
                                             when (day.state) {
-                                                DayState.Completed -> dolphin330
-                                                DayState.Missed -> dolphin130
+                                                DayState.Completed -> Dolphin330
+                                                DayState.Missed -> Dolphin130
                                                 DayState.Inactive ->
                                                     MaterialTheme.colors.onBackground
                                             },
@@ -202,7 +202,7 @@ fun WeeklyStreakCard(
                 Modifier.padding(top = 20.dp),
                 textAlign = TextAlign.Center,
                 style =
-                    typography.body1.copy(
+                    Typography.body1.copy(
                         color = MaterialTheme.colors.onBackground.copy(alpha = 0.5f)),
             )
         }

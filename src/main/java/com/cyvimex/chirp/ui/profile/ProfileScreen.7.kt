@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 
 /**
  * Row of weekly streak day circles. Each circle shares the available width
@@ -75,7 +75,7 @@ private fun BoxWithConstraintsScope.WeeklyStreakRow(
             ) {
                 Text(
                     text = day.letter,
-                    style = typography.h2.copy(
+                    style = Typography.h2.copy(
                         color = Color.White,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Bold,

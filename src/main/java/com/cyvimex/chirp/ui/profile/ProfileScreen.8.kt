@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cyvimex.chirp.R
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 import java.text.NumberFormat
 
 /**
@@ -62,17 +62,17 @@ fun StreakSummaryCard(
         Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text(
                 text = topLabel.uppercase(),
-                style = typography.h2.copy(color = color, fontSize = 28.sp, fontWeight = FontWeight.Bold)
+                style = Typography.h2.copy(color = color, fontSize = 28.sp, fontWeight = FontWeight.Bold)
             )
-            Text(text = title, style = typography.body1.copy(fontSize = 22.sp, fontWeight = FontWeight.Bold))
+            Text(text = title, style = Typography.body1.copy(fontSize = 22.sp, fontWeight = FontWeight.Bold))
         }
         Column(horizontalAlignment = Alignment.End, verticalArrangement = Arrangement.spacedBy(4.dp)) {
             Text(
                 text = value.toString(),
-                style = typography.body1.copy(color = color, fontSize = 36.sp, fontWeight = FontWeight.Bold),
+                style = Typography.body1.copy(color = color, fontSize = 36.sp, fontWeight = FontWeight.Bold),
                 modifier = if (valueTestTag != null) Modifier.semantics { testTag = valueTestTag } else Modifier
             )
-            Text(text = valueLabel, style = typography.body1.copy(fontWeight = FontWeight.Bold))
+            Text(text = valueLabel, style = Typography.body1.copy(fontWeight = FontWeight.Bold))
         }
     }
 }

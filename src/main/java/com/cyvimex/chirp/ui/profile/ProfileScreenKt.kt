@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.cyvimex.chirp.R
 import com.cyvimex.chirp.ui.components.PrimaryButton
 import com.cyvimex.chirp.ui.theme.tertiaryBackgroundColor
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 
 /*
  * Top of the profile screen: the user's picture, name and a settings button
@@ -64,7 +64,7 @@ private fun Header(
             // A null username shows the fixed text "Profile" instead.
             Text(
                 text = username ?: "Profile",
-                style = typography.h1
+                style = Typography.h1
             )
             // stringResource can only be called during composition, not inside onClick, so the
             // label is read here once; the tracked event then carries exactly the text the button
@@ -72,7 +72,7 @@ private fun Header(
             val settingsText = stringResource(R.string.profile_settings)
             val buttonColor = tertiaryBackgroundColor()
             // The tap is tracked before navigating, so the event is recorded while this screen is
-            // still current. fullWidth = false lets the button wrap its icon and label.
+            // still current. fillMaxWidth = false lets the button wrap its icon and label.
             PrimaryButton(
                 onClick = {
                     trackEvent(
@@ -84,9 +84,9 @@ private fun Header(
                     )
                     navigateToSettings()
                 },
-                height = 50.dp,
-                buttonColor = buttonColor,
-                fullWidth = false
+                baseHeight = 50.dp,
+                backgroundColor = buttonColor,
+                fillMaxWidth = false
             ) {
                 // No content description is given, because the text beside the icon already labels
                 // the button.

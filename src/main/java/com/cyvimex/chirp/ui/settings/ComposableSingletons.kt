@@ -18,7 +18,7 @@ import com.cyvimex.chirp.R
 import com.cyvimex.chirp.ui.theme.BackChevron
 import com.cyvimex.chirp.ui.theme.ExternalLinkIcon
 import com.cyvimex.chirp.ui.theme.NestedMenuChevron
-import com.cyvimex.chirp.ui.theme.green100
+import com.cyvimex.chirp.ui.theme.Green100
 
 /**
  * Shared instances of lambdas that capture nothing, so every call site reuses one object instead
@@ -38,7 +38,7 @@ object `ComposableSingletons$SettingsComposablesKt` {
   internal val `lambda$1665793077`: Function2<Composer, Int, Unit> = composableLambdaInstance(
       1665793077, false) @Composable {
     // The null content description marks the icon as decorative for accessibility services.
-    Icon(Icons.Filled.Check, null, Modifier.size(25.dp), tint = green100)
+    Icon(Icons.Filled.Check, null, Modifier.size(25.dp), tint = Green100)
   } as Function2<Composer, Int, Unit>
 
   internal val `lambda$-1933508939`: Function2<Composer, Int, Unit> = composableLambdaInstance(

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.cyvimex.chirp.peldera.RemoteFeatureSwitch
 import com.cyvimex.chirp.ui.theme.DevTheme
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 
 @Composable
 fun DevFeatureSwitchesScreen(
@@ -69,7 +69,7 @@ fun DevFeatureSwitchesScreen(switches: List<RemoteFeatureSwitch>, navigateBack: 
                         )
                         Text(
                             "Remote Feature Switches",
-                            style = typography.h1,
+                            style = Typography.h1,
                             modifier = Modifier
                                 .padding(15.dp)
                                 .fillMaxWidth()

@@ -32,7 +32,7 @@ import com.cyvimex.chirp.ErrorNotifier
 import com.cyvimex.chirp.NotifierLogLevel
 import com.cyvimex.chirp.ui.theme.ChirpThemePreviewSurface
 import com.cyvimex.chirp.ui.theme.DevTheme
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 import kotlinx.coroutines.runBlocking
 
 @Composable
@@ -102,7 +102,7 @@ fun DevMenu(
                             modifier = Modifier
                                 .padding(15.dp)
                                 .fillMaxWidth(),
-                            style = typography.h1
+                            style = Typography.h1
                         )
                     }
                     Divider(thickness = 3.dp)

@@ -87,16 +87,16 @@ fun DownloadSettingsScreen(
                 SettingsSectionItem(text = stringResource(R.string.download_settings_new_audiobook))
                 SettingsToggleItem(
                     checked = automaticDownloads,
-                    onUpdate = updateAutomaticDownloads,
-                    title = stringResource(R.string.download_settings_automatic_downloads_title),
-                    body = stringResource(R.string.download_settings_automatic_downloads_body),
+                    onChange = updateAutomaticDownloads,
+                    text = stringResource(R.string.download_settings_automatic_downloads_title),
+                    secondaryText = stringResource(R.string.download_settings_automatic_downloads_body),
                 )
                 SettingsToggleItem(
                     checked = wifiOnlyDownloads,
-                    onUpdate = updateWifiOnlyDownloads,
-                    title = stringResource(R.string.download_settings_wifi_only_downloads_title),
-                    body = stringResource(R.string.download_settings_wifi_only_downloads_body),
-                    showDivider = false,
+                    onChange = updateWifiOnlyDownloads,
+                    text = stringResource(R.string.download_settings_wifi_only_downloads_title),
+                    secondaryText = stringResource(R.string.download_settings_wifi_only_downloads_body),
+                    hasDivider = false,
                 )
                 SettingsSectionItem(text = stringResource(R.string.download_settings_finish_audiobook))
                 SettingsRadioGroup(

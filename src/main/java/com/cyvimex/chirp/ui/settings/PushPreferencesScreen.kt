@@ -149,12 +149,12 @@ fun PushPreferencesScreen(
                     // follows list position. An empty list leaves only the Save button and text.
                     pushSubscribables.map {
                         SettingsToggleItem(
-                            setting = it.isSubscribed,
-                            onClick = { _ ->
+                            checked = it.isSubscribed,
+                            onChange = { _ ->
                                 onSettingToggle(it)
                             },
-                            label = it.displayName,
-                            showDivider = false,
+                            text = it.displayName,
+                            hasDivider = false,
                         )
                     }
                     Column(
@@ -173,7 +173,7 @@ fun PushPreferencesScreen(
                         }
                         ProgressButton(
                             onClick = onSave,
-                            isLoading = isSaving,
+                            inProgress = isSaving,
                             enabled = !isSaving && hasBeenModified,
                             label = stringResource(R.string.push_notifications_save_screen_button),
                         )

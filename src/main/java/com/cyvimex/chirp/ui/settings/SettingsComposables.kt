@@ -59,11 +59,11 @@ import com.cyvimex.chirp.R
 import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadEvent
 import com.cyvimex.chirp.ui.theme.ChirpThemePreviewSurface
 import com.cyvimex.chirp.ui.theme.AlertTheme
-import com.cyvimex.chirp.ui.theme.dolphin40
-import com.cyvimex.chirp.ui.theme.dolphin70
-import com.cyvimex.chirp.ui.theme.green100
+import com.cyvimex.chirp.ui.theme.Dolphin40
+import com.cyvimex.chirp.ui.theme.Dolphin70
+import com.cyvimex.chirp.ui.theme.Green100
 import com.cyvimex.chirp.ui.theme.oswaldFontFamily
-import com.cyvimex.chirp.ui.theme.typography
+import com.cyvimex.chirp.ui.theme.Typography
 import com.cyvimex.chirp.ui.utils.DayNightPreviews
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -90,7 +90,7 @@ fun SettingsDetailScreenHeader(title: String, navigateBack: (() -> Unit)? = null
             // The title is forced to one line and ends with an ellipsis if it is too long.
             Text(
                 text = title,
-                style = typography.h1.copy(fontSize = 28.sp),
+                style = Typography.h1.copy(fontSize = 28.sp),
                 modifier = Modifier.fillMaxWidth(),
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
@@ -161,9 +161,9 @@ fun SettingsToggleItem(
                     onChange(it)
                 },
                 colors = SwitchDefaults.colors(
-                    checkedThumbColor = green100,
-                    uncheckedThumbColor = dolphin70,
-                    uncheckedTrackColor = dolphin40
+                    checkedThumbColor = Green100,
+                    uncheckedThumbColor = Dolphin70,
+                    uncheckedTrackColor = Dolphin40
                 ),
             )
         }

@@ -222,17 +222,17 @@ fun SettingsScreen(
                     downloadEvents, redownloadStaleBooks)
                 SettingsToggleItem(
                     checked = automaticDownloads,
-                    setChecked = updateAutomaticDownloads,
-                    headline = stringResource(R.string.download_settings_automatic_downloads_title),
-                    subHeadline = stringResource(R.string.download_settings_automatic_downloads_body))
+                    onChange = updateAutomaticDownloads,
+                    text = stringResource(R.string.download_settings_automatic_downloads_title),
+                    secondaryText = stringResource(R.string.download_settings_automatic_downloads_body))
                 // The separator is dropped while the cleanup prompt or confirmation is showing, so
                 // the inline card follows the toggle directly.
                 SettingsToggleItem(
                     checked = removeFinishedDownloads,
-                    setChecked = updateRemoveFinishedDownloads,
-                    headline = stringResource(R.string.remove_finished_downloads_setting_title),
-                    subHeadline = stringResource(R.string.remove_finished_downloads_setting_secondary_text),
-                    showSeparator = !showDownloadCleanupMenu && !showDownloadCleanupConfirmation,
+                    onChange = updateRemoveFinishedDownloads,
+                    text = stringResource(R.string.remove_finished_downloads_setting_title),
+                    secondaryText = stringResource(R.string.remove_finished_downloads_setting_secondary_text),
+                    hasDivider = !showDownloadCleanupMenu && !showDownloadCleanupConfirmation,
                 )
                 // The prompt and the confirmation use independent flags. Nothing here keeps them
                 // from being visible together.
@@ -256,9 +256,9 @@ fun SettingsScreen(
                 }
                 SettingsToggleItem(
                     checked = wifiOnlyDownloads,
-                    setChecked = updateWifiOnlyDownloads,
-                    headline = stringResource(R.string.download_settings_wifi_only_downloads_title),
-                    subHeadline = stringResource(R.string.download_settings_wifi_only_downloads_body)
+                    onChange = updateWifiOnlyDownloads,
+                    text = stringResource(R.string.download_settings_wifi_only_downloads_title),
+                    secondaryText = stringResource(R.string.download_settings_wifi_only_downloads_body)
                 )
                 SettingsItem(
                     onClick = navigateToPushPreferences,

@@ -61,7 +61,12 @@ val Dolphin70 = Dolphin100.tint(30)
 val Dolphin80 = Dolphin100.tint(20)
 
 val Dolphin120 = Dolphin100.shade(20)
+val Dolphin130 = Dolphin100.shade(30)
 val Dolphin140 = Dolphin100.shade(40)
+val Dolphin170 = Dolphin100.shade(70)
+val Dolphin190 = Dolphin100.shade(90)
+// Past the shade scale's end at 100 percent: the darkest step, between Dolphin190 and black.
+val Dolphin330 = Dolphin100.shade(95)
 
 val Pink105 = Pink100.shade(5)
 val Pink110 = Pink100.shade(10)

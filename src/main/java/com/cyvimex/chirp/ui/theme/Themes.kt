@@ -19,26 +19,26 @@ import androidx.compose.ui.unit.sp
 import com.cyvimex.chirp.ui.settings.ThemeModeOption
 
 val LightColorPalette = lightColors(
-    primary = dolphin100,
-    secondary = yellow100,
+    primary = Dolphin100,
+    secondary = Yellow100,
     background = Color.White,
     surface = Color.White,
-    error = pink100,
+    error = Pink100,
     onPrimary = Color.White,
-    onSecondary = dolphin140,
-    onBackground = dolphin140,
-    onSurface = dolphin140,
+    onSecondary = Dolphin140,
+    onBackground = Dolphin140,
+    onSurface = Dolphin140,
     onError = Color.White
 )
 
 val DarkColorPalette = darkColors(
-    primary = dolphin100,
-    secondary = yellow100,
+    primary = Dolphin100,
+    secondary = Yellow100,
     background = Color.Black,
     surface = Color.Black,
-    error = pink100,
+    error = Pink100,
     onPrimary = Color.White,
-    onSecondary = dolphin140,
+    onSecondary = Dolphin140,
     onBackground = Color.White,
     onSurface = Color.White,
     onError = Color.White,
@@ -54,7 +54,7 @@ fun Modifier.darkGradientBackground(): Modifier {
     return this
         .fillMaxSize()
         .background(
-            Brush.verticalGradient(listOf(dolphin140, dolphin100))
+            Brush.verticalGradient(listOf(Dolphin140, Dolphin100))
         )
 }
 
@@ -88,8 +88,8 @@ fun ChirpTheme(content: @Composable () -> Unit) {
     // PreviewThemeProvider to follow the user's choice.
     MaterialTheme(
         colors = if (LocalThemeIsDark.current) DarkColorPalette else LightColorPalette,
-        typography = typography,
-        shapes = shapes,
+        typography = Typography,
+        shapes = Shapes,
         content = content
     )
 }
@@ -114,17 +114,17 @@ fun ChirpThemePreviewSurface(content: @Composable () -> Unit) {
 
 @Composable
 fun PlayerTheme(content: @Composable () -> Unit) {
-    val lightComposite = if (LocalThemeIsDark.current) Color.Black else dolphin140
+    val lightComposite = if (LocalThemeIsDark.current) Color.Black else Dolphin140
     // Always a dark palette, whatever the theme; only the surface and onPrimary swap between black
-    // and dolphin140.
+    // and Dolphin140.
     MaterialTheme(
         colors = darkColors(
-            primary = yellow100,
-            surface = if (LocalThemeIsDark.current) Color.Black else dolphin140,
+            primary = Yellow100,
+            surface = if (LocalThemeIsDark.current) Color.Black else Dolphin140,
             onPrimary = lightComposite
         ),
-        typography = typography,
-        shapes = shapes,
+        typography = Typography,
+        shapes = Shapes,
         content = content
     )
 }
@@ -135,7 +135,7 @@ fun AlertTheme(content: @Composable () -> Unit) {
         if (LocalThemeIsDark.current) {
             darkColors(
                 primary = Color.White,
-                surface = tint(Color.Black, 25)
+                surface = Color.Black.tint(25)
             )
         } else {
             lightColors(
@@ -144,7 +144,7 @@ fun AlertTheme(content: @Composable () -> Unit) {
             )
         }
 
-    val appTypography = typography
+    val appTypography = Typography
     // subtitle1 and body2 take colors.primary so that text contrasts with the alert surface in
     // either mode.
     MaterialTheme(
@@ -161,7 +161,7 @@ fun AlertTheme(content: @Composable () -> Unit) {
                 fontWeight = FontWeight.Bold
             )
         ),
-        shapes = shapes,
+        shapes = Shapes,
         content = content,
     )
 }
@@ -180,8 +180,8 @@ fun DevTheme(content: @Composable () -> Unit) {
     // Ignores LocalThemeIsDark and uses Material's default typography and shapes.
     MaterialTheme(
         colors = lightColors(
-            surface = yellow100,
-            onSurface = dolphin140
+            surface = Yellow100,
+            onSurface = Dolphin140
         ),
         content = content
     )

@@ -21,25 +21,25 @@ import androidx.compose.ui.unit.dp
 import com.cyvimex.chirp.ui.utils.DayNightPreviews
 
 val lightColorMap = mapOf(
-    "primary" to lightColorPalette.primary,
-    "onPrimary" to lightColorPalette.onPrimary,
-    "secondary" to lightColorPalette.secondary,
-    "onSecondary" to lightColorPalette.onSecondary,
-    "surface" to lightColorPalette.surface,
-    "onSurface" to lightColorPalette.onSurface,
-    "background" to lightColorPalette.background,
-    "onBackground" to lightColorPalette.onBackground,
+    "primary" to LightColorPalette.primary,
+    "onPrimary" to LightColorPalette.onPrimary,
+    "secondary" to LightColorPalette.secondary,
+    "onSecondary" to LightColorPalette.onSecondary,
+    "surface" to LightColorPalette.surface,
+    "onSurface" to LightColorPalette.onSurface,
+    "background" to LightColorPalette.background,
+    "onBackground" to LightColorPalette.onBackground,
 )
 
 val darkColorMap = mapOf(
-    "primary" to darkColorPalette.primary,
-    "onPrimary" to darkColorPalette.onPrimary,
-    "secondary" to darkColorPalette.secondary,
-    "onSecondary" to darkColorPalette.onSecondary,
-    "surface" to darkColorPalette.surface,
-    "onSurface" to darkColorPalette.onSurface,
-    "background" to darkColorPalette.background,
-    "onBackground" to darkColorPalette.onBackground,
+    "primary" to DarkColorPalette.primary,
+    "onPrimary" to DarkColorPalette.onPrimary,
+    "secondary" to DarkColorPalette.secondary,
+    "onSecondary" to DarkColorPalette.onSecondary,
+    "surface" to DarkColorPalette.surface,
+    "onSurface" to DarkColorPalette.onSurface,
+    "background" to DarkColorPalette.background,
+    "onBackground" to DarkColorPalette.onBackground,
 )
 
 @Composable
