@@ -9,6 +9,7 @@ import com.bugsnag.android.BugsnagExitInfoPlugin
 import com.bugsnag.android.Configuration
 import com.bugsnag.android.Event
 import com.bugsnag.android.ExitInfoPluginConfiguration
+import com.cyvimex.chirp.IErrorNotifier.CrumbType
 import com.cyvimex.chirp.kingfisher.core.PelderaApolloAuthError
 import com.cyvimex.chirp.kingfisher.core.PelderaApolloError
 import com.cyvimex.chirp.kingfisher.core.PelderaApolloNetworkError
@@ -78,7 +79,7 @@ object BugsnagErrorNotifier : IErrorNotifier {
     }
 
     override fun reportThrowable(
-        error: Throwable?,
+        error: Throwable,
         additionalMessage: String?,
         logLevel: NotifierLogLevel,
         tags: Map<String, String>,
@@ -234,7 +235,7 @@ object BugsnagErrorNotifier : IErrorNotifier {
 
     override fun addBreadcrumb(
         message: String,
-        data: Map<String, Any>,
+        data: Map<String, Any?>,
         crumbType: CrumbType
     ) {
         val bugsnagCrumbType = when (crumbType) {
@@ -267,7 +268,7 @@ object BugsnagErrorNotifier : IErrorNotifier {
     }
 
     @VisibleForTesting
-    fun clampMetadata(metadata: Map<String, Any>) = metadata.mapValues { (_, value) ->
+    fun clampMetadata(metadata: Map<String, Any?>) = metadata.mapValues { (_, value) ->
         (value as? String)?.let {
             if (it.length > MAX_METADATA_VALUE_LENGTH) {
                 "[value longer than $MAX_METADATA_VALUE_LENGTH bytes, truncated ...]"

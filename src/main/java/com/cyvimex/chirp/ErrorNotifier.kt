@@ -45,7 +45,7 @@ object ErrorNotifier : IErrorNotifier, AuthAware {
     override fun handleLogout() = clearUser()
 
     override fun reportThrowable(
-        error: Throwable?,
+        error: Throwable,
         additionalMessage: String?,
         logLevel: NotifierLogLevel,
         tags: Map<String, String>,
@@ -94,7 +94,7 @@ object ErrorNotifier : IErrorNotifier, AuthAware {
 
     override fun addBreadcrumb(
         message: String,
-        data: Map<String, Any>,
+        data: Map<String, Any?>,
         crumbType: IErrorNotifier.CrumbType,
     ) = notifier.addBreadcrumb(message, data, crumbType)
 

@@ -29,7 +29,7 @@ class LibrarySearch @Inject constructor(private val libraryDao: LibraryDao) {
      */
     fun processQuery(query: String): String {
         // Doubling each quote escapes it inside the quoted phrases built below.
-        val escapedQuery = normalizeForSearch(query.replace(Regex.fromLiteral("\""), "\"\""))
+        val escapedQuery = query.replace(Regex.fromLiteral("\""), "\"\"").normalizeForSearch()
         val tokens: MutableList<String> = mutableListOf()
 
         var initialsBuffer: MutableList<String> = mutableListOf()

@@ -142,7 +142,7 @@ class LifecycleActionsRepository @Inject constructor(
             tracker.trackEvent(
                 category = "App rating",
                 action = "System completes request for in-app rating",
-                booleanValues = mapOf("success" to task.isSuccessful)
+                properties = mapOf("success" to task.isSuccessful)
             )
         }
     }
@@ -164,8 +164,8 @@ class LifecycleActionsRepository @Inject constructor(
     @VisibleForTesting
     internal fun refreshIfLoggedIn() {
         // The library is refreshed only for an authenticated user.
-        if (authRepository.isUserAuthenticated().value) {
-            libraryActionsRepository.refreshLibrary(showProgressUi = true)
+        if (authRepository.isUserAuthenticated.value) {
+            libraryActionsRepository.refreshLibrary(skipPersistingExistingDownloads = true)
         }
     }
 }

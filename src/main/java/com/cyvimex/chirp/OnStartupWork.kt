@@ -81,7 +81,7 @@ class OnStartupWork @Inject constructor(
             val wasForceStopped = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 // Collect the most recent historical start reason from ActivityManager so we can log any force stop events.
                 // On API level 35+, if the app was restarted after a "Force Stop", this value will be true.
-                applicationContext.getSystemService(ActivityManager::class.java)
+                applicationContext.getSystemService(ActivityManager::class.java)!!
                     .getHistoricalProcessStartReasons(1)
                     .first()
                     .wasForceStopped()
@@ -100,7 +100,7 @@ class OnStartupWork @Inject constructor(
             tracker.trackEvent(
                 category = "App launch",
                 action = "Opened app",
-                additionalData = accessibilityData,
+                properties = accessibilityData,
             )
         }
 
@@ -177,7 +177,7 @@ class OnStartupWork @Inject constructor(
         return listOf(
             100, // foreground
             125, // foreground service
-        ).contains(LifecycleActionsRepository.processImportance)
+        ).contains(LifecycleActionsRepository.getProcessImportance())
     }
 
     private fun beginRetryQueues(isRunningTest: Boolean) {

@@ -14,7 +14,7 @@ import kotlin.time.Duration
  * may trigger unexpected behavior if multiple debounced events and
  * non-debounced events are subscribed to on different threads.
  */
-inline fun <T> Observable<T>.debounceIf(
+inline fun <T : Any> Observable<T>.debounceIf(
     crossinline predicate: (T) -> Boolean,
     time: Long,
     unit: TimeUnit,
@@ -37,7 +37,7 @@ inline fun <T> Observable<T>.debounceIf(
  */
 @CheckReturnValue
 @SchedulerSupport(SchedulerSupport.NONE)
-inline fun <T> Observable<T>.blockingFirst(timeout: Duration): T =
+inline fun <T : Any> Observable<T>.blockingFirst(timeout: Duration): T =
     take(1)
         .timeout(timeout.inWholeNanoseconds, TimeUnit.NANOSECONDS)
         .blockingFirst()

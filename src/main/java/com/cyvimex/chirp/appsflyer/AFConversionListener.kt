@@ -52,9 +52,9 @@ class AFConversionListener(
         scope.launch {
             appConfigDao.updateSource(source)
             tracker.trackEvent(
-                eventCategory = "Diagnostic",
-                eventAction = "set AppsFlyer source",
-                properties = mapOf("source" to source, "appsFlyerConversionData" to conversionData.toString()),
+                category = "Diagnostic",
+                action = "set AppsFlyer source",
+                properties = mapOf("source" to source.toString(), "appsFlyerConversionData" to conversionData.toString()),
             )
         }
     }
@@ -66,7 +66,7 @@ class AFConversionListener(
         ErrorNotifier.report(
             "Failed to get conversion data for user, source will be null",
             NotifierLogLevel.ERROR,
-            data = mapOf("errorMessage" to (errorMessage ?: "")),
+            extra = mapOf("errorMessage" to (errorMessage ?: "")),
         )
     }
 

@@ -31,8 +31,8 @@ class AppsFlyerEventRequestListener(
                 )
 
             tracker.trackEvent(
-                eventCategory = "Diagnostic",
-                eventAction = "sent AppsFlyer event",
+                category = "Diagnostic",
+                action = "sent AppsFlyer event",
                 properties = mapOf("eventType" to eventType.name),
             )
             // Tracking happens first, so a failed insert still leaves the diagnostic event.

@@ -60,7 +60,7 @@ class AppsFlyerReduxEventsMigrator
                     appsFlyerEventDao.insertEvent(
                         AppsFlyerEvent(
                             eventType = it,
-                            timestamp = Instant.now(),
+                            dateRecorded = Instant.now(),
                         ),
                     )
                 }

@@ -28,7 +28,7 @@ class AppsFlyerService
         private val conversionListener =
             AFConversionListener(
                 appConfigDao = appConfigDao,
-                ioDispatcher = dispatcher,
+                dispatcher = dispatcher,
                 tracker = tracker,
             )
 
@@ -67,7 +67,7 @@ class AppsFlyerService
                             scope = scope,
                             appsFlyerEventDao = appsFlyerEventDao,
                             eventType = eventType,
-                            ioDispatcher = coroutineDispatcher,
+                            dispatcher = coroutineDispatcher,
                             tracker = tracker,
                         )
 

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
@@ -22,7 +22,7 @@ class RemoteFeatureSwitchRepository @Inject constructor(
     /**
      * Env is fixed to "production", so the result follows the stored switch alone.
      */
-    val showDevMenu: Flow<Boolean> = flowCombine(
+    val showDevMenu: Flow<Boolean> = combine(
         remoteFeatureSwitchDao.watchShowDevMenuRemoteFeatureSwitch(),
         flowOf("production")
     ) { showDevMenuRfs, env -> showDevMenuRfs || env != "production" }
@@ -53,7 +53,7 @@ class RemoteFeatureSwitchRepository @Inject constructor(
                             val toDelete = remoteFeatureSwitchDao.getAllRemoteFeatureSwitches()
                                 .map { it.name }.minus(map { it.name }.toSet())
                             remoteFeatureSwitchDao.deleteRemoteFeatureSwitchesByName(toDelete)
-                            remoteFeatureSwitchDao.upsertRemoteFeatureSwitches(this)
+                            remoteFeatureSwitchDao.upsertRemoteFeatureSwitches(this@run)
                             // Tags track the same set: removed switches lose their tag, and each
                             // fetched one is tagged with its enabled value.
                             toDelete.forEach(ErrorNotifier::clearTag)

@@ -90,7 +90,7 @@ class AuthRepository @Inject constructor(private val session: Session,
         // preferences, and the listener then pushes the new values into the flows.
         if (isUserAuthenticated.value) {
             //get current user updates the user shared preferences which notifies UI
-            kingfisherPelderaApi.getCurrentUser(successHandler = { user -> session.setUser(user) })
+            kingfisherPelderaApi.getCurrentUser(onSuccess = { user -> session.setUser(user) })
         }
     }
 

@@ -55,7 +55,7 @@ class Session @Inject constructor(@ApplicationContext context: Context) : AuthAw
 
             return if (userId != null && pelderaToken != null &&
                 webToken != null && email != null) {
-                User(userId = userId,
+                User(id = userId,
                      token = pelderaToken,
                      webToken = webToken,
                      email = email,

@@ -35,10 +35,10 @@ class Tracker @Inject constructor(
 ) {
 
     var queue = RetryQueue(
-        repository = clientEventRepository,
+        retryableRepository = clientEventRepository,
         networkRepository = networkRepository,
-        retryFunction = ::sendEvent,
-        retryPolicy = RetryPolicy(maxAttempts = 5, backoff = 20.minutes)
+        deliverFn = ::sendEvent,
+        retryPolicy = RetryPolicy(maxAttempts = 5, onlineRetryPeriod = 20.minutes)
     )
 
     private var client = OkHttpClient()
@@ -127,7 +127,7 @@ class Tracker @Inject constructor(
             "event_label" to (label ?: ""),
             "event_value" to (value ?: ""),
             "properties" to props,
-            "user_id" to session.getUserId(),
+            "user_id" to session.userId,
             "is_online" to networkRepository.isOnline(),
             "OSVersion" to "android ${Build.VERSION.RELEASE}"
         )

@@ -171,7 +171,7 @@ class ExternalUrlHelper(
             action = "Taps external link",
             label = eventLabel,
             value = eventValue,
-            additionalProperties = eventProperties + mapOf("target_url" to withAppender.toString())
+            properties = eventProperties + mapOf("target_url" to withAppender.toString())
         )
 
         coroutineScope.launch {

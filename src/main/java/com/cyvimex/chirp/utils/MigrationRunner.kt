@@ -16,7 +16,7 @@ class MigrationRunner(
     fun runMigrations() {
         val lastMigration = getLastMigration()
         // A read-only ledger cannot record progress, so no migration runs.
-        if (ledger.isReadOnly) {
+        if (ledger.isReadOnly()) {
             return
         }
 

@@ -20,6 +20,5 @@ class RoomMigrationLedger(private val db: SupportSQLiteDatabase) : MigrationLedg
     /**
      * When true, MigrationRunner skips all migrations.
      */
-    override val isReadOnly: Boolean
-        get() = db.isReadOnly
+    override fun isReadOnly(): Boolean = db.isReadOnly
 }
