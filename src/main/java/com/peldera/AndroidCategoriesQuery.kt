@@ -40,17 +40,16 @@ class AndroidCategoriesQuery : Query<AndroidCategoriesQuery.Data> {
             .build()
 
     data class Data(
-        val featuredCategories: List<FeaturedCategory?>
+        val featuredCategories: List<FeaturedCategory>
     ) : Query.Data
 
     /**
-     * featuredSubcategories may be null, which is distinct from an empty list, and its elements
-     * may be null too.
+     * featuredSubcategories may be null, which is distinct from an empty list.
      */
     data class FeaturedCategory(
         val id: String,
         val displayName: String,
-        val featuredSubcategories: List<FeaturedSubcategory?>?
+        val featuredSubcategories: List<FeaturedSubcategory>?
     )
 
     data class FeaturedSubcategory(

@@ -48,7 +48,7 @@ data class AndroidCheckMessagesQuery(
             .build()
 
     data class Data(
-        val appMessages: List<AppMessage?>
+        val appMessages: List<AppMessage>
     ) : Query.Data
 
     data class AppMessage(

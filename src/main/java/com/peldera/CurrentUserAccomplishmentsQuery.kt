@@ -52,11 +52,11 @@ data class CurrentUserAccomplishmentsQuery(
   ) : Query.Data
 
   /**
-   * List entries and every streak date may be null, so callers must handle a null date.
+   * Every streak date may be null, so callers must handle a null date.
    */
   public data class CurrentUserAccomplishments(
     public val rulesVersion: Int,
-    public val recentListenedDays: List<LocalDate?>,
+    public val recentListenedDays: List<LocalDate>,
     public val longestWeekStreak: LongestWeekStreak,
     public val longestDayStreak: LongestDayStreak,
     public val latestWeekStreak: LatestWeekStreak,

@@ -1,9 +1,10 @@
 package com.peldera.adapter
 
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.present
 import com.peldera.AndroidCheckMessagesQuery
 import com.peldera.type.ISO8601DateTime
 import java.time.Instant
@@ -16,15 +17,15 @@ object AndroidCheckMessagesQuery_VariablesAdapter {
     withDefaultValues: Boolean,
   ) {
     writer.name("os")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.os)
+    StringAdapter.toJson(writer, customScalarAdapters, value.os)
     writer.name("version")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.version)
+    StringAdapter.toJson(writer, customScalarAdapters, value.version)
     // An Absent since leaves the key out of the variables entirely, which differs from sending an
     // explicit null.
     if (value.since is Optional.Present) {
       writer.name("since")
-      // _present unwraps the Present value, and _nullable lets that inner value itself be null.
-      Adapters._present(Adapters._nullable(customScalarAdapters.responseAdapterFor<Instant>(ISO8601DateTime.type))).toJson(writer,
+      // present() unwraps the Present value.
+      customScalarAdapters.responseAdapterFor<Instant>(ISO8601DateTime.type).present().toJson(writer,
           customScalarAdapters, value.since)
     }
   }

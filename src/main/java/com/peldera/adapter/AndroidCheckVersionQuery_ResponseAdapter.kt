@@ -1,11 +1,11 @@
 package com.peldera.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
-import com.apollographql.apollo.api.Assertions
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 import com.peldera.AndroidCheckVersionQuery
 import com.peldera.type.AppVersionStatus
 import com.peldera.type.adapter.AppVersionStatus_ResponseAdapter
@@ -26,13 +26,13 @@ object AndroidCheckVersionQuery_ResponseAdapter {
         // the loop.
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> appVersionCheck =
-              Adapters._obj(AppVersionCheck).fromJson(reader, customScalarAdapters)
+              AppVersionCheck.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       // missingField does not return, so the required field is non-null past this check.
       if (`appVersionCheck` == null) {
-        Assertions.missingField(reader, "appVersionCheck")
+        missingField(reader, "appVersionCheck")
       }
       return AndroidCheckVersionQuery.Data(
         appVersionCheck = `appVersionCheck`
@@ -45,9 +45,9 @@ object AndroidCheckVersionQuery_ResponseAdapter {
       `value`: AndroidCheckVersionQuery.Data,
     ) {
       writer.name("appVersionCheck")
-      // _obj wraps the nested adapter in its own begin and end object, matching the nested shape
+      // obj() wraps the nested adapter in its own begin and end object, matching the nested shape
       // read in fromJson.
-      Adapters._obj(AppVersionCheck).toJson(writer, customScalarAdapters, value.appVersionCheck)
+      AppVersionCheck.obj().toJson(writer, customScalarAdapters, value.appVersionCheck)
     }
   }
 
@@ -66,7 +66,7 @@ object AndroidCheckVersionQuery_ResponseAdapter {
         }
       }
       if (status == null) {
-        Assertions.missingField(reader, "status")
+        missingField(reader, "status")
       }
       return AndroidCheckVersionQuery.AppVersionCheck(
         status = status

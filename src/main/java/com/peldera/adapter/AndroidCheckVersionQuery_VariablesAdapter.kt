@@ -1,7 +1,7 @@
 package com.peldera.adapter
 
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonWriter
 import com.peldera.AndroidCheckVersionQuery
 
@@ -15,10 +15,10 @@ object AndroidCheckVersionQuery_VariablesAdapter {
     // All three variables are required strings and are always written in this order, with no check
     // on their content.
     writer.name("os")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.os)
+    StringAdapter.toJson(writer, customScalarAdapters, value.os)
     writer.name("appVersion")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.appVersion)
+    StringAdapter.toJson(writer, customScalarAdapters, value.appVersion)
     writer.name("osVersion")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.osVersion)
+    StringAdapter.toJson(writer, customScalarAdapters, value.osVersion)
   }
 }

@@ -1,11 +1,14 @@
 package com.peldera.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Adapters
-import com.apollographql.apollo.api.Assertions
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 import com.peldera.AndroidCurrentUserAudiobooksQuery
 import com.peldera.fragment.AudiobookFragmentImpl_ResponseAdapter
 import com.peldera.fragment.PositionFragmentImpl_ResponseAdapter
@@ -27,17 +30,17 @@ object AndroidCurrentUserAudiobooksQuery_ResponseAdapter {
           null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          // Entries use the buffered _obj form (true), so each entry's object can be rewound for
+          // Entries use the buffered obj form (true), so each entry's object can be rewound for
           // its fragments.
           0 ->
               currentUserAudiobooks =
-                  Adapters._list(Adapters._obj(CurrentUserAudiobook, true)).fromJson(reader,
+                  CurrentUserAudiobook.obj(true).list().fromJson(reader,
                   customScalarAdapters)
           else -> break
         }
       }
       if (`currentUserAudiobooks` == null) {
-        Assertions.missingField(reader, "currentUserAudiobooks")
+        missingField(reader, "currentUserAudiobooks")
       }
       return AndroidCurrentUserAudiobooksQuery.Data(
         currentUserAudiobooks = `currentUserAudiobooks`
@@ -50,7 +53,7 @@ object AndroidCurrentUserAudiobooksQuery_ResponseAdapter {
       `value`: AndroidCurrentUserAudiobooksQuery.Data,
     ) {
       writer.name("currentUserAudiobooks")
-      Adapters._list(Adapters._obj(CurrentUserAudiobook, true)).toJson(writer, customScalarAdapters,
+      CurrentUserAudiobook.obj(true).list().toJson(writer, customScalarAdapters,
           value.currentUserAudiobooks)
     }
   }
@@ -69,15 +72,15 @@ object AndroidCurrentUserAudiobooksQuery_ResponseAdapter {
       var playbackBookmarks: List<AndroidCurrentUserAudiobooksQuery.PlaybackBookmark>? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           // Buffered for the same reason, because the Audiobook adapter rewinds to read
           // AudiobookFragment.
-          1 -> audiobook = Adapters._obj(Audiobook, true).fromJson(reader, customScalarAdapters)
-          // PlaybackBookmark reads no fragments and never rewinds, so the plain unbuffered _obj is
+          1 -> audiobook = Audiobook.obj(true).fromJson(reader, customScalarAdapters)
+          // PlaybackBookmark reads no fragments and never rewinds, so the plain unbuffered obj() is
           // enough.
           2 ->
               playbackBookmarks =
-                  Adapters._list(Adapters._obj(PlaybackBookmark)).fromJson(reader,
+                  PlaybackBookmark.obj().list().fromJson(reader,
                   customScalarAdapters)
           else -> break
         }
@@ -96,13 +99,13 @@ object AndroidCurrentUserAudiobooksQuery_ResponseAdapter {
       // These checks run only after both fragments are parsed, so a fragment that fails to parse
       // throws before a missing own field is reported.
       if (__typename == null) {
-        Assertions.missingField(reader, "__typename")
+        missingField(reader, "__typename")
       }
       if (audiobook == null) {
-        Assertions.missingField(reader, "audiobook")
+        missingField(reader, "audiobook")
       }
       if (playbackBookmarks == null) {
-        Assertions.missingField(reader, "playbackBookmarks")
+        missingField(reader, "playbackBookmarks")
       }
       return AndroidCurrentUserAudiobooksQuery.CurrentUserAudiobook(
         __typename = __typename,
@@ -119,11 +122,11 @@ object AndroidCurrentUserAudiobooksQuery_ResponseAdapter {
       `value`: AndroidCurrentUserAudiobooksQuery.CurrentUserAudiobook,
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       writer.name("audiobook")
-      Adapters._obj(Audiobook, true).toJson(writer, customScalarAdapters, value.audiobook)
+      Audiobook.obj(true).toJson(writer, customScalarAdapters, value.audiobook)
       writer.name("playbackBookmarks")
-      Adapters._list(Adapters._obj(PlaybackBookmark)).toJson(writer, customScalarAdapters,
+      PlaybackBookmark.obj().list().toJson(writer, customScalarAdapters,
           value.playbackBookmarks)
       // Fragments write their fields into the same open object, not under a nested name, mirroring
       // how they were read.
@@ -142,7 +145,7 @@ object AndroidCurrentUserAudiobooksQuery_ResponseAdapter {
       var __typename: String? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -153,7 +156,7 @@ object AndroidCurrentUserAudiobooksQuery_ResponseAdapter {
           AudiobookFragmentImpl_ResponseAdapter.AudiobookFragment.fromJson(reader,
           customScalarAdapters)
       if (__typename == null) {
-        Assertions.missingField(reader, "__typename")
+        missingField(reader, "__typename")
       }
       return AndroidCurrentUserAudiobooksQuery.Audiobook(
         __typename = __typename,
@@ -167,7 +170,7 @@ object AndroidCurrentUserAudiobooksQuery_ResponseAdapter {
       `value`: AndroidCurrentUserAudiobooksQuery.Audiobook,
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       AudiobookFragmentImpl_ResponseAdapter.AudiobookFragment.toJson(writer, customScalarAdapters,
           value.audiobookFragment)
     }
@@ -191,20 +194,20 @@ object AndroidCurrentUserAudiobooksQuery_ResponseAdapter {
           // ISO8601DateTime.
           0 -> createdAt = customScalarAdapters.responseAdapterFor<Instant>(ISO8601DateTime.type).fromJson(reader,
               customScalarAdapters)
-          1 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
           // offset is a plain Int, and no range is checked here.
-          2 -> offset = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+          2 -> offset = IntAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       if (createdAt == null) {
-        Assertions.missingField(reader, "createdAt")
+        missingField(reader, "createdAt")
       }
       if (id == null) {
-        Assertions.missingField(reader, "id")
+        missingField(reader, "id")
       }
       if (offset == null) {
-        Assertions.missingField(reader, "offset")
+        missingField(reader, "offset")
       }
       return AndroidCurrentUserAudiobooksQuery.PlaybackBookmark(
         createdAt = createdAt,
@@ -222,9 +225,9 @@ object AndroidCurrentUserAudiobooksQuery_ResponseAdapter {
       customScalarAdapters.responseAdapterFor<Instant>(ISO8601DateTime.type).toJson(writer,
           customScalarAdapters, value.createdAt)
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("offset")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.offset)
+      IntAdapter.toJson(writer, customScalarAdapters, value.offset)
     }
   }
 }

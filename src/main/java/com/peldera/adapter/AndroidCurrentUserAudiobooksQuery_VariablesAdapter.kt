@@ -1,7 +1,7 @@
 package com.peldera.adapter
 
-import com.apollographql.apollo.api.Adapters
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.IntAdapter
 import com.apollographql.apollo.api.json.JsonWriter
 import com.peldera.AndroidCurrentUserAudiobooksQuery
 
@@ -15,8 +15,8 @@ object AndroidCurrentUserAudiobooksQuery_VariablesAdapter {
     // Both paging values are required Ints and are always sent, with no range or non-zero check
     // done here.
     writer.name("page")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.page)
+    IntAdapter.toJson(writer, customScalarAdapters, value.page)
     writer.name("pageSize")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.pageSize)
+    IntAdapter.toJson(writer, customScalarAdapters, value.pageSize)
   }
 }

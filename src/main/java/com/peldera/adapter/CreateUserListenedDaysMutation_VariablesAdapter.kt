@@ -9,6 +9,7 @@ import com.apollographql.apollo.api.present
 import com.peldera.CreateUserListenedDaysMutation
 import com.peldera.type.ISO8601DateTime
 import com.peldera.type.adapter.UserListenedSource_ResponseAdapter
+import java.time.Instant
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
 object CreateUserListenedDaysMutation_VariablesAdapter {
@@ -21,7 +22,7 @@ object CreateUserListenedDaysMutation_VariablesAdapter {
     writer.name("listenDays")
     // This requires an adapter registered for ISO8601DateTime in customScalarAdapters. list()
     // writes the dates as one JSON array.
-    customScalarAdapters.responseAdapterFor<ISO8601DateTime>(ISO8601DateTime.type).list().toJson(writer, customScalarAdapters, value.listenDays)
+    customScalarAdapters.responseAdapterFor<Instant>(ISO8601DateTime.type).list().toJson(writer, customScalarAdapters, value.listenDays)
     writer.name("source")
     UserListenedSource_ResponseAdapter.toJson(writer, customScalarAdapters, value.source)
     // Optional.Absent omits the key entirely, while Present(null) writes an explicit null.
