@@ -72,11 +72,11 @@ fun AudiobookFragment.toKingfisherModel(): KingfisherAudiobook? {
     // views of the track and chapter lists.
     return KingfisherAudiobook(
         id = id,
-        coverUrl = this.coverUrl?.let(::URL),
+        coverURL = this.coverUrl?.let(::URL),
         displayTitle = this.displayTitle,
         actualSizeBytes = this.actualSizeBytes,
-        allTracks = Collections.unmodifiableList(tracks),
-        chapters = Collections.unmodifiableList(chapters),
+        audiobookTracks = Collections.unmodifiableList(tracks),
+        audiobookChapters = Collections.unmodifiableList(chapters),
         mediaVersionHash = mediaVersionHash,
         mediaUpdatedAt = this.mediaUpdatedAt,
     )
@@ -88,11 +88,11 @@ fun AudiobookFragment.Track.toKingfisherModel(audiobookId: String): AudiobookTra
 
     // TrackId pairs the book id with the track's own mediaVersionHash, not the book's.
     return AudiobookTrack(
-        id = TrackId(audiobookId, this.mediaVersionHash),
+        trackId = TrackId(audiobookId, this.mediaVersionHash),
         partNumber = this.partNumber,
         chapterNumber = this.chapterNumber,
-        uri = uri,
-        trackDurationMs = this.durationMs,
+        trackUri = uri,
+        durationMs = this.durationMs,
         offsetFromBookStartMs = this.offsetFromBookStartMs,
     )
 }
@@ -160,15 +160,15 @@ fun AudiobookFragment.toDomainModel(
         return null
     }
 
-    // playable and archived are always false on this record. The user's real values travel in
-    // userAttributes.
+    // isStale and shouldAutoDownload always start false on this record. The user's playable and
+    // archived values travel in userAttributes.
     val audiobookRecord = AudiobookRecord(
         id = audiobookId,
-        coverUrl = URL(coverUrl),
+        coverURL = URL(coverUrl),
         displayTitle = this.displayTitle,
         actualSizeBytes = this.actualSizeBytes,
-        playable = false,
-        archived = false,
+        isStale = false,
+        shouldAutoDownload = false,
         mediaVersionHash = mediaVersionHash,
         displayAuthors = this.displayAuthors,
         displayNarrators = this.displayNarrators,
@@ -179,10 +179,10 @@ fun AudiobookFragment.toDomainModel(
         description = this.description,
         publisher = this.publisher,
         releasedOn = this.releasedOn,
-        runtime = this.runtime,
-        subTitle = this.subTitle,
+        displayRuntime = this.runtime,
+        subtitle = this.subTitle,
         mediaUpdatedAt = this.mediaUpdatedAt,
-        url = this.url,
+        urlPath = this.url,
         seriesName = this.seriesAudiobook?.series?.name,
         seriesNumber = this.seriesAudiobook?.number,
         seriesId = this.seriesAudiobook?.series?.id,
@@ -203,47 +203,47 @@ fun AudiobookFragment.toDomainModel(
 fun AndroidCurrentUserAudiobooksQuery.PlaybackBookmark.toDomainModel(audiobookId: String) =
     Bookmark(
         audiobookId = audiobookId,
-        offsetMs = offset,
-        remoteCreatedAt = createdAt,
-        id = id,
+        overallOffset = offset.toLong(),
+        recordedAt = createdAt,
+        pelderaId = id,
     )
 
 private fun AudiobookFragment.MailingTag.toDomainModel(): Tag = Tag(
     id = this.id,
     displayName = this.displayName,
     slug = this.slug,
-    url = this.url,
+    path = this.url,
 )
 
 /**
  * Only server-side values are filled. The local fields start null, the download status starts as
- * NOT_DOWNLOADED, and localDownloadId takes the fragment's id.
+ * NOT_DOWNLOADED, and pelderaUserAudiobookId takes the fragment's id.
  */
 fun UserAudiobookAttributesFragment.toDomainModel(audiobookId: String) =
     UserAudiobookAttributes(
         audiobookId = audiobookId,
         archived = this.archived,
         playable = this.playable,
-        remoteFinishedAt = this.finishedAt,
-        remoteFinishStartedAt = null,
-        remotePurchasedAt = this.createdAt,
-        localDownloadCompletedAt = null,
-        localUpdatedAt = null,
-        localDownloadId = this.id,
-        localDownloadStatus = KfDownloadStatus.NOT_DOWNLOADED,
+        finishedAt = this.finishedAt,
+        downloadedAt = null,
+        createdAt = this.createdAt,
+        bookReviewPromptSeenAt = null,
+        redownloadPromptSeenAt = null,
+        pelderaUserAudiobookId = this.id,
+        downloadStatus = KfDownloadStatus.NOT_DOWNLOADED,
     )
 
 /**
- * With no recorded-at time, no position is produced. offsetSeconds holds the capture time in epoch
- * seconds, so a capture at Instant.ofEpochSecond(100) stores 100, not a playback offset.
+ * With no recorded-at time, no position is produced. recordedAt holds the capture time in epoch
+ * seconds, so a capture at Instant.ofEpochSecond(100) stores 100; overallOffset is the offset in ms.
  */
 fun PositionFragment.toDomainModel(audiobookId: String): UserAudiobookPosition? {
     val capturedAt = this.currentOverallOffsetMsRecordedAt ?: return null
 
     return UserAudiobookPosition(
         audiobookId = audiobookId,
-        offsetSeconds = capturedAt.epochSecond,
-        offsetMs = this.currentOverallOffsetMs,
+        recordedAt = capturedAt.epochSecond,
+        overallOffset = this.currentOverallOffsetMs.toLong(),
     )
 }
 
@@ -257,8 +257,8 @@ private fun AudiobookFragment.Track.toTrackDomainModel(audiobookId: String): Aud
         audiobookId = audiobookId,
         partNumber = this.partNumber,
         chapterNumber = this.chapterNumber,
-        uri = uri.encrypted,
-        trackDurationMs = this.durationMs,
+        mediaUrl = uri.encrypted,
+        durationMs = this.durationMs,
         offsetFromBookStartMs = this.offsetFromBookStartMs,
         mediaVersionHash = this.mediaVersionHash,
     )
@@ -267,7 +267,7 @@ private fun AudiobookFragment.Track.toTrackDomainModel(audiobookId: String): Aud
 private fun AudiobookFragment.Track.toChapterDomainModel(audiobookId: String) =
     AudiobookChapterRecord(
         audiobookId = audiobookId,
-        durationMs = this.durationMs,
-        offsetFromBookStartMs = this.offsetFromBookStartMs,
+        durationMs = this.durationMs.toLong(),
+        offsetFromBookStartMs = this.offsetFromBookStartMs.toLong(),
         displayName = this.displayName,
     )

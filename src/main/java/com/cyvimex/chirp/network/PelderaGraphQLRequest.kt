@@ -6,15 +6,15 @@ import com.android.volley.VolleyError
 import org.json.JSONObject
 
 class PelderaGraphQLRequest(
-      url: String,
-      pelderaToken: String,
+      graphQlUrl: String,
+      pelderaToken: String?,
       jsonRequest: JSONObject,
-      listener: Response.Listener<JSONObject?>?,
+      listener: Response.Listener<JSONObject>?,
       errorListener: Response.ErrorListener?
       ) :
       PelderaJsonObjectRequest(
             Method.POST,
-            url,
+            graphQlUrl,
             pelderaToken,
             jsonRequest,
             listener,
@@ -31,8 +31,8 @@ class PelderaGraphQLRequest(
 
       // GraphQL can answer with a successful HTTP status and an "errors" field. Such replies are
       // turned into a VolleyError, so the error listener runs instead of the listener.
-      if (superResponse.isSuccess && superResponse.result.has("errors")) {
-         return Response.error(VolleyError("GraphQL Error ${superResponse.result["errors"]}"))
+      if (superResponse.isSuccess && superResponse.result?.has("errors") == true) {
+         return Response.error(VolleyError("GraphQL Error ${superResponse.result?.get("errors")}"))
       }
 
       return superResponse

@@ -6,6 +6,7 @@ import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.Volley
+import com.cyvimex.chirp.kingfisher.core.pelderaApiRoot
 import com.cyvimex.chirp.network.PelderaJsonObjectRequest
 import com.cyvimex.chirp.session.Session
 import org.json.JSONObject
@@ -53,12 +54,12 @@ class PelderaRestApi private constructor(context: Context) {
     ) {
         // Uri.encode percent-escapes the query so characters like '&' or '#' stay inside q. For
         // example, "a&b" is sent as "a%26b".
-        val url = "https://api.listening.example/api/android_auto/search?q=${Uri.encode(query)}"
+        val url = "$pelderaApiRoot/android_auto/search?q=${Uri.encode(query)}"
 
         val request = PelderaJsonObjectRequest(
             method = Request.Method.GET,
             url = url,
-            bearerToken = session.pelderaToken,
+            pelderaToken = session.pelderaToken,
             jsonRequest = null,
             listener = successHandler,
             errorListener = errorHandler

@@ -23,7 +23,7 @@ internal class ApolloClientFactory @Inject constructor() {
     private val dateTimeCustomTypeScalar: CustomScalarType =
         CustomScalarType(
             name = "ISO8601DateTime",
-            javaClassName = "java.time.Instant"
+            className = "java.time.Instant"
         )
 
     val dateTimeCustomTypeAdapter: Adapter<Instant> = object : Adapter<Instant> {
@@ -52,7 +52,7 @@ internal class ApolloClientFactory @Inject constructor() {
     private val dateCustomTypeScalar: CustomScalarType =
         CustomScalarType(
             name = "ISO8601Date",
-            javaClassName = "java.time.LocalDate"
+            className = "java.time.LocalDate"
         )
 
     val dateCustomTypeAdapter: Adapter<LocalDate> = object : Adapter<LocalDate> {
@@ -80,7 +80,7 @@ internal class ApolloClientFactory @Inject constructor() {
     private val bigIntCustomTypeScalar: CustomScalarType =
         CustomScalarType(
             name = "BigInt",
-            javaClassName = "kotlin.Long"
+            className = "kotlin.Long"
         )
 
     /**

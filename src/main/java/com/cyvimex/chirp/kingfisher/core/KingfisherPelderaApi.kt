@@ -107,7 +107,7 @@ class KingfisherPelderaApi @Inject constructor(
             ApolloBookDataPackage(
                 audiobook = it.audiobook.audiobookFragment,
                 position = it.positionFragment,
-                userAudiobookAttributes = it.userAudiobookAttributesFragment,
+                userAttributes = it.userAudiobookAttributesFragment,
                 bookmarks = it.playbackBookmarks
             )
         }
@@ -125,7 +125,7 @@ class KingfisherPelderaApi @Inject constructor(
         val mutation = AndroidUpdateUserAudiobookPositionMutation(
             audiobookId = audiobookId,
             currentOverallOffsetMs = currentOverallOffsetMs,
-            playbackTime = currentTime.toString(),
+            recordedAt = currentTime.toString(),
             reason = reason,
             allowUnmarkingBookAsFinished = Optional.presentIfNotNull(allowUnmarkingBookAsFinished),
         )
@@ -142,14 +142,14 @@ class KingfisherPelderaApi @Inject constructor(
                     callback(Result.failure(Exception("No data for ${mutation.name()}")))
                 }
             },
-            onMutationError = { errors ->
+            onError = { errors ->
                 callback(
                     Result.failure(
                         Exception(errors.firstOrNull()?.message ?: "Undefined error for ${mutation.name()}")
                     )
                 )
             },
-            onException = { e ->
+            onFailure = { e ->
                 callback(Result.failure(e))
             }
         )
@@ -175,7 +175,7 @@ class KingfisherPelderaApi @Inject constructor(
             appVersion = Optional.presentIfNotNull(appVersion),
             osPlatform = Optional.presentIfNotNull(osPlatform),
             osVersion = Optional.presentIfNotNull(osVersion),
-            deviceName = Optional.presentIfNotNull(device)
+            device = Optional.presentIfNotNull(device)
         )
 
         pelderaApolloClient.mutate(
@@ -187,14 +187,14 @@ class KingfisherPelderaApi @Inject constructor(
                     callback(Result.failure(Exception("No data for ${mutation.name()}")))
                 }
             },
-            onMutationError = { errors ->
+            onError = { errors ->
                 callback(
                     Result.failure(
                         Exception(errors.firstOrNull()?.message ?: "Undefined error for ${mutation.name()}")
                     )
                 )
             },
-            onException = { e ->
+            onFailure = { e ->
                 callback(Result.failure(e))
             }
         )
@@ -204,7 +204,7 @@ class KingfisherPelderaApi @Inject constructor(
         audiobookId: String,
         callback: (Result<AudiobookFragment>) -> Unit,
     ) {
-        val query = AndroidSingleAudiobookQuery(audiobookId = audiobookId)
+        val query = AndroidSingleAudiobookQuery(id = audiobookId)
         // A response without the audiobook fragment is a failure named after the query.
         pelderaApolloClient.query(
             query,
@@ -217,14 +217,14 @@ class KingfisherPelderaApi @Inject constructor(
                     callback(Result.failure(Exception("No data for ${query.name()}")))
                 }
             },
-            onQueryError = { errors ->
+            onError = { errors ->
                 callback(
                     Result.failure(
                         Exception(errors.firstOrNull()?.message ?: "Undefined error for ${query.name()}")
                     )
                 )
             },
-            onException = { e ->
+            onFailure = { e ->
                 callback(Result.failure(e))
             }
         )
@@ -274,12 +274,12 @@ class KingfisherPelderaApi @Inject constructor(
                     onFailure(Exception("No data for ${query.name()}"))
                 }
             },
-            onQueryError = { errors ->
+            onError = { errors ->
                 onFailure(
                     Exception(errors.firstOrNull()?.message ?: "Undefined error for ${query.name()}")
                 )
             },
-            onException = { e ->
+            onFailure = { e ->
                 onFailure(e)
             }
         )
@@ -303,10 +303,10 @@ class KingfisherPelderaApi @Inject constructor(
                     onFailure?.invoke()
                 }
             },
-            onQueryError = { _ ->
+            onError = { _ ->
                 onFailure?.invoke()
             },
-            onException = { _ ->
+            onFailure = { _ ->
                 onFailure?.invoke()
             }
         )
@@ -333,14 +333,14 @@ class KingfisherPelderaApi @Inject constructor(
                 if (user != null) {
                     onSuccess(user)
                 } else {
-                    onFailure(AuthErrors(invalidCredentials = true))
+                    onFailure(AuthErrors(signInFailure = true))
                 }
             },
-            onMutationError = { _ ->
-                onFailure(AuthErrors(invalidCredentials = true))
+            onError = { _ ->
+                onFailure(AuthErrors(signInFailure = true))
             },
-            onException = { _ ->
-                onFailure(AuthErrors(invalidCredentials = true))
+            onFailure = { _ ->
+                onFailure(AuthErrors(signInFailure = true))
             }
         )
     }
@@ -352,14 +352,14 @@ class KingfisherPelderaApi @Inject constructor(
         password: String,
         countryCode: String,
         subscribeToDeals: Boolean,
-        source: String,
-        phoneNumber: String,
+        source: String?,
+        phoneNumber: String?,
         onSuccess: (User) -> Unit,
         onFailure: (AuthErrors) -> Unit,
     ) {
         val mutation = SignUpMutation(
-            first = first,
-            last = last,
+            firstName = first,
+            lastName = last,
             email = email,
             password = password,
             countryCode = countryCode,
@@ -375,10 +375,10 @@ class KingfisherPelderaApi @Inject constructor(
                 if (user != null) {
                     onSuccess(user)
                 } else {
-                    onFailure(AuthErrors(unknown = true))
+                    onFailure(AuthErrors(signUpFailure = true))
                 }
             },
-            onMutationError = { errors ->
+            onError = { errors ->
                 var erroroObj = AuthErrors()
 
                 if (errors.first().fields?.get("email")?.isNotEmpty() == true) {
@@ -400,8 +400,8 @@ class KingfisherPelderaApi @Inject constructor(
 
                 onFailure(erroroObj)
             },
-            onException = { _ ->
-                onFailure(AuthErrors(network = true))
+            onFailure = { _ ->
+                onFailure(AuthErrors(networkFailure = true))
             }
         )
     }
@@ -421,14 +421,14 @@ class KingfisherPelderaApi @Inject constructor(
                 if (message != null) {
                     onSuccess(message)
                 } else {
-                    onFailure(PasswordRecoveryErrors(unknown = true))
+                    onFailure(PasswordRecoveryErrors(resetPasswordFailure = true))
                 }
             },
-            onMutationError = { errors ->
-                onFailure(PasswordRecoveryErrors(unknown = true, message = errors.firstOrNull()?.message))
+            onError = { errors ->
+                onFailure(PasswordRecoveryErrors(resetPasswordFailure = true, resetPasswordMessage = errors.firstOrNull()?.message))
             },
-            onException = { e ->
-                onFailure(PasswordRecoveryErrors(network = true, unknown = false, message = e.message))
+            onFailure = { e ->
+                onFailure(PasswordRecoveryErrors(networkFailure = true, resetPasswordFailure = false, resetPasswordMessage = e.message))
             }
         )
     }
@@ -438,7 +438,7 @@ class KingfisherPelderaApi @Inject constructor(
         onSuccess: () -> Unit,
         onFailure: () -> Unit,
     ) {
-        val mutation = ArchiveUserAudiobookMutation(audiobookId = audiobookId)
+        val mutation = ArchiveUserAudiobookMutation(id = audiobookId)
 
         pelderaApolloClient.mutate(
             mutation,
@@ -450,10 +450,10 @@ class KingfisherPelderaApi @Inject constructor(
                     onFailure()
                 }
             },
-            onMutationError = { _ ->
+            onError = { _ ->
                 onFailure()
             },
-            onException = { _ ->
+            onFailure = { _ ->
                 onFailure()
             }
         )
@@ -464,7 +464,7 @@ class KingfisherPelderaApi @Inject constructor(
         onSuccess: (List<String>) -> Unit,
         onFailure: () -> Unit,
     ) {
-        val mutation = ArchiveUserAudiobooksMutation(audiobookIds = audiobookIds)
+        val mutation = ArchiveUserAudiobooksMutation(ids = audiobookIds)
 
         pelderaApolloClient.mutate(
             mutation,
@@ -476,10 +476,10 @@ class KingfisherPelderaApi @Inject constructor(
                     onFailure()
                 }
             },
-            onMutationError = { _ ->
+            onError = { _ ->
                 onFailure()
             },
-            onException = { _ ->
+            onFailure = { _ ->
                 onFailure()
             }
         )
@@ -492,7 +492,7 @@ class KingfisherPelderaApi @Inject constructor(
     ) {
         val mutation = CreateBookmarkMutation(
             audiobookId = bookmark.audiobookId,
-            offsetMs = bookmark.overallOffset.toInt()
+            offset = bookmark.overallOffset.toInt()
         )
 
         pelderaApolloClient.mutate(
@@ -509,10 +509,10 @@ class KingfisherPelderaApi @Inject constructor(
                     onFailure()
                 }
             },
-            onMutationError = { _ ->
+            onError = { _ ->
                 onFailure()
             },
-            onException = { _ ->
+            onFailure = { _ ->
                 onFailure()
             }
         )
@@ -532,7 +532,7 @@ class KingfisherPelderaApi @Inject constructor(
         // ms or about 24.8 days, keep their value.
         val mutation = DeleteBookmarkMutation(
             audiobookId = audiobookId,
-            offsetMs = offset.toInt()
+            offset = offset.toInt()
         )
 
         pelderaApolloClient.mutate(
@@ -544,10 +544,10 @@ class KingfisherPelderaApi @Inject constructor(
                     onFailure()
                 }
             },
-            onMutationError = { _ ->
+            onError = { _ ->
                 onFailure()
             },
-            onException = { _ ->
+            onFailure = { _ ->
                 onFailure()
             }
         )
@@ -562,7 +562,7 @@ class KingfisherPelderaApi @Inject constructor(
         onFailure: () -> Unit,
     ) {
         val mutation = MarkAudiobookFinishedMutation(
-            userAudiobookId = pelderaUserAudiobookId
+            id = pelderaUserAudiobookId
         )
 
         pelderaApolloClient.mutate(
@@ -575,10 +575,10 @@ class KingfisherPelderaApi @Inject constructor(
                     onFailure()
                 }
             },
-            onMutationError = { _ ->
+            onError = { _ ->
                 onFailure()
             },
-            onException = { _ ->
+            onFailure = { _ ->
                 onFailure()
             }
         )
@@ -589,7 +589,7 @@ class KingfisherPelderaApi @Inject constructor(
         onSuccess: () -> Unit,
         onFailure: () -> Unit
     ) {
-        val mutation = MarkAudiobookUnfinishedMutation(userAudiobookId = pelderaUserAudiobookId)
+        val mutation = MarkAudiobookUnfinishedMutation(id = pelderaUserAudiobookId)
 
         // Any successful response, even with null data, counts as success.
         pelderaApolloClient.mutate(
@@ -597,10 +597,10 @@ class KingfisherPelderaApi @Inject constructor(
             onSuccess = { _ ->
                 onSuccess()
             },
-            onMutationError = { _ ->
+            onError = { _ ->
             onFailure()
             },
-            onException = { _ ->
+            onFailure = { _ ->
                 onFailure()
             }
         )
@@ -625,14 +625,14 @@ class KingfisherPelderaApi @Inject constructor(
                     callback(Result.failure(Exception("No data for ${query.name()}")))
                 }
             },
-            onQueryError = { errors ->
+            onError = { errors ->
                 callback(
                     Result.failure(
                         Exception(errors.firstOrNull()?.message ?: "Undefined error for ${query.name()}")
                     )
                 )
             },
-            onException = { e ->
+            onFailure = { e ->
                 callback(Result.failure(e))
             }
         )
@@ -652,14 +652,14 @@ class KingfisherPelderaApi @Inject constructor(
                     callback(Result.failure(Exception("No data for ${query.name()}")))
                 }
             },
-            onQueryError = { errors ->
+            onError = { errors ->
                 callback(
                     Result.failure(
                         Exception(errors.firstOrNull()?.message ?: "Undefined error for ${query.name()}")
                     )
                 )
             },
-            onException = { e ->
+            onFailure = { e ->
                 callback(Result.failure(e))
             }
         )
@@ -679,14 +679,14 @@ class KingfisherPelderaApi @Inject constructor(
                     callback(Result.failure(Exception("No data for ${query.name()}")))
                 }
             },
-            onQueryError = { errors ->
+            onError = { errors ->
                 callback(
                     Result.failure(
                         Exception(errors.firstOrNull()?.message ?: "Undefined error for ${query.name()}")
                     )
                 )
             },
-            onException = { e ->
+            onFailure = { e ->
                 callback(Result.failure(e))
             }
         )
@@ -710,21 +710,21 @@ class KingfisherPelderaApi @Inject constructor(
                      onFailure()
                  }
              },
-             onMutationError = { _ ->
+             onError = { _ ->
                  onFailure()
              },
-             onException = { _ ->
+             onFailure = { _ ->
                  onFailure()
              }
          )
     }
 
     fun checkVersionStatus(callback: (Result<AppVersionStatus>) -> Unit) {
-        // osName joins the platform and the OS release, for example "android 14".
+        // osVersion joins the platform and the OS release, for example "android 14".
         val query = AndroidCheckVersionQuery(
-            platform = "android",
-            currentVersion = "5.20.1",
-            osName = "android ${Build.VERSION.RELEASE}"
+            os = "android",
+            appVersion = "5.20.1",
+            osVersion = "android ${Build.VERSION.RELEASE}"
         )
 
         pelderaApolloClient.query(
@@ -738,10 +738,10 @@ class KingfisherPelderaApi @Inject constructor(
                     callback(Result.failure(Exception("No data for ${query.name()}")))
                 }
             },
-            onQueryError = { errors ->
+            onError = { errors ->
                 callback(Result.failure(Exception(errors.firstOrNull()?.message ?: "Undefined error for ${query.name()}")))
             },
-            onException = { e ->
+            onFailure = { e ->
                 callback(Result.failure(e))
             }
         )
@@ -752,8 +752,8 @@ class KingfisherPelderaApi @Inject constructor(
         callback: (Result<List<AndroidCheckMessagesQuery.AppMessage>>) -> Unit
     ) {
         val query = AndroidCheckMessagesQuery(
-            platform = "android",
-            currentVersion = "5.20.1",
+            os = "android",
+            version = "5.20.1",
             since = Optional.presentIfNotNull(since)
         )
 
@@ -768,10 +768,10 @@ class KingfisherPelderaApi @Inject constructor(
                     callback(Result.failure(Exception("No data for ${query.name()}")))
                 }
             },
-            onQueryError = { errors ->
+            onError = { errors ->
                 callback(Result.failure(Exception(errors.firstOrNull()?.message ?: "Undefined error for ${query.name()}")))
             },
-            onException = { e ->
+            onFailure = { e ->
                 callback(Result.failure(e))
             }
         )
@@ -789,7 +789,7 @@ class KingfisherPelderaApi @Inject constructor(
                         internalName = pushSubscription.internalName,
                         displayName = pushSubscription.displayName,
                         isSubscribed = pushSubscription.isSubscribed,
-                        orderIx = i
+                        displayOrder = i
                     )
                 }
 
@@ -799,14 +799,14 @@ class KingfisherPelderaApi @Inject constructor(
                     callback(Result.failure(Exception("No data for ${query.name()}")))
                 }
             },
-            onQueryError = { errors ->
+            onError = { errors ->
                 callback(
                     Result.failure(
                         Exception(errors.firstOrNull()?.message ?: "Undefined error for ${query.name()}")
                     )
                 )
             },
-            onException = { e ->
+            onFailure = { e ->
                 callback(
                     Result.failure(e)
                 )
@@ -823,8 +823,8 @@ class KingfisherPelderaApi @Inject constructor(
         // sent, not just the changes. mobileTimestamp defaults to the moment of each call.
         val mutation = EditPushSubscriptionsMutation(
             mobileTimestamp = mobileTimestamp,
-            addSubscriptions = subscribables.filter { it.isSubscribed }.map { it.id },
-            removeSubscriptions = subscribables.filter { !it.isSubscribed }.map { it.id }
+            subscribeSubscribableIds = subscribables.filter { it.isSubscribed }.map { it.id },
+            unsubscribeSubscribableIds = subscribables.filter { !it.isSubscribed }.map { it.id }
         )
 
         // The response payload is ignored; any non-error response is a success.
@@ -833,14 +833,14 @@ class KingfisherPelderaApi @Inject constructor(
             onSuccess = {
                 callback(Result.success(Unit))
             },
-            onMutationError = { errors ->
+            onError = { errors ->
                 callback(
                     Result.failure(
                         Exception(errors.firstOrNull()?.message ?: "Undefined error for ${mutation.name()}")
                     )
                 )
             },
-            onException = { e ->
+            onFailure = { e ->
                 callback(
                     Result.failure(e)
                 )
@@ -863,12 +863,12 @@ class KingfisherPelderaApi @Inject constructor(
             onSuccess = {
                 // This is best effort: no action required on success
             },
-            onMutationError = { errors ->
+            onError = { errors ->
                 recordFailure(Exception(
                     errors.firstOrNull()?.message ?: "Undefined error for ${mutation.name()}"
                 ))
             },
-            onException = { e ->
+            onFailure = { e ->
                 recordFailure(e)
             }
         )

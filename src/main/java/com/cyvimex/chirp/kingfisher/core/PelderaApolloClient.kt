@@ -40,7 +40,7 @@ class PelderaApolloClient(
     ) : this(
         session,
         apolloClientFactory,
-        "https://listen-api.service.example/api"
+        pelderaApiRoot
     )
 
     /**
@@ -163,11 +163,11 @@ class PelderaApolloClient(
         } else if (response.hasErrors()) {
             onError(
                 response.errors?.map {
-                    // Extensions become nonStandardFields, and an error without extensions gets an
+                    // Extensions become fields, and an error without extensions gets an
                     // empty map.
                     GraphQLFieldError(
                         message = it.message,
-                        nonStandardFields = it.extensions?.mapValues { entry -> entry.value as List<String> }
+                        fields = it.extensions?.mapValues { entry -> entry.value as List<String> }
                             ?: emptyMap()
                     )
                 } ?: emptyList()

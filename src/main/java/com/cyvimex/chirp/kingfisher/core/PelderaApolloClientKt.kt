@@ -5,6 +5,7 @@ package com.cyvimex.chirp.kingfisher.core
 import androidx.annotation.VisibleForTesting
 
 import com.apollographql.apollo.api.ApolloResponse
+import com.cyvimex.chirp.BuildConfig
 
 import okhttp3.MediaType.Companion.toMediaType
 
@@ -44,3 +45,11 @@ internal fun ApolloResponse<*>.getErrorCode(): String? {
 internal const val INTERNAL_HTTP_EXCEPTION_CODE = 418 // so we don't trigger detekt warning
 const val USER_AGENT = "Audiobooks/android/5.20.1"
 val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
+
+/**
+ * Root of the Peldera API: GraphQL is served at "/graphql" below it, REST paths such as
+ * "/android_auto/search" too. The build sets it in BuildConfig.API_ROOT; a "chirp.apiRoot" system
+ * property, read on every access, overrides it so tests can point the app at a stand-in server.
+ */
+val pelderaApiRoot: String
+    get() = System.getProperty("chirp.apiRoot") ?: BuildConfig.API_ROOT
