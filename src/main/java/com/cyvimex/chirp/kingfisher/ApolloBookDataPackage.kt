@@ -9,7 +9,7 @@ import com.peldera.fragment.UserAudiobookAttributesFragment
  * Groups one audiobook's query fragments. Data-class equality compares all four fields, including
  * the bookmark list element by element.
  */
-internal data class ApolloBookDataPackage(
+data class ApolloBookDataPackage(
     val audiobook: AudiobookFragment,
     val position: PositionFragment,
     val userAttributes: UserAudiobookAttributesFragment,

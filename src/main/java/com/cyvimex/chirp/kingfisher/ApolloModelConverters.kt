@@ -194,7 +194,7 @@ fun AudiobookFragment.toDomainModel(
         tracks = tracks,
         chapters = chapters,
         position = position,
-        userAttributes = attributes,
+        attributes = attributes,
         bookmarks = bookmarkDomainModels,
         tags = tags,
     )

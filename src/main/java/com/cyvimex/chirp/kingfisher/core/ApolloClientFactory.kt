@@ -14,7 +14,7 @@ import java.time.LocalDate
 import javax.inject.Inject
 import okhttp3.OkHttpClient
 
-internal class ApolloClientFactory @Inject constructor() {
+class ApolloClientFactory @Inject constructor() {
 
     /**
      * Maps the ISO8601DateTime scalar to Instant; this descriptor is registered with its adapter
