@@ -68,7 +68,7 @@ interface AppConfigDao {
     fun getLastPromptForAutomaticDownloads(): Instant?
 
     @Query("SELECT lastPromptForAutomaticDownloads FROM app_config WHERE id = $APP_CONFIG_ROW_ID")
-    fun watchLastPromptForAutomaticDownloads(): Flow<Instant>
+    fun watchLastPromptForAutomaticDownloads(): Flow<Instant?>
 
     @Query("SELECT source FROM app_config WHERE id = $APP_CONFIG_ROW_ID")
     suspend fun getSource(): String?
@@ -83,10 +83,10 @@ interface AppConfigDao {
     fun watchWifiOnlyDownloadSettings(): Flow<Boolean>
 
     /**
-     * Nullable so a missing row gives null instead of failing.
+     * A missing row gives false instead of failing.
      */
     @Query("SELECT wifiOnlyDownloadSettings FROM app_config WHERE id = $APP_CONFIG_ROW_ID")
-    suspend fun getWifiOnlySetting(): Boolean?
+    suspend fun getWifiOnlySetting(): Boolean
 
     @Query("SELECT hasBeenPromptedForDownloadCleaning FROM app_config WHERE id = $APP_CONFIG_ROW_ID")
     fun observeHasBeenPromptedForDownloadCleaning(): Observable<Boolean>
@@ -95,7 +95,7 @@ interface AppConfigDao {
     fun watchAutomaticDownloadsSetting(): Flow<Boolean>
 
     @Query("SELECT automaticDownloadsSetting FROM app_config WHERE id = $APP_CONFIG_ROW_ID")
-    suspend fun getAutomaticDownloadsSetting(): Boolean?
+    suspend fun getAutomaticDownloadsSetting(): Boolean
 
     @Query("SELECT librarySortOption FROM app_config WHERE id = $APP_CONFIG_ROW_ID")
     fun watchLibrarySortOption(): Flow<LibrarySortOption>
@@ -126,7 +126,7 @@ interface AppConfigDao {
     fun watchPlayerSpeed(): Flow<Float>
 
     @Query("SELECT playerSpeed FROM app_config WHERE id = $APP_CONFIG_ROW_ID")
-    suspend fun getPlayerSpeed(): Float?
+    suspend fun getPlayerSpeed(): Float
 
     @Query("SELECT themeMode FROM app_config WHERE id = $APP_CONFIG_ROW_ID")
     fun watchThemeMode(): Flow<ThemeModeOption>
@@ -147,7 +147,7 @@ interface AppConfigDao {
     fun updateAutomaticDownloadsSetting(flag: Boolean)
 
     @Query("UPDATE app_config SET lastPromptForAutomaticDownloads = :timestamp WHERE id = $APP_CONFIG_ROW_ID")
-    suspend fun setLastAutomaticDownloadsPrompt(timestamp: Instant)
+    suspend fun setLastAutomaticDownloadsPrompt(timestamp: Instant?)
 
     @Query("UPDATE app_config SET librarySortOption = :librarySortOption WHERE id = $APP_CONFIG_ROW_ID")
     fun updateLibrarySortOption(librarySortOption: LibrarySortOption)
@@ -174,12 +174,13 @@ interface AppConfigDao {
 
     /**
      * The IS NULL guard keeps the first enable time, so enabling again does not move it forward.
+     * The time is stored in epoch seconds, like every Instant column.
      */
-    @Query("UPDATE app_config SET removeFinishedDownloadsEnabledAt = CURRENT_TIMESTAMP WHERE id = $APP_CONFIG_ROW_ID AND removeFinishedDownloadsEnabledAt IS NULL")
+    @Query("UPDATE app_config SET removeFinishedDownloadsEnabledAt = strftime('%s', 'now') WHERE id = $APP_CONFIG_ROW_ID AND removeFinishedDownloadsEnabledAt IS NULL")
     fun enableRemoveFinishedDownloadsSetting()
 
     /**
-     * Clearing the time means a later enable records a fresh CURRENT_TIMESTAMP.
+     * Clearing the time means a later enable records a fresh time.
      */
     @Query("UPDATE app_config SET removeFinishedDownloadsEnabledAt = NULL WHERE id = $APP_CONFIG_ROW_ID")
     fun disableRemoveFinishedDownloadsSetting()

@@ -739,7 +739,7 @@ public class AppConfigDao_Impl(
   }
 
   public override fun enableRemoveFinishedDownloadsSetting(): Unit = performBlocking(__db, false, true) { _connection ->
-    val _sql: String = "UPDATE app_config SET removeFinishedDownloadsEnabledAt = 0"
+    val _sql: String = "UPDATE app_config SET removeFinishedDownloadsEnabledAt = strftime('%s', 'now') WHERE id = 1 AND removeFinishedDownloadsEnabledAt IS NULL"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       _stmt.step()

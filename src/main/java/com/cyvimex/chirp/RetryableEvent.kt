@@ -16,7 +16,7 @@ interface RetryableEvent {
     var inFlight: Boolean
 
     // Indicates the earliest time that this event can be retried
-    var nextAttemptAfter: Instant
+    var nextAttemptAfter: Instant?
 
     /**
      * The next attempt is timed from now, not from the previous attempt, and the interval is

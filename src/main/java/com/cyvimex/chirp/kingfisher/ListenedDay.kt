@@ -1,5 +1,6 @@
 package com.cyvimex.chirp.kingfisher
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
@@ -14,5 +15,6 @@ data class ListenedDay(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0L,
     val date: LocalDate,
+    @ColumnInfo(name = "synced_at")
     val syncedAt: Instant? = null,
 )

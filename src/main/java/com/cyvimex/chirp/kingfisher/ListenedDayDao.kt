@@ -17,9 +17,9 @@ interface ListenedDayDao {
 
     @Query(
         """
-        INSERT INTO listened_days (date, syncedAt)
+        INSERT INTO listened_days (date, synced_at)
         VALUES (:date, :syncedAt)
-        ON CONFLICT(date) DO UPDATE SET syncedAt = :syncedAt
+        ON CONFLICT(date) DO UPDATE SET synced_at = :syncedAt
         """,
     )
     /**
@@ -34,10 +34,10 @@ interface ListenedDayDao {
     /**
      * Oldest day first.
      */
-    @Query("SELECT * FROM listened_days WHERE syncedAt IS NULL ORDER BY date ASC")
+    @Query("SELECT * FROM listened_days WHERE synced_at IS NULL ORDER BY date ASC")
     suspend fun getUnsynced(): List<ListenedDay>
 
-    @Query("UPDATE listened_days SET syncedAt = :syncedAt WHERE date = :date")
+    @Query("UPDATE listened_days SET synced_at = :syncedAt WHERE date = :date")
     suspend fun markSynced(
         date: LocalDate,
         syncedAt: Instant,

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 interface ListeningSummaryDao {
     suspend fun upsert(summary: ListeningSummaryRecord)
 
-    suspend fun get(): ListeningSummaryRecord
+    suspend fun get(): ListeningSummaryRecord?
 
     /**
-     * Unlike get(), the emitted record may be null.
+     * Like get(), the emitted record is null while no summary is stored.
      */
     fun watch(): Flow<ListeningSummaryRecord?>
 

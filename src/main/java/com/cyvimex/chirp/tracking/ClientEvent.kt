@@ -1,8 +1,11 @@
 package com.cyvimex.chirp.tracking
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.cyvimex.chirp.RetryableEvent
 import java.time.Instant
 
+@Entity(tableName = "client_events")
 data class ClientEvent(
     val payload: String,
     override var attempts: Int = 0,
@@ -13,5 +16,6 @@ data class ClientEvent(
      * id sits outside the constructor, so equals, hashCode and toString ignore it, and copy resets
      * it to 0.
      */
+    @PrimaryKey(autoGenerate = true)
     var id: Int = 0
 }

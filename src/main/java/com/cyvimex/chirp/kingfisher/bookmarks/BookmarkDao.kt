@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface BookmarkDao {
     /**
-     * REPLACE swaps out any row with the same audiobook_id and overall_offset.
+     * REPLACE swaps out any row with the same audiobookId and overallOffset.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun upsertBookmark(bookmark: Bookmark)
@@ -30,31 +30,31 @@ interface BookmarkDao {
     @Delete
     fun deleteBookmark(bookmark: Bookmark)
 
-    @Query("SELECT * FROM listen_bookmarks WHERE audiobook_id = :audiobookId AND overall_offset = :overallOffset")
+    @Query("SELECT * FROM bookmarks WHERE audiobookId = :audiobookId AND overallOffset = :overallOffset")
     fun watchBookmark(audiobookId: String, overallOffset: Long): Flow<Bookmark?>
 
-    @Query("SELECT * FROM listen_bookmarks WHERE audiobook_id = :audiobookId ORDER BY overall_offset")
+    @Query("SELECT * FROM bookmarks WHERE audiobookId = :audiobookId ORDER BY overallOffset DESC")
     fun watchBookmarks(audiobookId: String): Flow<List<Bookmark>>
 
     /**
      * BETWEEN includes both lower and upper.
      */
-    @Query("SELECT * FROM listen_bookmarks WHERE audiobook_id = :audiobookId AND overall_offset BETWEEN :lower AND :upper ORDER BY overall_offset")
+    @Query("SELECT * FROM bookmarks WHERE audiobookId = :audiobookId AND overallOffset BETWEEN :lower AND :upper ORDER BY overallOffset")
     fun watchBookmarksInRange(audiobookId: String, lower: Long, upper: Long): Flow<List<Bookmark>>
 
-    @Query("SELECT COUNT(*) FROM listen_bookmarks WHERE audiobook_id = :audiobookId")
+    @Query("SELECT COUNT(*) FROM bookmarks WHERE audiobookId = :audiobookId")
     suspend fun countBookmarks(audiobookId: String): Int
 
-    @Query("SELECT * FROM listen_bookmarks WHERE audiobook_id = :audiobookId AND overall_offset = :overallOffset")
+    @Query("SELECT * FROM bookmarks WHERE audiobookId = :audiobookId AND overallOffset = :overallOffset")
     suspend fun getBookmark(audiobookId: String, overallOffset: Long): Bookmark?
 
-    @Query("SELECT * FROM listen_bookmarks WHERE audiobook_id = :audiobookId ORDER BY overall_offset")
+    @Query("SELECT * FROM bookmarks WHERE audiobookId = :audiobookId ORDER BY overallOffset")
     fun getBookmarks(audiobookId: String): PagingSource<Int, Bookmark>
 
     /**
-     * Rows with a peldera_id count as synced; rows with a null one are kept.
+     * Rows with a pelderaId count as synced; rows with a null one are kept.
      */
-    @Query("DELETE FROM listen_bookmarks WHERE peldera_id IS NOT NULL")
+    @Query("DELETE FROM bookmarks WHERE pelderaId IS NOT NULL")
     suspend fun deleteSyncedBookmarks()
 
     /**

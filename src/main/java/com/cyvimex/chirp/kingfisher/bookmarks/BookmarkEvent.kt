@@ -1,33 +1,28 @@
 package com.cyvimex.chirp.kingfisher.bookmarks
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
+import androidx.room.Index
 import com.cyvimex.chirp.RetryableEvent
 import java.time.Instant
 
 /**
- * audiobook_id is the sole primary key, so this table holds at most one event per book.
+ * The key is book plus offset, so this table holds at most one event per bookmark.
  */
 @Entity(
-    tableName = "position_update_events"
+    tableName = "bookmark_events",
+    primaryKeys = ["audiobookId", "overallOffset"],
+    indices = [Index(value = ["audiobookId"])]
 )
 data class BookmarkEvent(
-    @PrimaryKey
-    @ColumnInfo(name = "audiobook_id")
     val audiobookId: String,
 
     // The overall offset in the book where the bookmark is located.
-    @ColumnInfo(name = "overall_offset")
     val overallOffset: Long,
 
-    @ColumnInfo(name = "in_flight")
     override var inFlight: Boolean = false,
 
-    @ColumnInfo(name = "attempts")
     override var attempts: Int = 0,
 
-    @ColumnInfo(name = "next_attempt_after")
     override var nextAttemptAfter: Instant? = null
 ) : RetryableEvent {
     /**

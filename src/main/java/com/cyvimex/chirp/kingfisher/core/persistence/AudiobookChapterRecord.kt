@@ -8,34 +8,33 @@ import androidx.room.PrimaryKey
 
 /** [Entity] for Audiobook chapter metadata */
 @Entity(
-    tableName = "audiobook_chapter",
+    tableName = "audiobook_chapters",
     foreignKeys =
         [
             ForeignKey(
                 entity = AudiobookRecord::class,
                 parentColumns = ["id"],
-                childColumns = ["audiobook_id"],
-                onDelete = ForeignKey.NO_ACTION,
+                childColumns = ["audiobookId"],
+                onDelete = ForeignKey.CASCADE,
             )
         ],
-    indices = [Index(value = ["audiobook_id"])]
+    indices = [Index(value = ["audiobookId"])]
 )
 /**
- * Chapters are not removed with their book because the foreign key uses NO_ACTION, so delete
- * chapter rows before the book row.
+ * Chapters are removed with their book because the foreign key cascades on delete.
  */
 data class AudiobookChapterRecord(
     /** The audiobook this chapter is related to */
-    @ColumnInfo(name = "audiobook_id", index = true) val audiobookId: String,
+    val audiobookId: String,
 
     /** Duration of the chapter in milliseconds */
     val durationMs: Long,
 
     /** Offset since the start of the audiobook, ms */
-    @ColumnInfo(name = "offset_from_book_start_ms") val offsetFromBookStartMs: Long,
+    val offsetFromBookStartMs: Long,
 
     /** Name to display to the user */
-    @ColumnInfo(name = "display_name") val displayName: String,
+    val displayName: String,
 ) {
     /**
      * Null until Room inserts the row and assigns the generated key, so new records are built

@@ -13,7 +13,7 @@ import java.time.Instant
  * The searchable columns are derived only when the constructor default runs; copy() with a new
  * displayTitle or displayAuthors keeps the old searchable values unless they are passed too.
  */
-@Entity
+@Entity(tableName = "audiobooks")
 data class AudiobookRecord(
     @PrimaryKey val id: String,
     val coverURL: URL,
@@ -24,8 +24,8 @@ data class AudiobookRecord(
     var shouldAutoDownload: Boolean,
     val displayAuthors: String?,
     val displayNarrators: String?,
-    val searchableTitle: String = normalizeForSearch(displayTitle),
-    val searchableAuthors: String = normalizeForSearch(displayAuthors),
+    val searchableTitle: String = displayTitle.normalizeForSearch(),
+    val searchableAuthors: String = displayAuthors.normalizeForSearch(),
     val durationMs: Int?,
     val abridged: Boolean? = null,
     val chapterized: Boolean? = null,
@@ -47,12 +47,12 @@ data class AudiobookRecord(
      * descriptive metadata are left out.
      */
     fun toKingfisherModel(
-        kingfisherTracks: List<AudiobookTrack>,
-        kingfisherChapters: List<AudiobookChapter>,
+        tracks: List<AudiobookTrack>,
+        chapters: List<AudiobookChapter>,
     ) = KingfisherAudiobook(
         id, coverURL, displayTitle, actualSizeBytes,
-        tracks = kingfisherTracks,
-        chapters = kingfisherChapters,
+        audiobookTracks = tracks,
+        audiobookChapters = chapters,
         mediaVersionHash = mediaVersionHash,
         mediaUpdatedAt = mediaUpdatedAt,
         isStale = isStale,

@@ -1,6 +1,7 @@
 package com.cyvimex.chirp.kingfisher.core.persistence
 
 import androidx.room.Entity
+import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.cyvimex.chirp.kingfisher.AudiobookTrack
@@ -9,6 +10,14 @@ import com.cyvimex.chirp.kingfisher.TrackId
 
 @Entity(
     tableName = "audiobook_tracks",
+    foreignKeys = [
+        ForeignKey(
+            entity = AudiobookRecord::class,
+            parentColumns = ["id"],
+            childColumns = ["audiobookId"],
+            onDelete = ForeignKey.CASCADE,
+        )
+    ],
     indices = [Index(value = ["audiobookId"])]
 )
 data class AudiobookTrackRecord(
@@ -50,7 +59,7 @@ data class AudiobookTrackRecord(
             trackId = trackId,
             partNumber = partNumber,
             chapterNumber = chapterNumber,
-            mediaUri = trackUri,
+            trackUri = trackUri,
             durationMs = durationMs,
             offsetFromBookStartMs = offsetFromBookStartMs
         )

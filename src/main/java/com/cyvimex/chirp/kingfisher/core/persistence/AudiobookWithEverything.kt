@@ -7,7 +7,7 @@ import com.cyvimex.chirp.kingfisher.bookmarks.Bookmark
 
 /**
  * Position and attributes are null when no matching row exists. Tags are resolved through
- * audiobook_tag_cross_refs, which maps this audiobook's id to Tag ids via tagId. Each relation is
+ * audiobook_tags, which maps this audiobook's id to Tag ids via tagId. Each relation is
  * loaded as its own query, so reads of this class should run inside a transaction.
  */
 data class AudiobookWithEverything(

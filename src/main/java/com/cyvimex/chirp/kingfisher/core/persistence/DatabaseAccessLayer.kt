@@ -108,7 +108,7 @@ class DatabaseAccessLayer @Inject constructor(@ApplicationContext context: Conte
         }
     }
 
-    fun getAudiobookDuration(id: String): Int? {
+    fun getAudiobookDuration(id: String): Long? {
         return runBlocking {
             withContext(Dispatchers.Default) {
                 database.libraryDao().getAudiobookDuration(id)
@@ -169,7 +169,7 @@ class DatabaseAccessLayer @Inject constructor(@ApplicationContext context: Conte
             .distinct()
             .map { it.encrypted }
             .chunked(100) // Query the uris in pages of 100
-            .flatMapIterable {
+            .flatMap {
                 // Each page blocks the caller on the IO dispatcher, and the pages run one after
                 // another.
                 runBlocking(Dispatchers.IO) {

@@ -9,25 +9,25 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.cyvimex.chirp.AppConfigDao
-import com.cyvimex.chirp.AppConfigRecord
+import com.cyvimex.chirp.AppConfig
 import com.cyvimex.chirp.appsflyer.AppsFlyerEventDao
-import com.cyvimex.chirp.appsflyer.AppsFlyerEventRecord
+import com.cyvimex.chirp.appsflyer.AppsFlyerEvent
 import com.cyvimex.chirp.kingfisher.ListenedDayDao
 import com.cyvimex.chirp.kingfisher.ListenedDayEventDao
-import com.cyvimex.chirp.kingfisher.ListenedDayEventRecord
-import com.cyvimex.chirp.kingfisher.ListenedDayRecord
+import com.cyvimex.chirp.kingfisher.ListenedDay
+import com.cyvimex.chirp.kingfisher.ListenedDayEvent
 import com.cyvimex.chirp.kingfisher.ListeningSummaryDao
 import com.cyvimex.chirp.kingfisher.ListeningSummaryRecord
 import com.cyvimex.chirp.kingfisher.PositionUpdateDao
-import com.cyvimex.chirp.kingfisher.PositionUpdateRecord
+import com.cyvimex.chirp.kingfisher.PositionUpdate
 import com.cyvimex.chirp.kingfisher.bookmarks.BookmarkDao
 import com.cyvimex.chirp.kingfisher.bookmarks.BookmarkEventDao
-import com.cyvimex.chirp.kingfisher.bookmarks.BookmarkEventRecord
-import com.cyvimex.chirp.kingfisher.bookmarks.BookmarkRecord
+import com.cyvimex.chirp.kingfisher.bookmarks.Bookmark
+import com.cyvimex.chirp.kingfisher.bookmarks.BookmarkEvent
 import com.cyvimex.chirp.peldera.RemoteFeatureSwitchDao
-import com.cyvimex.chirp.peldera.RemoteFeatureSwitchRecord
+import com.cyvimex.chirp.peldera.RemoteFeatureSwitch
 import com.cyvimex.chirp.tracking.ClientEventDao
-import com.cyvimex.chirp.tracking.ClientEventRecord
+import com.cyvimex.chirp.tracking.ClientEvent
 
 /** Maximum number of bind variables in a single SQLite statement. */
 const val SQLITE_BIND_VARIABLE_LIMIT = 999
@@ -40,24 +40,27 @@ const val KINGFISHER_DATABASE_VERSION = 59
 @Database(
     entities = [
         AudiobookRecord::class,
+        AudiobookRecordFTS::class,
         AudiobookTrackRecord::class,
         AudiobookChapterRecord::class,
-        UserAudiobookAttributesRecord::class,
+        UserAudiobookPosition::class,
+        UserAudiobookAttributes::class,
 
-        AppConfigRecord::class,
-        AppsFlyerEventRecord::class,
-        TagRecord::class,
-        PositionUpdateRecord::class,
-        ClientEventRecord::class,
+        AppConfig::class,
+        AppsFlyerEvent::class,
+        Tag::class,
+        AudiobookTagCrossRef::class,
+        PositionUpdate::class,
+        ClientEvent::class,
 
-        RemoteFeatureSwitchRecord::class,
+        RemoteFeatureSwitch::class,
 
-        BookmarkRecord::class,
-        BookmarkEventRecord::class,
+        Bookmark::class,
+        BookmarkEvent::class,
 
         ListeningSummaryRecord::class,
-        ListenedDayRecord::class,
-        ListenedDayEventRecord::class,
+        ListenedDay::class,
+        ListenedDayEvent::class,
     ],
     version = KINGFISHER_DATABASE_VERSION,
 )

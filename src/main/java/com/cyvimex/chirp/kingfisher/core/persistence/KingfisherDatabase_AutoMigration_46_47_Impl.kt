@@ -1,13 +1,13 @@
 package com.cyvimex.chirp.kingfisher.core.persistence
 
 import androidx.room.migration.Migration
-import androidx.sqlite.SQLite
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 @Suppress("CLASS_NAME_INCORRECTLY_FORMATTED") public class KingfisherDatabase_AutoMigration_46_47_Impl : Migration(46, 47) {
   public override fun migrate(connection: SQLiteConnection) {
     // Existing config rows get onBookFinishedSetting 'NONE', because NOT NULL demands a default
     // for ALTER TABLE.
-    SQLite.execSQL(connection, "ALTER TABLE `app_config` ADD COLUMN `onBookFinishedSetting` TEXT NOT NULL DEFAULT 'NONE'")
+    connection.execSQL("ALTER TABLE `app_config` ADD COLUMN `onBookFinishedSetting` TEXT NOT NULL DEFAULT 'NONE'")
   }
 }

@@ -863,7 +863,7 @@ public class KingfisherDatabase_Impl : KingfisherDatabase() {
     _typeConvertersMap.put(ListeningSummaryDao::class,
         ListeningSummaryDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(PositionUpdateDao::class, PositionUpdateDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(AppConfigDao::class, AppConfigDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(AppConfigDao::class, AppConfigDao_Impl.requiredConverters)
     _typeConvertersMap.put(RemoteFeatureSwitchDao::class,
         RemoteFeatureSwitchDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(BookmarkDao::class, BookmarkDao_Impl.getRequiredConverters())

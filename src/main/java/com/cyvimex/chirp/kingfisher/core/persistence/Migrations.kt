@@ -127,7 +127,7 @@ val MIGRATION_37_38 = object : Migration(37, 38) {
         val id = cursor.getString(idIdx)
         val title = if (cursor.isNull(titleIdx)) null else cursor.getString(titleIdx)
         val authors = if (cursor.isNull(authorsIdx)) null else cursor.getString(authorsIdx)
-        rows[id] = normalizeForSearch(title) to normalizeForSearch(authors)
+        rows[id] = title.normalizeForSearch() to authors.normalizeForSearch()
       }
     }
     for ((id, normalized) in rows) {
