@@ -5,10 +5,14 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Upsert
 
 @Dao
 abstract class TagDao {
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    /**
+     * An upsert, not REPLACE: deleting a stored tag would cascade to other books' links to it.
+     */
+    @Upsert
     protected abstract suspend fun upsertTags(tags: List<Tag>)
 
     @Insert(onConflict = OnConflictStrategy.ABORT)

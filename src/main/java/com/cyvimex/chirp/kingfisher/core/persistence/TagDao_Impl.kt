@@ -1,6 +1,8 @@
 package com.cyvimex.chirp.kingfisher.core.persistence
 
+import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
+import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
@@ -20,16 +22,16 @@ public class TagDao_Impl(
 ) : TagDao() {
   private val __db: RoomDatabase
 
-  private val __insertAdapterOfTag: EntityInsertAdapter<Tag>
+  private val __upsertAdapterOfTag: EntityUpsertAdapter<Tag>
 
   private val __insertAdapterOfAudiobookTagCrossRef: EntityInsertAdapter<AudiobookTagCrossRef>
   init {
     this.__db = __db
-    this.__insertAdapterOfTag = object : EntityInsertAdapter<Tag>() {
-      // REPLACE swaps the whole row for an existing id, so displayName, slug and path take the new
-      // values.
+    // An existing id is updated in place, so displayName, slug and path take the new values and
+    // the row, with the links that reference it, stays.
+    this.__upsertAdapterOfTag = EntityUpsertAdapter<Tag>(object : EntityInsertAdapter<Tag>() {
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `tags` (`id`,`displayName`,`slug`,`path`) VALUES (?,?,?,?)"
+          "INSERT INTO `tags` (`id`,`displayName`,`slug`,`path`) VALUES (?,?,?,?)"
 
       // Bind indices are 1-based and follow the column order in createQuery.
       protected override fun bind(statement: SQLiteStatement, entity: Tag) {
@@ -38,7 +40,18 @@ public class TagDao_Impl(
         statement.bindText(3, entity.slug)
         statement.bindText(4, entity.path)
       }
-    }
+    }, object : EntityDeleteOrUpdateAdapter<Tag>() {
+      protected override fun createQuery(): String =
+          "UPDATE `tags` SET `id` = ?,`displayName` = ?,`slug` = ?,`path` = ? WHERE `id` = ?"
+
+      protected override fun bind(statement: SQLiteStatement, entity: Tag) {
+        statement.bindText(1, entity.id)
+        statement.bindText(2, entity.displayName)
+        statement.bindText(3, entity.slug)
+        statement.bindText(4, entity.path)
+        statement.bindText(5, entity.id)
+      }
+    })
     this.__insertAdapterOfAudiobookTagCrossRef = object :
         EntityInsertAdapter<AudiobookTagCrossRef>() {
       protected override fun createQuery(): String =
@@ -57,7 +70,7 @@ public class TagDao_Impl(
    */
   protected override suspend fun upsertTags(tags: List<Tag>): Unit = performSuspending(__db, false,
       true) { _connection ->
-    __insertAdapterOfTag.insert(_connection, tags)
+    __upsertAdapterOfTag.upsert(_connection, tags)
   }
 
   protected override suspend fun insertAudiobookTagCrossRefs(joins: List<AudiobookTagCrossRef>): Unit

@@ -74,7 +74,7 @@ class KingfisherDatabaseTest {
     }
 
     @Test
-    fun replacingBooksReplacesTracksAndChaptersButKeepsTagsAndCascadesDeletes() = io {
+    fun replacingBooksReplacesTracksAndChaptersButKeepsSharedTagsAndCascadesDeletes() = io {
         assertSame(KingfisherDatabase.getDatabaseInstance(context), db)
         assertEquals(1.0f, db.appConfigDao().getAppConfig().playerSpeed)
 
@@ -82,7 +82,9 @@ class KingfisherDatabaseTest {
             AudiobookWithTracksAndChapters(book("a", "Alpha"), listOf(track("a", 1), track("a", 2)), listOf(chapter("a", 1), chapter("a", 2))),
             AudiobookWithTracksAndChapters(book("b", "Beta"), listOf(track("b", 1)), listOf(chapter("b", 1))),
         ))
-        db.tagDao().replaceTagsForAudiobook("a", listOf(Tag("t1", "Business", "business", "business")))
+        val business = Tag("t1", "Business", "business", "business")
+        db.tagDao().replaceTagsForAudiobook("a", listOf(business))
+        db.tagDao().replaceTagsForAudiobook("b", listOf(business))
         assertEquals(1_000_250L, library.getOverallOffset("a", "t2-a", 250))
         library.replaceOrCreateAll(listOf(AudiobookWithTracksAndChapters(book("a", "Alpha 2"), listOf(track("a", 1)), listOf(chapter("a", 1)))))
 
