@@ -19,8 +19,8 @@ data class AudiobookChapter(
     // Builds a chapter from an Apollo track.
     constructor(audiobookId: String, apolloTrack: AudiobookFragment.Track) : this(
         audiobookId = audiobookId,
-        durationMs = apolloTrack.durationMs,
-        offsetFromBookStartMs = apolloTrack.offsetFromBookStartMs,
+        durationMs = apolloTrack.durationMs.toLong(),
+        offsetFromBookStartMs = apolloTrack.offsetFromBookStartMs.toLong(),
         displayName = apolloTrack.displayName,
     )
 }

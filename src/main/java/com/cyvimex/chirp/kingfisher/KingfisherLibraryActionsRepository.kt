@@ -110,7 +110,7 @@ class KingfisherLibraryActionsRepository
                     .timeout(5, TimeUnit.SECONDS)
                     .subscribe(
                         { downloadStatus: KfDownloadStatus ->
-                            if (playerActionsRepository.currentPlayingAudiobookId ==
+                            if (playerActionsRepository.getCurrentPlayingAudiobookId() ==
                                 audiobookRecord.id
                             ) {
                                 // Checked on every emitted status, not just the first one.
@@ -125,7 +125,7 @@ class KingfisherLibraryActionsRepository
                                 downloadActionsRepository.removeDownload(
                                     audiobookRecord.id,
                                     scope,
-                                    includePartials = false,
+                                    userInitiated = false,
                                 )
                             } else {
                                 // Launched, not awaited: onSuccess below runs before these deletes

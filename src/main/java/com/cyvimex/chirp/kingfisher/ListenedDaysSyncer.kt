@@ -46,10 +46,10 @@ class ListenedDaysSyncer private constructor(
     }
 
     private val queue = RetryQueue(
-        repository = listenedDayEventRepository,
+        retryableRepository = listenedDayEventRepository,
         networkRepository = networkRepository,
-        deliver = ::deliverListenedDayEvent,
-        deliveryInterval = deliveryInterval,
+        deliverFn = ::deliverListenedDayEvent,
+        pollingInterval = deliveryInterval,
     )
 
     /**

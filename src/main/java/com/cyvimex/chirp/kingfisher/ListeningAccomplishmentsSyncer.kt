@@ -64,15 +64,15 @@ class ListeningAccomplishmentsSyncer @Inject constructor(
             val existingRecord = listeningSummaryDao.get() ?: ListeningSummaryRecord()
             listeningSummaryDao.upsert(
                 existingRecord.copy(
-                    latestDayListenStreakStartDate = accomplishments.latestDayStreak.startDate,
-                    latestDayListenStreakEndDate = accomplishments.latestDayStreak.endDate,
-                    latestWeekListenStreakStartDate = accomplishments.latestWeekStreak.startDate,
-                    latestWeekListenStreakEndDate = accomplishments.latestWeekStreak.endDate,
-                    longestDayListenStreakStartDate = accomplishments.longestDayStreak.startDate,
-                    longestDayListenStreakEndDate = accomplishments.longestDayStreak.endDate,
-                    longestWeekListenStreakStartDate = accomplishments.longestWeekStreak.startDate,
-                    longestWeekListenStreakEndDate = accomplishments.longestWeekStreak.endDate,
-                    syncedAt = Instant.now(),
+                    remoteLatestDayStart = accomplishments.latestDayStreak.startDate,
+                    remoteLatestDayEnd = accomplishments.latestDayStreak.endDate,
+                    remoteLatestWeekStart = accomplishments.latestWeekStreak.startDate,
+                    remoteLatestWeekEnd = accomplishments.latestWeekStreak.endDate,
+                    remoteLongestDayStart = accomplishments.longestDayStreak.startDate,
+                    remoteLongestDayEnd = accomplishments.longestDayStreak.endDate,
+                    remoteLongestWeekStart = accomplishments.longestWeekStreak.startDate,
+                    remoteLongestWeekEnd = accomplishments.longestWeekStreak.endDate,
+                    fetchedAt = Instant.now(),
                 )
             )
 

@@ -30,7 +30,7 @@ class PelderaKingfisherAdapter(
     deliveryInterval: Duration,
 ) : Observer<KingfisherEvent> {
     /**
-     * Injected path; uses DEFAULT_DELIVERY_INTERVAL (90 s) as the queue's retry interval.
+     * Injected path; uses DEFAULT_DELIVERY_INTERVAL (90 s) as the queue's polling interval.
      */
     @Inject
     constructor(
@@ -40,20 +40,19 @@ class PelderaKingfisherAdapter(
     ) : this(api, networkRepository, positionUpdateEventRepository, DEFAULT_DELIVERY_INTERVAL)
 
     /**
-     * Each update gets at most 5 attempts, with a 20-minute cooldown in the retry policy.
+     * Each update gets at most 5 attempts, spread over a 20-minute retry period in the retry policy.
      */
     var queue: RetryQueue<PositionUpdate> =
         RetryQueue(
-            eventRepository = positionUpdateEventRepository,
+            retryableRepository = positionUpdateEventRepository,
             networkRepository = networkRepository,
-            attemptEventPublish = ::sendPositionUpdate,
+            deliverFn = ::sendPositionUpdate,
             retryPolicy =
                 RetryPolicy(
                     maxAttempts = 5,
-                    cooldownDuration = 20.minutes,
-                    retryLater = null,
+                    onlineRetryPeriod = 20.minutes,
                 ),
-            retryInterval = deliveryInterval,
+            pollingInterval = deliveryInterval,
         )
     var eventSubscription: Disposable? = null
 
@@ -129,6 +128,8 @@ class PelderaKingfisherAdapter(
                     false,
                 )
             }
+
+            else -> {}
         }
     }
 

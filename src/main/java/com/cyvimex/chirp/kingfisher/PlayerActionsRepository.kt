@@ -166,8 +166,8 @@ class PlayerActionsRepository @Inject constructor(
                     .map { it as KingfisherPlaybackEvent }
                     .debounceIf(
                         predicate = { it is KingfisherBufferingStartedEvent },
-                        timeout = 500L,
-                        timeUnit = TimeUnit.MILLISECONDS
+                        time = 500L,
+                        unit = TimeUnit.MILLISECONDS
                     )
                     .filter { PlayerState.isMappableKfEvent(it) }
                     .map { PlayerState.mapKfEventToState(it) }
@@ -252,12 +252,13 @@ class PlayerActionsRepository @Inject constructor(
     fun subscribeToPlaybackEventsForReviewPrompt(scope: CoroutineScope) {
         // Disposing first keeps repeated calls from stacking subscriptions.
         playbackEventsObserver?.dispose()
-        playbackEventsObserver = brokerRepository.kingfisherEventObservable.subscribe {
+        playbackEventsObserver = brokerRepository.getKingfisherEventObservable().subscribe {
             when (it) {
                 is KingfisherAudiobookCompleteEvent -> showReviewPromptIfFinished(
                     scope,
                     it.audiobookId
                 )
+                else -> {}
             }
         }
     }
@@ -306,11 +307,11 @@ class PlayerActionsRepository @Inject constructor(
         // to start.
         val controller = mediaController ?: return
         val speed = appConfigDao.getPlayerSpeed()
-        controller.setPlaybackParameters(PlaybackParameters(speed))
+        controller.setPlaybackParameters(PlaybackParameters(speed ?: 1f))
         val mediaItem = MediaItem.Builder().setMediaId(audiobookId).build()
         val userAttributes = userDataDao.getUserAudiobookAttributes(audiobookId)
         val shouldPlayFromStart = userAttributes?.finishedAt != null
-        val currentTrackBookId = controller.currentMediaItem?.getTrackId()?.bookId
+        val currentTrackBookId = controller.currentMediaItem?.trackId?.bookId
         val isNewBook = currentTrackBookId != audiobookId
         // Offset precedence: a finished book that is not the current item restarts at 0. Otherwise
         // an explicit bookOffset wins, then the saved position. If none of these exists, the item

@@ -176,11 +176,11 @@ class ReduxAudiobookDataImporter
             if (pelderaUserId != null && pelderaToken != null && webToken != null && email != null) {
                 val user =
                     User(
-                        uuid = pelderaUserId.toString(),
+                        id = pelderaUserId.toString(),
                         token = pelderaToken,
                         webToken = webToken,
                         email = email,
-                        countryCode = ChirpCountryCode.UNKNOWN,
+                        country = ChirpCountryCode.UNKNOWN,
                     )
                 // The login is handed the companion's long-lived scope rather than the runBlocking
                 // scope of run.
@@ -246,10 +246,10 @@ class ReduxAudiobookDataImporter
                         it.copy(
                             displayAuthors = newAuthors,
                             displayNarrators = newNarrators,
-                            searchTitle =
+                            searchableTitle =
                                 it.displayTitle
                                     .normalizeForSearch(),
-                            searchAuthors = newAuthors.normalizeForSearch(),
+                            searchableAuthors = newAuthors.normalizeForSearch(),
                             abridged = newAbridged,
                             chapterized = newChapterized,
                             copyright = newCopyright,

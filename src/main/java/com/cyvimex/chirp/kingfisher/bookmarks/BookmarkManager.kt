@@ -30,9 +30,9 @@ class BookmarkManager(
     }
 
     val retryQueue = RetryQueue(
-        repo = bookmarkEventRepository,
-        networkRepo = networkRepository,
-        processEvent = ::deliverBookmarkEvent,
+        retryableRepository = bookmarkEventRepository,
+        networkRepository = networkRepository,
+        deliverFn = ::deliverBookmarkEvent,
         retryPolicy = RetryPolicy(
             maxAttempts = retryPolicy.maxAttempts,
             onlineRetryPeriod = retryPolicy.onlineRetryPeriod,

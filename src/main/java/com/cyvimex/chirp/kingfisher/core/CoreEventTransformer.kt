@@ -32,7 +32,7 @@ internal class CoreEventTransformer(
                 // returned.
                 if (audiobookId == null) {
                     val errorString = "playback stopped event without loadedAudiobookId"
-                    sideEffectObservable.onNext(KingfisherPlaybackErrorEvent(null, message = errorString))
+                    sideEffectObservable.onNext(KingfisherPlaybackErrorEvent(null, debugDescription = errorString))
                     return null
                 }
 
@@ -55,7 +55,7 @@ internal class CoreEventTransformer(
                 val endingBookId = lastUnloadedBookId ?: currentlyLoadedBookId
                 if (endingBookId == null) {
                     val errorString = "audiobook completion event received without a loaded audiobook"
-                    sideEffectObservable.onNext(KingfisherPlaybackErrorEvent(null, message = errorString))
+                    sideEffectObservable.onNext(KingfisherPlaybackErrorEvent(null, debugDescription = errorString))
                     return null
                 }
 

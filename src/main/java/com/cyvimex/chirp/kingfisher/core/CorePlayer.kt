@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.ExoPlaybackException
 
 import com.cyvimex.chirp.ErrorNotifier
 import com.cyvimex.chirp.NotifierLogLevel
-import com.cyvimex.chirp.kingfisher.getTrackId
+import com.cyvimex.chirp.kingfisher.trackId
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -48,7 +48,7 @@ internal class CorePlayer(val player: Player) : Player.Listener {
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         val mediaItem = player.currentMediaItem
-        val trackId = mediaItem?.getTrackId()
+        val trackId = mediaItem?.trackId
         val position = player.currentPosition
         // A started event needs a track id. If there is no current item or no readable id, the
         // case is reported to ErrorNotifier instead of being published.
@@ -66,7 +66,7 @@ internal class CorePlayer(val player: Player) : Player.Listener {
             publisher.onNext(
                 KingfisherInternalPlaybackStoppedEvent(
                     trackId = trackId,
-                    positionMs = position,
+                    trackOffset = position,
                 ),
             )
         } else if (!isPlaying && trackId != null && player.playerError != null) {
@@ -82,7 +82,7 @@ internal class CorePlayer(val player: Player) : Player.Listener {
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         val mediaItem = player.currentMediaItem
-        val trackId = mediaItem?.getTrackId()
+        val trackId = mediaItem?.trackId
         val bookId = trackId?.bookId
         when (playbackState) {
             Player.STATE_IDLE -> {
@@ -98,7 +98,7 @@ internal class CorePlayer(val player: Player) : Player.Listener {
                     )
                     // Unlike onIsPlayingChanged, this stopped event is published even when the
                     // track id is null. The position is null when there is no current item.
-                    val trackIdOnStop = player.currentMediaItem?.getTrackId()
+                    val trackIdOnStop = player.currentMediaItem?.trackId
                     val positionMs = player.currentMediaItem?.let { player.currentPosition }
                     publisher.onNext(KingfisherInternalPlaybackStoppedEvent(trackIdOnStop, positionMs))
                 }
@@ -108,7 +108,7 @@ internal class CorePlayer(val player: Player) : Player.Listener {
             Player.STATE_READY ->
                 publisher.onNext(
                     KingfisherPlaybackReadyEvent(
-                        bookId = bookId,
+                        audiobookId = bookId,
                         isPlaying = player.isPlaying,
                     ),
                 )
@@ -124,12 +124,12 @@ internal class CorePlayer(val player: Player) : Player.Listener {
         // A null transition leaves currentTrack holding the previous item.
         mediaItem?.let { currentTrack.onNext(it) }
 
-        mediaItem?.getTrackId()?.let { trackId ->
+        mediaItem?.trackId?.let { trackId ->
             publisher.onNext(
                 KingfisherInternalTrackChangedEvent(
                     trackId = trackId,
-                    positionMs = player.currentPosition,
-                    transitionReason = mediaItemTransitionReason,
+                    trackOffset = player.currentPosition,
+                    reason = mediaItemTransitionReason,
                 ),
             )
         }
@@ -144,17 +144,17 @@ internal class CorePlayer(val player: Player) : Player.Listener {
         if (playerError is ExoPlaybackException && playerError.type == ExoPlaybackException.TYPE_SOURCE) {
             publisher.onNext(
                 KingfisherMediaSourceErrorEvent(
-                    trackId = player.currentMediaItem?.getTrackId(),
-                    errorCause = errorKVPairs,
-                    errorMessage = errorMessage,
+                    trackId = player.currentMediaItem?.trackId,
+                    context = errorKVPairs,
+                    debugDescription = errorMessage,
                 ),
             )
         } else {
             publisher.onNext(
                 KingfisherPlaybackErrorEvent(
-                    bookId = player.currentMediaItem?.getTrackId()?.bookId,
-                    errorCause = errorKVPairs,
-                    errorMessage = errorMessage,
+                    audiobookId = player.currentMediaItem?.trackId?.bookId,
+                    context = errorKVPairs,
+                    debugDescription = errorMessage,
                 ),
             )
         }
@@ -162,17 +162,17 @@ internal class CorePlayer(val player: Player) : Player.Listener {
 
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
         val playbackSpeed = playbackParameters.speed
-        val bookId = player.currentMediaItem?.getTrackId()?.bookId
+        val bookId = player.currentMediaItem?.trackId?.bookId
         publisher.onNext(
             KingfisherPlaybackSpeedChangeEvent(
-                bookId = bookId,
-                playbackSpeed = playbackSpeed,
+                audiobookId = bookId,
+                speed = playbackSpeed,
             ),
         )
     }
 
     override fun onPositionDiscontinuity(@Player.DiscontinuityReason reason: Int) {
-        val trackId = player.currentMediaItem?.getTrackId()
+        val trackId = player.currentMediaItem?.trackId
         // Only automatic transitions and seeks publish position updates. Removals, internal
         // discontinuities and unknown reasons publish nothing.
         val positionUpdateType =
@@ -189,7 +189,7 @@ internal class CorePlayer(val player: Player) : Player.Listener {
             publisher.onNext(
                 KingfisherInternalPositionUpdateEvent(
                     trackId = trackId,
-                    positionMs = player.currentPosition,
+                    trackOffset = player.currentPosition,
                     positionUpdateType = positionUpdateType,
                 ),
             )

@@ -32,7 +32,7 @@ class KingfisherCoreBrokerRepository @Inject constructor(
         override fun onServiceConnected(className: ComponentName, binder: IBinder) {
             // Any other binder type is ignored, leaving coreBroker unset.
             if (binder is KingfisherCoreBroker.LocalBinder) {
-                val broker = binder.getService()
+                val broker = binder.service
                 coreBroker = broker
                 brokerObservable.onNext(broker)
             }
@@ -59,11 +59,11 @@ class KingfisherCoreBrokerRepository @Inject constructor(
     fun getDownloadEventObservable(): Observable<KingfisherDownloadEvent> {
         // If another broker is emitted, switchMap drops the previous broker's stream.
         return brokerObservable
-            .map { it.getDownloadEventObservable() }
+            .map { it.downloadEventObservable }
             .switchMap { it }
     }
 
     fun getKingfisherEventObservable(): Observable<KingfisherEvent> {
-        return brokerObservable.switchMap { it.getPlaybackEventObservable() }
+        return brokerObservable.switchMap { it.playbackEventObservable }
     }
 }

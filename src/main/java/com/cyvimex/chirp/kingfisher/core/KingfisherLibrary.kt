@@ -100,9 +100,9 @@ class KingfisherLibrary @Inject constructor(
                     // Each page is checked against the database before applyFullLibraryRecords
                     // writes that page. Newly playable and stale detection depend on the old rows
                     // still being there, so these calls must stay ahead of the apply.
-                    newlyPlayableBooks.addAll(runBlocking { findNewlyPlayableBooks(this@KingfisherLibrary, playableIds) })
+                    newlyPlayableBooks.addAll(runBlocking { this@KingfisherLibrary.newlyPlayableBooks(playableIds) })
                     localAudiobooksToMarkStale.addAll(runBlocking { identifyStaleBooks(resp) }.map { e -> e.audiobook.id })
-                    runBlocking { applyFullLibraryRecords(this@KingfisherLibrary, resp, skipPersistingExistingDownloads) }
+                    runBlocking { persistServerPage(resp, skipPersistingExistingDownloads) }
 
                     resp.forEach { e -> bookmarks.addAll(e.bookmarks) }
                 }
@@ -119,12 +119,12 @@ class KingfisherLibrary @Inject constructor(
                 // Both settings on: mark new purchases, newly playable books and newly stale books
                 // for auto download. Auto download off: clear the flag on every fetched book. Auto
                 // download on but no sync recorded since the stale books fix: no flags change.
-                if (appConfigRepository.areAutomaticDownloadsEnabled() && appConfigRepository.hasSyncedAfterStaleBooksFix()) {
+                if (appConfigRepository.areAutomaticDownloadsEnabled() == true && appConfigRepository.hasSyncedAfterStaleBooksFix()) {
                     markShouldAutoDownload(booksToAutoDownload + (localAudiobooksToMarkStale - oldStaleIds), true)
                     handledAutoDownload = true
                 }
                 if (!handledAutoDownload) {
-                    if (!appConfigRepository.areAutomaticDownloadsEnabled()) {
+                    if (appConfigRepository.areAutomaticDownloadsEnabled() != true) {
                         markShouldAutoDownload(fetchedAudiobookIds, false)
                     }
                 }
@@ -164,7 +164,7 @@ class KingfisherLibrary @Inject constructor(
     // Identify all books that has a newer version than what we have in the db,
     // are downloaded locally and are not currently playing
     // Return them as "stale" books
-    private suspend fun identifyStaleBooks(serverBooks: List<AudiobookWithEverything>): Set<AudiobookWithEverything> {
+    internal suspend fun identifyStaleBooks(serverBooks: List<AudiobookWithEverything>): Set<AudiobookWithEverything> {
         // Only books already stored locally can be stale. A server hash that differs from the
         // local one counts as an update, including a null on one side.
         val localBooks = libraryDao.getAudiobooksWithEverything(serverBooks.map { sb -> sb.audiobook.id }).toSet()
@@ -178,7 +178,7 @@ class KingfisherLibrary @Inject constructor(
         // log each book in the staleBooks as a Diagnostic event
         staleBooks.forEach { book ->
             val audiobookId = book.audiobook.id
-            val serverMediaVersionHash = serverBooksHashMap[audiobookId]
+            val serverMediaVersionHash = serverBooksHashMap.getValue(audiobookId)
             val localMediaVersionHash = book.audiobook.mediaVersionHash
             val eventDetails = mapOf(
                 "Audiobook id" to audiobookId,
@@ -248,7 +248,7 @@ class KingfisherLibrary @Inject constructor(
         onComplete: ((List<KingfisherAudiobook>) -> Unit)? = null
     ): Job {
         // Returns the Job so callers can wait for persisting to finish.
-        return scope.launch { persistAudiobooks(audiobooks, this@KingfisherLibrary, onComplete, skipIfDownloaded) }
+        return scope.launch { persistAudiobooks(audiobooks, skipIfDownloaded, onComplete) }
     }
 
     internal fun persistLibrary(

@@ -21,7 +21,7 @@ internal suspend fun KingfisherLibrary.persistAudiobooks(
         val isDownloaded = statuses[book.audiobook.id] == KfDownloadStatus.DOWNLOADED
         // Only existing, non-stale books with auto-download on are touched; downloaded ones get
         // the flag cleared and are recorded for the later reset.
-        if (existing != null && existing.shouldAutoDownload && !existing.isStale()) {
+        if (existing != null && existing.shouldAutoDownload && !existing.isStale) {
             if (isDownloaded) newlyCompletedDownloads.add(book.audiobook.id)
             book.copy(
                 audiobook = book.audiobook.copy(

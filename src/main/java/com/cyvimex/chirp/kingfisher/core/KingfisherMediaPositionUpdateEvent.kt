@@ -10,7 +10,7 @@ class KingfisherMediaPositionUpdateEvent(
 ) : KingfisherPositionUpdateEvent(
     overallOffset = overallOffset,
     audiobookId = audiobookId,
-    emitterId = "KingfisherMediaPositionUpdateEvent",
+    eventName = "KingfisherMediaPositionUpdateEvent",
     emittedAt = emittedAt,
 ) {
     override fun toString(): String {

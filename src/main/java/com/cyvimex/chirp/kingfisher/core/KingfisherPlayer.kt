@@ -203,7 +203,7 @@ class KingfisherPlayer(
     private fun isAndroidAuto(): Boolean {
         return session
             ?.controllerForCurrentRequest
-            ?.isAndroidAuto()
+            ?.isAndroidAuto
             ?: false
     }
 

@@ -79,7 +79,7 @@ class KingfisherMediaLibraryCallback(
     ): MediaSession.ConnectionResult {
         logMediaCallback(controller, "KingfisherMediaLibraryCallback::onConnect")
 
-        if (isAndroidAuto(controller)) {
+        if (controller.isAndroidAuto) {
             tracker.trackEvent("Android Auto", "Connected")
         }
 
@@ -120,7 +120,7 @@ class KingfisherMediaLibraryCallback(
     override fun onDisconnected(session: MediaSession, controller: MediaSession.ControllerInfo) {
         logMediaCallback(controller, "KingfisherMediaLibraryCallback::onDisconnected")
 
-        if (isAndroidAuto(controller)) {
+        if (controller.isAndroidAuto) {
             tracker.trackEvent("Android Auto", "Disconnected")
         }
 
@@ -201,7 +201,7 @@ class KingfisherMediaLibraryCallback(
 
             // Any id that is not a track id is treated as a book id. An unknown book gives
             // RESULT_ERROR_BAD_VALUE rather than an empty item.
-            if (!isValidTrackId(mediaId)) {
+            if (!mediaId.isValidTrackId()) {
                 val audiobookRecord =
                     libraryDao.getAudiobook(mediaId)
 
@@ -308,10 +308,10 @@ class KingfisherMediaLibraryCallback(
                 }
                 bookId = searchResults.first().audiobook.id
                 newMedia = getMediaItemsForBook(bookId)
-            } else if (mediaItems.size == 1 && !isValidTrackId(mediaItems.first().mediaId)) {
+            } else if (mediaItems.size == 1 && !mediaItems.first().mediaId.isValidTrackId()) {
                 bookId = mediaItems.first().mediaId
                 newMedia = getMediaItemsForBook(bookId, startPositionMs)
-            } else if (mediaItems.isNotEmpty() && isValidTrackId(mediaItems.first().mediaId)) {
+            } else if (mediaItems.isNotEmpty() && mediaItems.first().mediaId.isValidTrackId()) {
                 val id = TrackId.fromString(mediaItems.first().mediaId)
                 bookId = id?.bookId
 
@@ -445,8 +445,8 @@ class KingfisherMediaLibraryCallback(
         if (positionMs !in 0L until bookDuration) {
             ErrorNotifier.report(
                 message = "Invalid book position requested, defaulting to beginning",
-                level = NotifierLogLevel.ERROR,
-                metadata = mapOf(
+                logLevel = NotifierLogLevel.ERROR,
+                extra = mapOf(
                     "audiobookId" to audiobook.audiobook.id,
                     "startPositionMs" to startPositionMs.toString(),
                 )
@@ -468,8 +468,8 @@ class KingfisherMediaLibraryCallback(
         if (initialIndex == null) {
             ErrorNotifier.report(
                 message = "Could not find bookOffset in book's tracks",
-                level = NotifierLogLevel.ERROR,
-                metadata = mapOf(
+                logLevel = NotifierLogLevel.ERROR,
+                extra = mapOf(
                     "audiobookId" to audiobook.audiobook.id,
                     "bookOffset" to positionMs.toString(),
                     "track offsets and durations" to sortedTracks.map {
@@ -586,7 +586,7 @@ class KingfisherMediaLibraryCallback(
     private fun logMediaCallback(controller: MediaSession.ControllerInfo, methodName: String) {
         // Diagnostic events are recorded only for controllers where isChirpApp returns false, so
         // the app's own calls are left out.
-        if (!isChirpApp(controller)) {
+        if (!controller.isChirpApp) {
             tracker.trackEvent(
                 "Diagnostic",
                 methodName,

@@ -56,7 +56,7 @@ class PositionRecorder(context: Context) : Observer<KingfisherEvent> {
             handleFinishedAtChanges(audiobook, offset, timestamp)
 
             // We only store a position if the position is plausible for the cached book.
-            isPlausiblePosition = isPlausiblePositionForBook(audiobook, offset)
+            isPlausiblePosition = audiobook.isPlausiblePositionForBook(offset)
         }
 
         // Finished-at changes are already applied by now, even when the position is dropped.
@@ -70,7 +70,7 @@ class PositionRecorder(context: Context) : Observer<KingfisherEvent> {
 
     private suspend fun handleFinishedAtChanges(audiobook: AudiobookRecord, offset: Long, timestamp: Long) {
         val currentFinishedAt = db.userDataDao().getUserAudiobookAttributes(audiobook.id)?.finishedAt
-        val endOfBook = isFinished(audiobook, offset)
+        val endOfBook = audiobook.isFinished(offset)
         val shouldMarkBookAsFinished = endOfBook && currentFinishedAt == null
         // Strictly later only: with finishedAt at 1000, a position at 1000 keeps the book
         // finished, one at 1001 unmarks it.
