@@ -7,13 +7,11 @@ import androidx.media3.exoplayer.offline.DownloadRequest
 import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadUtils
 
 /**
- * Recomputed on every access, since the getter has no backing field.
+ * Recomputed on every call; null when the item or request carries no track id.
  */
-val MediaItem.trackId: TrackId
-    get() = KingfisherDownloadUtils.getTrackId(this)
+fun MediaItem.getTrackId(): TrackId? = KingfisherDownloadUtils.getTrackId(this)
 
-val DownloadRequest.trackId: TrackId
-    get() = KingfisherDownloadUtils.getTrackId(this)
+fun DownloadRequest.getTrackId(): TrackId? = KingfisherDownloadUtils.getTrackId(this)
 
 // A valid track id splits into exactly two parts.
 fun String.isValidTrackId() = this.split("::").size == 2

@@ -27,7 +27,7 @@ constructor(
         CoroutineScope(dispatcher).launch(start = CoroutineStart.LAZY) {
             // distinctUntilChanged runs before filter, so only a change to wifi passes. Repeated
             // true values while already on wifi never trigger downloads.
-            networkRepository.isWifiConnected()
+            networkRepository.isWifiConnected
                 // only start downloads when the connection changes to wifi
                 .distinctUntilChanged()
                 .filter { it }

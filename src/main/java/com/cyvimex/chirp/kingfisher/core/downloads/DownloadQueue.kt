@@ -57,7 +57,7 @@ class DownloadQueue(
         fun startDownloadFromQueue() : Boolean {
             // Returns false when nothing is queued or no book request exists for the head item's
             // audiobook.
-            val queuedDownload = DownloadTracker.queuedDownloads.firstOrNull()
+            val queuedDownload = DownloadTracker.getQueuedDownloads().firstOrNull()
 
             if (queuedDownload != null) {
                 DownloadTracker.getDownloadRequest(queuedDownload.audiobookId)?.let {
@@ -71,7 +71,7 @@ class DownloadQueue(
         }
     
         fun startDeletionFromQueue() : Boolean {
-            val queuedDeletion = DownloadTracker.queuedDeletions.firstOrNull()
+            val queuedDeletion = DownloadTracker.getQueuedDeletions().firstOrNull()
 
             if (queuedDeletion != null) {
                 DownloadTracker.getDownloadRequest(queuedDeletion.audiobookId)?.let {
@@ -108,8 +108,8 @@ class DownloadQueue(
             scheduler.scheduleAtFixedRate({
                 // Counters are reset from the tracker's in-progress counts each run, so their
                 // drift is corrected every 30 s.
-                numDownloads.set(DownloadTracker.inProgressDownloads.size)
-                numDeletions.set(DownloadTracker.inProgressDeletions.size)
+                numDownloads.set(DownloadTracker.getInProgressDownloads().size)
+                numDeletions.set(DownloadTracker.getInProgressDeletions().size)
 
                 // With a cap of 3 and 1 in progress, up to 2 are started. At or over the cap the
                 // range is empty and nothing starts.

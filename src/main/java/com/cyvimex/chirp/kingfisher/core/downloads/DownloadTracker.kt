@@ -34,8 +34,8 @@ object DownloadTracker {
         val bookDownloadRequest =
             KingfisherBookDownloadRequest(
                 audiobookId = audiobookId,
-                bookEstimatedSizeBytes = audiobookData.audiobook.actualSizeBytes,
-                trackDownloadsRequests = audiobookData.tracks.map { it.toKingfisherModel() },
+                expectedAudiobookSizeBytes = audiobookData.audiobook.actualSizeBytes,
+                audiobookTracks = audiobookData.tracks.map { it.toKingfisherModel() },
                 userInitiated = userInitiated,
                 numRetries = numRetries
             )
@@ -56,7 +56,7 @@ object DownloadTracker {
      */
     fun getQueuedDownloads(): List<KingfisherTrackDownloadRequest> {
         return downloadRequests.values
-            .filter { it.isDownloading || it.isStaged }
+            .filter { it.isDownloading() || it.isStaged() }
             .map { bookDownload ->
                 bookDownload.trackDownloadsForStates(
                     listOf(
@@ -69,7 +69,7 @@ object DownloadTracker {
 
     fun getInProgressDownloads(): List<KingfisherTrackDownloadRequest> {
         return downloadRequests.values
-            .filter { it.isDownloading || it.isStaged }
+            .filter { it.isDownloading() || it.isStaged() }
             .map { bookDownload ->
                 bookDownload.trackDownloadsForStates(
                     listOf(
@@ -86,7 +86,7 @@ object DownloadTracker {
      */
     fun getQueuedDeletions(): List<KingfisherTrackDownloadRequest> {
         return downloadRequests.values
-            .filter { it.isDeleting || it.isCancelling }
+            .filter { it.isDeleting() || it.isCancelling() }
             .map { bookDownload ->
                 bookDownload.trackDownloadsForStates(
                     listOf(
@@ -99,7 +99,7 @@ object DownloadTracker {
 
     fun getInProgressDeletions(): List<KingfisherTrackDownloadRequest> {
         return downloadRequests.values
-            .filter { it.isDeleting || it.isCancelling }
+            .filter { it.isDeleting() || it.isCancelling() }
             .map { bookDownload ->
                 bookDownload.trackDownloadsForStates(
                     listOf(
@@ -112,7 +112,7 @@ object DownloadTracker {
 
     fun downloadingAudiobookIds(): Set<String> =
         downloadRequests.values
-            .filter { it.isDownloading || it.isStaged }
+            .filter { it.isDownloading() || it.isStaged() }
             .map { it.audiobookId }
             .toSet()
 
@@ -121,13 +121,13 @@ object DownloadTracker {
      */
     fun deletingAudiobookIds(): Set<String> =
         downloadRequests.values
-            .filter { it.isDeleting }
+            .filter { it.isDeleting() }
             .map { it.audiobookId }
             .toSet()
 
     fun completedAudiobookIds(): Set<String> =
         downloadRequests.values
-            .filter { it.isDownloaded }
+            .filter { it.isDownloaded() }
             .map { it.audiobookId }
             .toSet()
 
@@ -147,7 +147,7 @@ object DownloadTracker {
         // iterators never throw ConcurrentModificationException. Requests are dropped when they
         // end in either the downloaded or the not downloaded state.
         downloadRequests.forEach { (key, value) ->
-            if (value.isNotDownloaded || value.isDownloaded) {
+            if (value.isNotDownloaded() || value.isDownloaded()) {
                 removeDownloadRequest(key)
             }
         }

@@ -35,7 +35,7 @@ class FinishedBooksHandler @Inject constructor(
         // outer getOrThrow rethrows its failure.
         KingfisherLibrary.jobQueue.submit {
             // With the remote setting off, nothing is removed and no toast is shown.
-            if (appConfigRepository.getRemoveFinishedDownloadsEnabled().not()) return@submit
+            if (appConfigRepository.removeFinishedDownloadsEnabled.not()) return@submit
 
             // Grab the finished books to act on
             val idsForCleaning = libraryDao
@@ -78,7 +78,7 @@ class FinishedBooksHandler @Inject constructor(
         // Record which audiobooks are being removed automatically
         tracker.trackEvent(
             category = "Diagnostic",
-            label = "Automatically cleaning downloads",
+            action = "Automatically cleaning downloads",
             properties = mapOf("audiobookIds" to idsForCleaning)
         )
 

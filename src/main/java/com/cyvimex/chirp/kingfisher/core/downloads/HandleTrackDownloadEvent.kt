@@ -82,7 +82,7 @@ internal suspend fun KingfisherAudiobookDownloadManager.handleTrackDownloadEvent
             // A request being cancelled finishes with a Cancelled event; otherwise a
             // Deleted event is emitted, public or internal depending on the
             // deletionNotifyTracker entry for this book.
-            if (downloadRequest.isCancelling) {
+            if (downloadRequest.isCancelling()) {
                 // In every branch below, the request is removed before the event is emitted.
                 downloadRequest.markDeletionCompleted()
                 removeDownloadRequest(audiobook.id)
@@ -160,15 +160,15 @@ internal suspend fun KingfisherAudiobookDownloadManager.handleTrackDownloadEvent
                 )
                 // Only a downloading or staged request is failed. One that is already failed,
                 // cancelling or deleting is left alone without a further report.
-                if (downloadRequest.isDownloading || downloadRequest.isStaged) {
+                if (downloadRequest.isDownloading() || downloadRequest.isStaged()) {
                     failDownload(
                         downloadRequest,
                         categorizeDownloadFailure(error),
                         "Exceeded max retries for one track; failing book download"
                     )
-                } else if (!downloadRequest.isFailed
-                    && !downloadRequest.isCancelling
-                    && !downloadRequest.isDeleting) {
+                } else if (!downloadRequest.isFailed()
+                    && !downloadRequest.isCancelling()
+                    && !downloadRequest.isDeleting()) {
                     // nothing to do here beyond reporting the unexpected state
                     ErrorNotifier.report(
                         "TrackDownload failed while downloadRequest was in an unexpected state",

@@ -134,7 +134,7 @@ class KingfisherAudiobookDownloadManager(
                 // Queued only after a successful refresh, so the job runs in order with cancel,
                 // delete and event jobs.
                 serialJobQueue.submit("download $it") {
-                    downloadBookJob(it, userInitiated, numRetries)
+                    tryToStartDownload(it, userInitiated, numRetries)
                 }
             }
         }
@@ -455,7 +455,7 @@ class KingfisherAudiobookDownloadManager(
             ErrorNotifier.report(
                 "Unable to connect to download service when deleting all downloads",
                 NotifierLogLevel.WARNING,
-                exceptionArgs = mapOf("exception" to (e.message ?: "no message"))
+                extra = mapOf("exception" to (e.message ?: "no message"))
             )
         }
     }
@@ -494,7 +494,7 @@ class KingfisherAudiobookDownloadManager(
         // Track events are funnelled through the serial queue, so they are handled in order with
         // the download, cancel and delete jobs.
         lastOnNextJobResult =
-            serialJobQueue.submit("onNext($trackEvent)") { onNextJob(trackEvent) }
+            serialJobQueue.submit("onNext($trackEvent)") { handleTrackDownloadEvent(trackEvent) }
     }
 
     internal fun failDownload(
@@ -544,7 +544,7 @@ class KingfisherAudiobookDownloadManager(
         downloadRequest.trackDownloadQueued(trackId)
     }
 
-    internal fun categorizeDownloadFailure(error: Exception): DownloadFailureType {
+    internal fun categorizeDownloadFailure(error: Exception?): DownloadFailureType {
         // Only HTTP data source errors and DNS failures count as NETWORK. Everything else is
         // UNKNOWN.
         return if (error is HttpDataSource.HttpDataSourceException || error is UnknownHostException) {
@@ -567,7 +567,7 @@ class KingfisherAudiobookDownloadManager(
     }
 
     // suspend fun because the book is loaded from the library database
-    private suspend fun initializeDownloadRequest(
+    internal suspend fun initializeDownloadRequest(
         audiobookId: String, userInitiated: Boolean
     ): KingfisherBookDownloadRequest? {
         val book = getAudiobookWithTracksAndChapters(audiobookId)
@@ -685,7 +685,7 @@ class KingfisherAudiobookDownloadManager(
      * to the queue.
      */
     private val downloadProgressPollster = Runnable {
-        val downloads = kfDownloadIndex.currentDownloads
+        val downloads = kfDownloadIndex.getCurrentDownloads()
         val bookIds = mutableSetOf<String>()
 
         // Don't poll when we don't have to.

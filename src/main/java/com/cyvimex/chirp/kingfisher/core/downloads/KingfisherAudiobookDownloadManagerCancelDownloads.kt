@@ -7,11 +7,11 @@ import com.cyvimex.chirp.NotifierLogLevel
  * Cancels the downloads of the audiobooks with the given [audiobookIds] and deletes what was downloaded.
  */
 
-suspend fun KingfisherAudiobookDownloadManager.cancelDownloads(audiobookIds: List<String>) {
+suspend fun KingfisherAudiobookDownloadManager.cancelDownloadsJob(audiobookIds: List<String>) {
   for (audiobookId in audiobookIds) {
     // With no existing request, one is initialized as a delete operation; if that also returns
     // null, this audiobook is skipped.
-    val downloadRequest = getDownloadRequest(audiobookId) ?: initializeDownloadRequest(audiobookId, isDeleteOperation = true) ?: continue
+    val downloadRequest = getDownloadRequest(audiobookId) ?: initializeDownloadRequest(audiobookId, userInitiated = false) ?: continue
 
     // The request is marked cancelling before the empty-trackIds check, so even a request that is
     // then dropped has been marked.
@@ -30,9 +30,9 @@ suspend fun KingfisherAudiobookDownloadManager.cancelDownloads(audiobookIds: Lis
       .forEach { downloadRequest.markTrackDeleted(it.trackId) }
 
     // Cancel the remaining track downloads
-    downloadRequest.tracksToCancel.forEach { cancelTrackDownload(it, downloadRequest) }
+    downloadRequest.getTracksToCancel().forEach { cancelTrackDownload(it, downloadRequest) }
 
     // Delete the audiobook's download
-    deleteAudiobookDownload(audiobookId, notify = true, downloadRequest = downloadRequest)
+    deleteAudiobookDownload(audiobookId, notify = true, bookDownloadRequest = downloadRequest)
   }
 }

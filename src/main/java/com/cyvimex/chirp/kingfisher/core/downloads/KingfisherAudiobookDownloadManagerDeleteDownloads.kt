@@ -5,7 +5,7 @@ package com.cyvimex.chirp.kingfisher.core.downloads
  * [fromCancel], [notify] and [userInitiated] are passed on to each delete.
  */
 
-suspend fun KingfisherAudiobookDownloadManager.deleteDownloads(
+suspend fun KingfisherAudiobookDownloadManager.deleteDownloadsJob(
     audiobookIds: List<String>,
     fromCancel: Boolean,
     notify: Boolean,

@@ -78,7 +78,7 @@ class KingfisherBookDownloadRequest(
      * 25.0. Returns null when the size is unknown. The result can exceed 100, and an expected size
      * of 0 gives Infinity or NaN.
      */
-    fun getBookPercentDownloaded(): Float? {
+    val bookPercentDownloaded: Float? get() {
         return if (expectedAudiobookSizeBytes != null) {
             (100 * (trackRequests.values.sumOf { it.bytesWritten }
                 .toDouble() / expectedAudiobookSizeBytes.toDouble())).toFloat()
@@ -213,7 +213,7 @@ class KingfisherBookDownloadRequest(
     fun getTracksToCancel(): List<KingfisherTrackDownloadRequest> {
         val tracksToCancel = mutableListOf<KingfisherTrackDownloadRequest>()
         for (trackRequest in trackRequests.values) {
-            if (trackRequest.isDownloading() || trackRequest.isStaged()) {
+            if (trackRequest.isDownloading || trackRequest.isStaged) {
                 tracksToCancel.add(trackRequest)
             }
         }
@@ -230,14 +230,14 @@ class KingfisherBookDownloadRequest(
                 )
             ) {
                 tracksToDelete.add(requestedTrackId)
-            } else if (trackRequest.isDownloaded()) {
+            } else if (trackRequest.isDownloaded) {
                 val state = kfDownloadIndex.getDownloadStateForTrack(requestedTrackId)
                 // 5 is the download index's "removing" state
                 if (state == null || state != 5) {
                     ErrorNotifier.report(
                         "kfIndex and TrackDownloadRequest disagree on whether the track is been downloaded",
                         NotifierLogLevel.WARNING,
-                        null,
+                        mapOf(),
                         mapOf(
                             "indexState" to state.toString(),
                             "trackId" to requestedTrackId.toString(),
@@ -272,7 +272,7 @@ class KingfisherBookDownloadRequest(
         return if (trackRequests.values.isEmpty()) {
             true
         } else {
-            trackRequests.values.all { it.isDownloaded() }
+            trackRequests.values.all { it.isDownloaded }
         }
     }
 

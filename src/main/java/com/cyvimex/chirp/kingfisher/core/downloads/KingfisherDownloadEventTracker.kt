@@ -85,6 +85,7 @@ class KingfisherDownloadEventTracker @Inject constructor(private val tracker: Tr
                           "userInitiated" to event.userInitiated))
         }
       }
+      else -> {}
     }
   }
 }

@@ -58,7 +58,7 @@ class KingfisherDownloadIndex(
     }
 
     private suspend fun getExoplayerDownload(trackId: TrackId): Download? {
-        val downloadIndex = exoplayerDownloadInstanceFactory.getDownloadIndex()
+        val downloadIndex = exoplayerDownloadInstanceFactory.downloadIndex
 
         // Downloads are looked up by the full track id first; the hash key is only a fallback.
         downloadIndex.getDownload(trackId.toString())?.let { return it }
@@ -72,7 +72,7 @@ class KingfisherDownloadIndex(
         // track has the same decrypted URL as the download.
         val decryptedUrl: String? = tracks.find { it.audiobookId == trackId.bookId }?.unencryptedMediaUrl
         // Non-null here, because the hash lookup above returns early when it finds nothing.
-        val downloadedTrackDecryptedUrl = AudiobookTrackUri(download!!.request.uri.toString()).getDecrypted()
+        val downloadedTrackDecryptedUrl = AudiobookTrackUri(download!!.request.uri.toString()).decrypted
         if (decryptedUrl == downloadedTrackDecryptedUrl) {
             tracker.trackEvent("Diagnostic", "Found unmigrated exoplayer track and successfully matched via fallback")
         } else {
@@ -117,7 +117,7 @@ class KingfisherDownloadIndex(
     }
 
     fun getCurrentDownloads(): List<Download> {
-        return exoplayerDownloadInstanceFactory.getDownloadManager().currentDownloads
+        return exoplayerDownloadInstanceFactory.downloadManager.currentDownloads
     }
 
     // STOPPED, RESTARTING and a missing download all map to NOT_DOWNLOADED.
@@ -134,8 +134,8 @@ class KingfisherDownloadIndex(
      * Helper to provide a sequence of all matching downloads as a parameter to the calling block, closing the
      * cursor afterwards.
      */
-    suspend fun <T> withDownloads(states: IntArray, block: suspend Sequence<Download>.() -> T): T {
-        return exoplayerDownloadInstanceFactory.getDownloadIndex().getDownloads(*states).use { cursor ->
+    suspend fun <T> withDownloads(states: IntArray, block: suspend (Sequence<Download>) -> T): T {
+        return exoplayerDownloadInstanceFactory.downloadIndex.getDownloads(*states).use { cursor ->
             val downloads = generateSequence {
                 // The cursor starts before the first row, so each step moves first and then reads;
                 // an empty cursor or one already on its last row ends the sequence.

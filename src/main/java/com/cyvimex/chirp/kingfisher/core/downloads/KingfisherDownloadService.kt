@@ -91,7 +91,7 @@ class KingfisherDownloadService : DownloadService(
 
     override fun onDownloadChanged(downloadManager: DownloadManager, download: Download, finalException: Exception?) {
         // Downloads whose request has no track id publish nothing.
-        val trackId = getTrackId(download.request) ?: return
+        val trackId = download.request.getTrackId() ?: return
         when(download.state) {
             Download.STATE_DOWNLOADING -> {
                 publisher.onNext(TrackDownloadStartedEvent(trackId))
@@ -104,7 +104,7 @@ class KingfisherDownloadService : DownloadService(
             }
             Download.STATE_FAILED -> {
                 Log.d("KFDL", "Download.STATE_FAILED trackId: ${trackId}, id: ${download.request.id}")
-                publisher.onNext(TrackDownloadFailedEvent(trackId, exception = finalException))
+                publisher.onNext(TrackDownloadFailedEvent(trackId, error = finalException))
                 val extras = LinkedHashMap<String, String>()
                 extras["requestTrackId"] = trackId.toString()
                 extras["requestId"] = download.request.id
@@ -128,7 +128,7 @@ class KingfisherDownloadService : DownloadService(
     }
 
     override fun onDownloadRemoved(downloadManager: DownloadManager, download: Download) {
-        val trackId = getTrackId(download.request) ?: return
+        val trackId = download.request.getTrackId() ?: return
 
         // Pending encryption work for the track is cancelled before its decrypted copy is dropped,
         // and deletion is published last.

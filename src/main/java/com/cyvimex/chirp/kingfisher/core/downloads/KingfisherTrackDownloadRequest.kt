@@ -111,13 +111,13 @@ class KingfisherTrackDownloadRequest (
         }
     }
 
-    fun getTrackId(): TrackId {
-        return TrackId(audiobookId = audiobookId, mediaHash = mediaHash)
+    val trackId: TrackId get() {
+        return TrackId(audiobookId = audiobookId, trackMediaHash = mediaHash)
     }
 
     fun toExoplayerDownloadRequest(): DownloadRequest {
         // The TrackId string serves as the download id, so requests for the same track share one
         // id.
-        return DownloadRequest.Builder(getTrackId().toString(),  mediaUrl).build()
+        return DownloadRequest.Builder(trackId.toString(),  mediaUrl).build()
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
+import androidx.media3.database.DatabaseProvider
 import androidx.media3.database.StandaloneDatabaseProvider
 
 import com.cyvimex.chirp.kingfisher.AudiobookTrackUri
@@ -21,7 +22,7 @@ class MigratoryDatabaseOpener(
     val context: Context,
     name: String,
     version: Int
-) : SQLiteOpenHelper(context, name, null, version) {
+) : SQLiteOpenHelper(context, name, null, version), DatabaseProvider {
 
     val noopMigration: (SQLiteDatabase) -> Unit = {}
 
@@ -38,12 +39,11 @@ class MigratoryDatabaseOpener(
     private val migrationColumnName = "migration"
     private val exoDownloadTableName = "ExoPlayerDownloads"
 
-    private lateinit var libraryDao: LibraryDao
+    private val libraryDao: LibraryDao by lazy { KingfisherDatabase.getDatabaseInstance(context).libraryDao() }
 
     override fun onCreate(db: SQLiteDatabase?) {
         db?.let {
             StandaloneDatabaseProvider(context).onCreate(it)
-            libraryDao = KingfisherDatabase.getDatabaseInstance(context).libraryDao()
         }
     }
 
@@ -76,7 +76,7 @@ class MigratoryDatabaseOpener(
         if (downloads.isEmpty()) return
 
         // Only ids that are not already valid composite ids need a book lookup.
-        val nonCompositeIdDownloads = downloads.filterNot { isValidTrackId(it.first) }
+        val nonCompositeIdDownloads = downloads.filterNot { it.first.isValidTrackId() }
         val trackUrls = nonCompositeIdDownloads.map { it.second }
         val mapOfTrackUrlsToBookIds = getBookIdsFromTrackUris(trackUrls)
         downloads.forEach { (id, uri) ->

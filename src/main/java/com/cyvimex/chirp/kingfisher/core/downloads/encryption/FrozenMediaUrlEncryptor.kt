@@ -36,7 +36,7 @@ class FrozenMediaUrlEncryptor @Inject constructor(
 
             // Process the downloads in chunks of 100.
             kingfisherDownloadIndex.withDownloads(
-                *EXOPLAYER_DOWNLOADING_STATES
+                EXOPLAYER_DOWNLOADING_STATES
             ) { allDownloads ->
                 allDownloads.chunked(100).forEach { downloadChunk ->
 
@@ -73,7 +73,7 @@ class FrozenMediaUrlEncryptor @Inject constructor(
         if (trackCount > 0) {
             tracker.trackEvent(
                 category = "Diagnostic",
-                eventLabel = "All audiobook track URLs are encrypted in Room",
+                action = "All audiobook track URLs are encrypted in Room",
                 properties = mapOf("totalNumTracks" to trackCount.toString())
             )
         }

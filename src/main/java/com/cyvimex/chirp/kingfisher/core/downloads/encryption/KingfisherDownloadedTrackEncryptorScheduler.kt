@@ -1,13 +1,13 @@
 package com.cyvimex.chirp.kingfisher.core.downloads.encryption
 
 import android.content.Context
+import androidx.concurrent.futures.await
 import androidx.media3.exoplayer.offline.Download
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import androidx.work.await
 import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadIndex
 import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadUtils
 import com.cyvimex.chirp.kingfisher.getTrackId
