@@ -26,12 +26,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 
 /**
- * 10_000 ms = 10 s between progress polls.
- */
-const val KF_DOWNLOAD_PROGRESS_UPDATE_INTERVAL_MS = 10_000L
-const val DELAY_BEFORE_START_POLLING_MS = 10L
-
-/**
  * Overall responsibility of this class is to handle the business logic related to
  * managing downloads of audiobooks asynchronously.
  *

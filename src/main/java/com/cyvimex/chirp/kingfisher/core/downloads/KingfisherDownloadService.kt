@@ -16,7 +16,6 @@ import com.cyvimex.chirp.ErrorNotifier
 import com.cyvimex.chirp.NotifierLogLevel
 import com.cyvimex.chirp.R
 import com.cyvimex.chirp.ZazuNotification
-import com.cyvimex.chirp.kingfisher.AudiobookTrackUri
 import com.cyvimex.chirp.kingfisher.getTrackId
 import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBroker
 import com.cyvimex.chirp.kingfisher.core.downloads.encryption.KingfisherDownloadedTrackEncryptor
@@ -130,12 +129,12 @@ class KingfisherDownloadService : DownloadService(
     override fun onDownloadRemoved(downloadManager: DownloadManager, download: Download) {
         val trackId = download.request.getTrackId() ?: return
 
-        // Pending encryption work for the track is cancelled before its decrypted copy is dropped,
+        // Pending encryption work for the track is cancelled before its unencrypted copy is dropped,
         // and deletion is published last.
         WorkManager.getInstance(applicationContext).cancelUniqueWork(
             KingfisherDownloadedTrackEncryptor.uniqueIdentifier(trackId)
         )
-        unencryptedDownloadCache.removeResource(AudiobookTrackUri(download.request.uri).decrypted);
+        unencryptedDownloadCache.removeResource(download.request.uri.toString());
 
         publisher.onNext(TrackDeletedEvent(trackId))
     }
