@@ -6,6 +6,7 @@ import androidx.media3.datasource.AesCipherDataSink
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.cache.CacheDataSink
 import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.ContentMetadataMutations
 import androidx.media3.exoplayer.offline.Download
 import androidx.work.CoroutineWorker
 import androidx.work.Data
@@ -98,6 +99,14 @@ class KingfisherDownloadedTrackEncryptor(
 
                 dataSink.write(data, 0, bytesRead)
             } while (isActive)
+            if (success) {
+                // The copy keeps the download's length, so reads from the encrypted cache end with
+                // the track instead of going to the network for more.
+                KingfisherDownloadUtils.encryptedDownloadCache.applyContentMetadataMutations(
+                    key,
+                    ContentMetadataMutations.setContentLength(ContentMetadataMutations(), download.contentLength)
+                )
+            }
         } catch (e: IOException) {
             // clean up any mess we made
             removeEncryptedDownload(download)
