@@ -16,7 +16,6 @@ import com.cyvimex.chirp.ErrorNotifier
 import com.cyvimex.chirp.NotifierLogLevel
 import com.cyvimex.chirp.R
 import com.cyvimex.chirp.ZazuNotification
-import com.cyvimex.chirp.kingfisher.AudiobookTrackUri
 import com.cyvimex.chirp.kingfisher.getTrackId
 import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBroker
 import com.cyvimex.chirp.kingfisher.core.downloads.encryption.KingfisherDownloadedTrackEncryptor
@@ -91,7 +90,7 @@ class KingfisherDownloadService : DownloadService(
 
     override fun onDownloadChanged(downloadManager: DownloadManager, download: Download, finalException: Exception?) {
         // Downloads whose request has no track id publish nothing.
-        val trackId = getTrackId(download.request) ?: return
+        val trackId = download.request.getTrackId() ?: return
         when(download.state) {
             Download.STATE_DOWNLOADING -> {
                 publisher.onNext(TrackDownloadStartedEvent(trackId))
@@ -104,7 +103,7 @@ class KingfisherDownloadService : DownloadService(
             }
             Download.STATE_FAILED -> {
                 Log.d("KFDL", "Download.STATE_FAILED trackId: ${trackId}, id: ${download.request.id}")
-                publisher.onNext(TrackDownloadFailedEvent(trackId, exception = finalException))
+                publisher.onNext(TrackDownloadFailedEvent(trackId, error = finalException))
                 val extras = LinkedHashMap<String, String>()
                 extras["requestTrackId"] = trackId.toString()
                 extras["requestId"] = download.request.id
@@ -128,14 +127,14 @@ class KingfisherDownloadService : DownloadService(
     }
 
     override fun onDownloadRemoved(downloadManager: DownloadManager, download: Download) {
-        val trackId = getTrackId(download.request) ?: return
+        val trackId = download.request.getTrackId() ?: return
 
-        // Pending encryption work for the track is cancelled before its decrypted copy is dropped,
+        // Pending encryption work for the track is cancelled before its unencrypted copy is dropped,
         // and deletion is published last.
         WorkManager.getInstance(applicationContext).cancelUniqueWork(
             KingfisherDownloadedTrackEncryptor.uniqueIdentifier(trackId)
         )
-        unencryptedDownloadCache.removeResource(AudiobookTrackUri(download.request.uri).decrypted);
+        unencryptedDownloadCache.removeResource(download.request.uri.toString());
 
         publisher.onNext(TrackDeletedEvent(trackId))
     }
