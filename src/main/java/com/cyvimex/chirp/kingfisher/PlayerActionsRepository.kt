@@ -311,7 +311,7 @@ class PlayerActionsRepository @Inject constructor(
         val mediaItem = MediaItem.Builder().setMediaId(audiobookId).build()
         val userAttributes = userDataDao.getUserAudiobookAttributes(audiobookId)
         val shouldPlayFromStart = userAttributes?.finishedAt != null
-        val currentTrackBookId = controller.currentMediaItem?.trackId?.bookId
+        val currentTrackBookId = controller.currentMediaItem?.getTrackId()?.bookId
         val isNewBook = currentTrackBookId != audiobookId
         // Offset precedence: a finished book that is not the current item restarts at 0. Otherwise
         // an explicit bookOffset wins, then the saved position. If none of these exists, the item

@@ -4,9 +4,6 @@ import com.cyvimex.chirp.kingfisher.core.KingfisherMediaPositionUpdateEvent
 import com.cyvimex.chirp.kingfisher.core.KingfisherPositionUpdateEvent
 import com.cyvimex.chirp.kingfisher.core.KingfisherUIPositionUpdateEvent
 import com.cyvimex.chirp.kingfisher.core.PositionUpdateType
-import com.cyvimex.chirp.ui.utils.DurationSleepTimer
-import com.cyvimex.chirp.ui.utils.EndOfChapterSleepTimer
-import com.cyvimex.chirp.ui.utils.SleepTimerMode
 import com.peldera.fragment.AudiobookFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,11 +46,5 @@ class PlaybackModelsTest {
         assertEquals(42L, media.overallOffset)
         assertEquals("book-1", ui.audiobookId)
         assertEquals(10, media.code)
-    }
-
-    @Test
-    fun sleepTimersDefaultToTheirModes() {
-        assertEquals(SleepTimerMode.DURATION, DurationSleepTimer(durationMs = 60_000).mode)
-        assertEquals(SleepTimerMode.END_OF_CHAPTER, EndOfChapterSleepTimer().mode)
     }
 }

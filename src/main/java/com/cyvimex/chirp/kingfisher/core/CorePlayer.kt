@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.ExoPlaybackException
 
 import com.cyvimex.chirp.ErrorNotifier
 import com.cyvimex.chirp.NotifierLogLevel
-import com.cyvimex.chirp.kingfisher.trackId
+import com.cyvimex.chirp.kingfisher.getTrackId
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -48,7 +48,7 @@ internal class CorePlayer(val player: Player) : Player.Listener {
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         val mediaItem = player.currentMediaItem
-        val trackId = mediaItem?.trackId
+        val trackId = mediaItem?.getTrackId()
         val position = player.currentPosition
         // A started event needs a track id. If there is no current item or no readable id, the
         // case is reported to ErrorNotifier instead of being published.
@@ -82,7 +82,7 @@ internal class CorePlayer(val player: Player) : Player.Listener {
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         val mediaItem = player.currentMediaItem
-        val trackId = mediaItem?.trackId
+        val trackId = mediaItem?.getTrackId()
         val bookId = trackId?.bookId
         when (playbackState) {
             Player.STATE_IDLE -> {
@@ -98,7 +98,7 @@ internal class CorePlayer(val player: Player) : Player.Listener {
                     )
                     // Unlike onIsPlayingChanged, this stopped event is published even when the
                     // track id is null. The position is null when there is no current item.
-                    val trackIdOnStop = player.currentMediaItem?.trackId
+                    val trackIdOnStop = player.currentMediaItem?.getTrackId()
                     val positionMs = player.currentMediaItem?.let { player.currentPosition }
                     publisher.onNext(KingfisherInternalPlaybackStoppedEvent(trackIdOnStop, positionMs))
                 }
@@ -124,7 +124,7 @@ internal class CorePlayer(val player: Player) : Player.Listener {
         // A null transition leaves currentTrack holding the previous item.
         mediaItem?.let { currentTrack.onNext(it) }
 
-        mediaItem?.trackId?.let { trackId ->
+        mediaItem?.getTrackId()?.let { trackId ->
             publisher.onNext(
                 KingfisherInternalTrackChangedEvent(
                     trackId = trackId,
@@ -144,7 +144,7 @@ internal class CorePlayer(val player: Player) : Player.Listener {
         if (playerError is ExoPlaybackException && playerError.type == ExoPlaybackException.TYPE_SOURCE) {
             publisher.onNext(
                 KingfisherMediaSourceErrorEvent(
-                    trackId = player.currentMediaItem?.trackId,
+                    trackId = player.currentMediaItem?.getTrackId(),
                     context = errorKVPairs,
                     debugDescription = errorMessage,
                 ),
@@ -152,7 +152,7 @@ internal class CorePlayer(val player: Player) : Player.Listener {
         } else {
             publisher.onNext(
                 KingfisherPlaybackErrorEvent(
-                    audiobookId = player.currentMediaItem?.trackId?.bookId,
+                    audiobookId = player.currentMediaItem?.getTrackId()?.bookId,
                     context = errorKVPairs,
                     debugDescription = errorMessage,
                 ),
@@ -162,7 +162,7 @@ internal class CorePlayer(val player: Player) : Player.Listener {
 
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
         val playbackSpeed = playbackParameters.speed
-        val bookId = player.currentMediaItem?.trackId?.bookId
+        val bookId = player.currentMediaItem?.getTrackId()?.bookId
         publisher.onNext(
             KingfisherPlaybackSpeedChangeEvent(
                 audiobookId = bookId,
@@ -172,7 +172,7 @@ internal class CorePlayer(val player: Player) : Player.Listener {
     }
 
     override fun onPositionDiscontinuity(@Player.DiscontinuityReason reason: Int) {
-        val trackId = player.currentMediaItem?.trackId
+        val trackId = player.currentMediaItem?.getTrackId()
         // Only automatic transitions and seeks publish position updates. Removals, internal
         // discontinuities and unknown reasons publish nothing.
         val positionUpdateType =
