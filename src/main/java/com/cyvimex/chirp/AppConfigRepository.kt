@@ -204,7 +204,7 @@ class AppConfigRepository @Inject constructor(
 
     fun watchPlayerSpeed(): Flow<Float?> = appConfigDao.watchPlayerSpeed()
 
-    fun watchThemeMode(): Flow<ThemeModeOption?> = appConfigDao.watchThemeMode()
+    fun watchThemeMode(): Flow<ThemeModeOption> = appConfigDao.watchThemeMode()
 
     fun updateThemeMode(
         themeMode: ThemeModeOption,

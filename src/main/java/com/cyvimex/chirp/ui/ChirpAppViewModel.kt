@@ -57,7 +57,7 @@ class ChirpAppViewModel @Inject constructor(
     fun getStartDestination(): String {
         // Reads the auth state once. A later sign-in or sign-out does not change a destination
         // already returned.
-        return if (authRepository.isUserAuthenticated().value) {
+        return if (authRepository.isUserAuthenticated.value) {
             NavigationGraph.MainScreens.route
         } else {
             NavigationGraph.Auth.route

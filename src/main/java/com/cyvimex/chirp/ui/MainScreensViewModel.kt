@@ -16,8 +16,8 @@ class MainScreensViewModel @Inject constructor(
     /**
      * networkRepository is read only here during construction, so it is not kept as a property.
      */
-    val isOnline: StateFlow<Boolean> = networkRepository.getNetworkConnected()
-    val refreshing: StateFlow<Boolean> = kingfisherLibraryActionsRepository.getRefreshing()
+    val isOnline: StateFlow<Boolean> = networkRepository.networkConnected
+    val refreshing: StateFlow<Boolean> = kingfisherLibraryActionsRepository.refreshing
 
     /**
      * The flags pass through unchanged. The repository decides when onFailure runs.
