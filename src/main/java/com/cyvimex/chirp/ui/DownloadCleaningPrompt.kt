@@ -2,9 +2,12 @@ package com.cyvimex.chirp.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.AlertDialog
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -12,9 +15,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rxjava3.subscribeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.cyvimex.chirp.R
 import com.cyvimex.chirp.ui.theme.AlertTheme
 
 @Composable
@@ -52,10 +60,12 @@ fun DownloadCleaningPromptAlert(onYesClicked: () -> Unit, onNoClicked: () -> Uni
                     // The Column stacks the buttons right-aligned, with this one above the other.
                     TextButton(
                         onClick = onYesClicked,
-                    ) {}
+                        content = confirmCleanupLabel,
+                    )
                     TextButton(
                         onClick = onNoClicked,
-                    ) {}
+                        content = cancelCleanupLabel,
+                    )
                 }
             },
             title = {},
@@ -63,6 +73,32 @@ fun DownloadCleaningPromptAlert(onYesClicked: () -> Unit, onNoClicked: () -> Uni
         )
     }
 }
+
+/**
+ * Typed as a RowScope extension so it can be passed straight into a Row-based content slot. It
+ * shares colour, size, weight and centring with cancelCleanupLabel, so the two labels render alike
+ * side by side.
+ */
+internal val confirmCleanupLabel: @Composable RowScope.() -> Unit =
+    @Composable { Text(
+        text = stringResource(R.string.finished_download_cleanup_confirm),
+        color = MaterialTheme.colors.onSurface,
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Normal,
+        textAlign = TextAlign.Center
+    ) }
+
+/**
+ * Must keep the same styling as confirmCleanupLabel; only the string resource differs.
+ */
+internal val cancelCleanupLabel: @Composable RowScope.() -> Unit =
+    @Composable { Text(
+        text = stringResource(R.string.finished_download_cleanup_cancel),
+        color = MaterialTheme.colors.onSurface,
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Normal,
+        textAlign = TextAlign.Center
+    ) }
 
 @Preview
 @Composable

@@ -20,7 +20,7 @@ class DownloadCleaningPromptViewModel @Inject constructor(
      * depends on the flag.
      */
     val shouldShowDownloadCleaningPrompt: Observable<Boolean> = Observable.combineLatest(
-        kingfisherCoreBrokerRepository.downloadEventObservable
+        kingfisherCoreBrokerRepository.getDownloadEventObservable()
             .filter { it is KingfisherDownloadCompletedEvent }
             .map { true }
             .startWith(Observable.just(false)),

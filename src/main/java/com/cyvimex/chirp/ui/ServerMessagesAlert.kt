@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -96,6 +97,11 @@ fun ServerMessagesAlert(
             }
         }
     }
+}
+
+@Composable
+private fun DismissLabel() {
+    Text(text = stringResource(R.string.server_message_alert_dismiss))
 }
 
 @FontScalePreviews

@@ -13,7 +13,7 @@ class VersionAndMessageCheckViewModel @Inject constructor(
     private val pelderaApi: KingfisherPelderaApi,
     private val serverMessageRepository: ServerMessageRepository,
 ) : ViewModel() {
-    val messages: StateFlow<List<String>> = serverMessageRepository.getMessages()
+    val messages: StateFlow<List<String>> = serverMessageRepository.messages
 
     fun checkVersionStatus(
         navigateToUnsupportedVersion: () -> Unit,
@@ -59,7 +59,7 @@ class VersionAndMessageCheckViewModel @Inject constructor(
     private fun checkForNewMessages() {
         // Foreground checks are enabled only once the version check reports current or update
         // available. This happens before the first check runs.
-        serverMessageRepository.setAllowMessageCheckOnForeground(true)
+        serverMessageRepository.allowMessageCheckOnForeground = true
         // Bound to viewModelScope, so the check is cancelled when this ViewModel is cleared.
         serverMessageRepository.checkForNewMessages(viewModelScope)
     }

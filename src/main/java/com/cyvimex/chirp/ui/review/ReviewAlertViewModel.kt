@@ -15,9 +15,9 @@ class ReviewAlertViewModel @Inject constructor(
      */
     suspend fun trackReviewAlertShown(audiobookId: String) {
         tracker.trackEvent(
-            eventCategory = "Book review modal",
-            eventAction = "Impression",
-            customDimensions = mapOf("Audiobook id" to audiobookId)
+            category = "Book review modal",
+            action = "Impression",
+            properties = mapOf("Audiobook id" to audiobookId)
         )
 
         // If trackEvent throws, the prompt is never marked as seen.

@@ -15,32 +15,6 @@ import com.cyvimex.chirp.R
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * Typed as a RowScope extension so it can be passed straight into a Row-based content slot. It
- * shares colour, size, weight and centring with cancelCleanupLabel, so the two labels render alike
- * side by side.
- */
-internal val confirmCleanupLabel: @Composable RowScope.() -> Unit =
-    @Composable { Text(
-        text = stringResource(R.string.finished_download_cleanup_confirm),
-        color = MaterialTheme.colors.onSurface,
-        fontSize = 16.sp,
-        fontWeight = FontWeight.Normal,
-        textAlign = TextAlign.Center
-    ) }
-
-/**
- * Must keep the same styling as confirmCleanupLabel; only the string resource differs.
- */
-internal val cancelCleanupLabel: @Composable RowScope.() -> Unit =
-    @Composable { Text(
-        text = stringResource(R.string.finished_download_cleanup_cancel),
-        color = MaterialTheme.colors.onSurface,
-        fontSize = 16.sp,
-        fontWeight = FontWeight.Normal,
-        textAlign = TextAlign.Center
-    ) }
-
-/**
  * Settings state where both low-storage warnings are off with zero thresholds and both folder URIs
  * are Uri.EMPTY. Every callback is a no-op, including the four-argument ones, so interacting with
  * the screen changes nothing. downloads is Observable.empty(), which completes without emitting,

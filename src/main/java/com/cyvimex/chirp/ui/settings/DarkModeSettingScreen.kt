@@ -67,8 +67,8 @@ fun DarkModeSettingScreen(
     ) {
         Column {
             SettingsDetailScreenHeader(
-                headerString = stringResource(R.string.dark_mode_header),
-                navigateBackCallback = navigateBackCallback,
+                title = stringResource(R.string.dark_mode_header),
+                navigateBack = navigateBackCallback,
             )
             Column(Modifier.verticalScroll(rememberScrollState())) {
                 // One row per enum entry, in declaration order, so a new ThemeModeOption entry

@@ -10,6 +10,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Lets the dark-mode setting read and change the theme mode through AppConfigRepository.
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.Flow
 class DarkModeViewModel @Inject constructor(
     private val appConfigRepository: AppConfigRepository,
 ) : ViewModel() {
-    val themeMode: Flow<ThemeModeOption> = appConfigRepository.watchThemeMode()
+    val themeMode: Flow<ThemeModeOption> = appConfigRepository.watchThemeMode().map { it ?: ThemeModeOption.SYSTEM }
 
     /**
      * Passing viewModelScope means any work the repository launches there ends when this ViewModel

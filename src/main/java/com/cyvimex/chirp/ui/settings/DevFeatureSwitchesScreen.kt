@@ -86,7 +86,7 @@ fun DevFeatureSwitchesScreen(switches: List<RemoteFeatureSwitch>, navigateBack: 
                     // Each switch becomes one row showing its name, with the status icon as
                     // trailing content.
                     switches.map { rfs ->
-                        SettingsItem({}, rfs.name, null, { FeatureSwitchStatusIcon(rfs.enabled) }, disabled = false)
+                        SettingsItem({}, rfs.name, null, { FeatureSwitchStatusIcon(rfs.enabled) })
                     }
                 }
             }

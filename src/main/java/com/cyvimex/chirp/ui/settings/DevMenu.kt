@@ -124,10 +124,10 @@ fun DevMenu(
                     SettingsItem(
                         {
                             // The click handler is not a coroutine scope, so runBlocking holds the
-                            // main thread until clearAllTables returns; the UI freezes for the
-                            // whole clear.
+                            // main thread until clearDatabase's clear finishes; the UI freezes for
+                            // the whole clear.
                             runBlocking {
-                                clearAllTables(context)
+                                clearDatabase(context)
                             }
                         },
                         "Clear All Tables \uD83D\uDCA5"

@@ -71,7 +71,7 @@ fun PushPreferencesScreen(
     val isSaving by viewModel.isSaving.collectAsState()
     // The screen-reader state is read once and then saved. Turning TalkBack on or off while the
     // screen is open does not move the explanation text until this state is discarded.
-    val screenReaderEnabled = rememberSaveable { viewModel.getScreenReaderEnabled() }
+    val screenReaderEnabled = rememberSaveable { viewModel.screenReaderEnabled }
     val context = LocalContext.current
     PushPreferencesScreen(
         navigateBack = navigateBack,
@@ -117,7 +117,7 @@ fun PushPreferencesScreen(
     ) {
         Column {
             SettingsDetailScreenHeader(
-                label = stringResource(id = R.string.push_notifications_screen_title),
+                title = stringResource(id = R.string.push_notifications_screen_title),
                 navigateBack = navigateBack,
             )
             // Loading takes priority over the load error. While a retry is in flight, the spinner
@@ -252,28 +252,28 @@ fun PushPreferencesScreenPreview() {
     val list = listOf(
         PushSubscribable(
             id = "1",
-            name = "pref_onboarding",
+            internalName = "pref_onboarding",
             displayName = "Help getting started with the Chirp app",
             isSubscribed = false,
             displayOrder = 1,
         ),
         PushSubscribable(
             id = "2",
-            name = "pref_listen_reminders",
+            internalName = "pref_listen_reminders",
             displayName = "Reminders to listen to your audiobooks",
             isSubscribed = true,
             displayOrder = 2,
         ),
         PushSubscribable(
             id = "3",
-            name = "pref_review_reminders",
+            internalName = "pref_review_reminders",
             displayName = "Reminders to review finished audiobooks",
             isSubscribed = false,
             displayOrder = 3,
         ),
         PushSubscribable(
             id = "4",
-            name = "pref_updates",
+            internalName = "pref_updates",
             displayName = "Educational messages and product updates",
             isSubscribed = false,
             displayOrder = 4,
@@ -322,28 +322,28 @@ fun PushPreferencesScreenPreview_Saving() {
     val list = listOf(
         PushSubscribable(
             id = "1",
-            name = "pref_onboarding",
+            internalName = "pref_onboarding",
             displayName = "Help getting started with the Chirp app",
             isSubscribed = false,
             displayOrder = 1,
         ),
         PushSubscribable(
             id = "2",
-            name = "pref_listen_reminders",
+            internalName = "pref_listen_reminders",
             displayName = "Reminders to listen to your audiobooks",
             isSubscribed = true,
             displayOrder = 2,
         ),
         PushSubscribable(
             id = "3",
-            name = "pref_review_reminders",
+            internalName = "pref_review_reminders",
             displayName = "Reminders to review finished audiobooks",
             isSubscribed = false,
             displayOrder = 3,
         ),
         PushSubscribable(
             id = "4",
-            name = "pref_updates",
+            internalName = "pref_updates",
             displayName = "Educational messages and product updates",
             isSubscribed = false,
             displayOrder = 4,
@@ -392,28 +392,28 @@ fun PushPreferencesScreenPreview_SavingError() {
     val list = listOf(
         PushSubscribable(
             id = "1",
-            name = "pref_onboarding",
+            internalName = "pref_onboarding",
             displayName = "Help getting started with the Chirp app",
             isSubscribed = false,
             displayOrder = 1,
         ),
         PushSubscribable(
             id = "2",
-            name = "pref_listen_reminders",
+            internalName = "pref_listen_reminders",
             displayName = "Reminders to listen to your audiobooks",
             isSubscribed = true,
             displayOrder = 2,
         ),
         PushSubscribable(
             id = "3",
-            name = "pref_review_reminders",
+            internalName = "pref_review_reminders",
             displayName = "Reminders to review finished audiobooks",
             isSubscribed = false,
             displayOrder = 3,
         ),
         PushSubscribable(
             id = "4",
-            name = "pref_updates",
+            internalName = "pref_updates",
             displayName = "Educational messages and product updates",
             isSubscribed = false,
             displayOrder = 4,

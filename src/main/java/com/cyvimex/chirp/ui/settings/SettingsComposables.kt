@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package com.cyvimex.chirp.ui.settings
 
 import android.app.Activity
@@ -20,6 +22,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.IconButton
 import androidx.compose.material.ListItem
 import androidx.compose.material.MaterialTheme
@@ -56,6 +59,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.cyvimex.chirp.BuildConfig
 import com.cyvimex.chirp.R
+import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadCompletedEvent
 import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadEvent
 import com.cyvimex.chirp.ui.theme.ChirpThemePreviewSurface
 import com.cyvimex.chirp.ui.theme.AlertTheme
@@ -70,7 +74,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 @Composable
 fun SettingsDetailScreenHeader(title: String, navigateBack: (() -> Unit)? = null) {
-    Column(modifier = Modifier.padding(bottom = SettingsConstants.settingsScreenOuterPadding)) {
+    Column(modifier = Modifier.padding(bottom = SettingsConstants.SettingsScreenOuterPadding)) {
         Row(
             modifier = Modifier
                 .padding(start = 15.dp, end = 15.dp, bottom = 15.dp)
@@ -242,7 +246,7 @@ typealias handlePublicLinkClick =
 
 typealias handleTokenedLinkClick =
             (
-                pelderaPath: String?,
+                pelderaPath: String,
                 label: String,
                 context: Context,
                 activity: Activity?
@@ -394,7 +398,7 @@ fun RedownloadWidget(
             staleBookCount = staleAudiobookIds.size,
             redownloadsInProgress = inProgress.value,
             onClick = {
-                if (downloadsRequireWifi && isOnWifi) {
+                if (downloadsRequireWifi && !isOnWifi) {
                     showRestrictedAlert.value = true
                 } else {
                     showUnrestrictedAlert.value = true
@@ -412,7 +416,7 @@ fun RedownloadWidget(
                         downloadEvents.filter { event ->
                             staleAudiobookIds.contains(event.audiobookId)
                         }.filter { event ->
-                            event is KingfisherDownloadEvent.Completed
+                            event is KingfisherDownloadCompletedEvent
                         }.map { event ->
                             setOf(event.audiobookId)
                         }.scan { acc: Set<String>, next: Set<String> ->

@@ -84,8 +84,8 @@ fun SettingsScreen(
         staleAudiobookIds = viewModel.fetchStaleBookIds()
     }
 
-    // The flag from onRestrictedNetwork is passed on as isOnWifi. Before the first emission it
-    // reads true, so RedownloadWidget first sees isOnWifi = true.
+    // The flag from onRestrictedNetwork is passed on negated as isOnWifi. Before the first emission
+    // it reads true, so RedownloadWidget first sees isOnWifi = false.
     val onRestrictedNetwork by viewModel.onRestrictedNetwork.collectAsState(initial = true)
     // Before the first emission this reads true, so downloads are treated as requiring Wi-Fi until
     // the flow says otherwise.
@@ -131,9 +131,9 @@ fun SettingsScreen(
         navigateToDarkModeSetting = navigateToDarkModeSetting,
         showDevMenu = showDevMenu,
         staleAudiobookIds = staleAudiobookIds,
-        isOnWifi = onRestrictedNetwork,
+        isOnWifi = !onRestrictedNetwork,
         downloadsRequireWifi =  downloadOnOver5GIsEnabled,
-        downloadEvents = viewModel.getDownloadEvents(),
+        downloadEvents = viewModel.downloadEvents,
         redownloadStaleBooks = remember(viewModel) {{ viewModel.redownload(staleAudiobookIds) }},
         automaticDownloads = viewModel.automaticDownloads.collectAsState(initial = false).value,
         updateAutomaticDownloads = remember(viewModel) {{ enabled: Boolean -> viewModel.updateAutomaticDownloadsSetting(enabled) }},
@@ -214,7 +214,7 @@ fun SettingsScreen(
         Column {
             SettingsDetailScreenHeader(
                 title = stringResource(R.string.screen_settings),
-                backClick = navigateBackCallback
+                navigateBack = navigateBackCallback
             )
             // Only the items under the header scroll, so the header and back button stay in place.
             Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
@@ -262,53 +262,53 @@ fun SettingsScreen(
                 )
                 SettingsItem(
                     onClick = navigateToPushPreferences,
-                    headline = stringResource(R.string.settings_item_push_preferences),
-                    subHeadline = stringResource(R.string.settings_item_push_preferences_body)
+                    text = stringResource(R.string.settings_item_push_preferences),
+                    secondaryText = stringResource(R.string.settings_item_push_preferences_body)
                 )
                 SettingsItem(
                     onClick = navigateToDarkModeSetting,
-                    headline = stringResource(R.string.settings_screen_dark_mode),
-                    subHeadline = stringResource(R.string.settings_screen_dark_mode_body)
+                    text = stringResource(R.string.settings_screen_dark_mode),
+                    secondaryText = stringResource(R.string.settings_screen_dark_mode_body)
                 )
                 // Tokened items pass only a path. Turning it into a full address is left to
                 // handleTokenedLinkClick, unlike public items, which receive a complete Uri.
                 TokenedLinkItem(
-                    headline = stringResource(R.string.settings_item_archived_audiobooks),
-                    path = "/archive",
+                    text = stringResource(R.string.settings_item_archived_audiobooks),
+                    pelderaPath = "/archive",
                     handleTokenedLinkClick = handleTokenedLinkClick
                 )
                 PublicLinkItem(
-                    headline = stringResource(R.string.settings_item_faqs_support),
-                    publicUri = supportUri,
+                    text = stringResource(R.string.settings_item_faqs_support),
+                    uri = supportUri,
                     handlePublicLinkClick = handlePublicLinkClick
                 )
                 TokenedLinkItem(
-                    headline = stringResource(R.string.settings_item_contact_us),
-                    path = "/contact/new",
+                    text = stringResource(R.string.settings_item_contact_us),
+                    pelderaPath = "/contact/new",
                     handleTokenedLinkClick = handleTokenedLinkClick
                 )
                 PublicLinkItem(
-                    headline = stringResource(R.string.settings_item_delete_account),
-                    publicUri = accountDeletionUri,
+                    text = stringResource(R.string.settings_item_delete_account),
+                    uri = accountDeletionUri,
                     handlePublicLinkClick = handlePublicLinkClick
                 )
                 TokenedLinkItem(
-                    headline = stringResource(R.string.settings_item_terms_of_service),
-                    path = "/termsofservice",
+                    text = stringResource(R.string.settings_item_terms_of_service),
+                    pelderaPath = "/termsofservice",
                     handleTokenedLinkClick = handleTokenedLinkClick
                 )
                 TokenedLinkItem(
-                    headline = stringResource(R.string.settings_item_privacy_policy),
-                    path = "/privacypolicy",
+                    text = stringResource(R.string.settings_item_privacy_policy),
+                    pelderaPath = "/privacypolicy",
                     handleTokenedLinkClick = handleTokenedLinkClick
                 )
                 SettingsItem(
                     onClick = navigateToAcknowledgments,
-                    headline = stringResource(R.string.settings_item_acknowledgments)
+                    text = stringResource(R.string.settings_item_acknowledgments)
                 )
                 SettingsItem(
                     onClick = sendErrorLogsAction,
-                    headline = stringResource(R.string.settings_item_send_error_logs)
+                    text = stringResource(R.string.settings_item_send_error_logs)
                 )
 
                 // A null, empty or whitespace-only email uses the label without an address.
@@ -327,7 +327,7 @@ fun SettingsScreen(
                 }
 
                 // Build info is the last item and scrolls with the list.
-                BuildInfo(Modifier.padding(SettingsConstants.settingsScreenOuterPadding))
+                BuildInfo(Modifier.padding(SettingsConstants.SettingsScreenOuterPadding))
             }
         }
     }

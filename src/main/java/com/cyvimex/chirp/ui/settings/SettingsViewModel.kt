@@ -52,12 +52,12 @@ class SettingsViewModel @Inject constructor(
     /**
      * Read once at construction, so it does not follow later account changes unless reassigned.
      */
-    var activeUserEmail = authRepository.getEmail()
-    val showDevMenu = remoteFeatureSwitchRepository.getShowDevMenu()
+    var activeUserEmail = authRepository.email
+    val showDevMenu = remoteFeatureSwitchRepository.showDevMenu
     /**
      * Only a METERED network maps to true; every other type maps to false.
      */
-    val onRestrictedNetwork = networkRepository.getNetworkType()
+    val onRestrictedNetwork = networkRepository.networkType
         .map { it == NetworkRepository.NetworkType.METERED }
 
     val downloadsRequireWifi = appConfigRepository.watchWifiOnlyDownloadSettings()
@@ -115,8 +115,8 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             ErrorNotifier.report(
                 message = "Troubleshooting report",
-                level = NotifierLogLevel.INFO,
-                extraData = errorReportCreator.collectReportData()
+                logLevel = NotifierLogLevel.INFO,
+                extra = errorReportCreator.collectReportData()
             )
         }
 
@@ -134,9 +134,9 @@ class SettingsViewModel @Inject constructor(
      */
     fun redownload(staleBookIds: Set<String>) {
         downloadActionsRepository.startRedownloads(
-            bookIds = staleBookIds,
+            audiobookIds = staleBookIds,
             scope = viewModelScope,
-            toastOnOffline = true
+            userInitiated = true
         )
     }
 
@@ -154,7 +154,7 @@ class SettingsViewModel @Inject constructor(
 
     fun removeAllFinishedDownloads() {
         viewModelScope.launch(Dispatchers.IO) {
-            finishedBooksHandler.doWork(force = false, lastFinishedUpdatesSync = Instant.MIN)
+            finishedBooksHandler.doWork(showConfirmationToast = false, finishedSince = Instant.MIN)
         }
     }
 
@@ -180,11 +180,11 @@ class SettingsViewModel @Inject constructor(
         activity: Activity?,
     ) {
         externalUrlHelper.openTokenedPelderaPath(
-            pelderaPath = pelderaPath,
+            path = pelderaPath,
             context = context,
             activity = activity,
-            screen = "Settings",
-            label = label,
+            eventCategory = "Settings",
+            eventLabel = label,
         )
     }
 
@@ -198,8 +198,8 @@ class SettingsViewModel @Inject constructor(
             uri = uri,
             context = context,
             activity = activity,
-            screen = "Settings",
-            label = label,
+            eventCategory = "Settings",
+            eventLabel = label,
         )
     }
 
