@@ -1,5 +1,7 @@
 package com.cyvimex.chirp.ui.miniplayer
 
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -45,6 +47,7 @@ fun Miniplayer(
     play: (String, Long?) -> Unit,
     navigateToPlayer: (String) -> Unit,
     navigateToMenuWithDownloadAction: (String, Boolean) -> Unit,
+    visibleState: MutableTransitionState<Boolean>,
     viewModel: MiniplayerViewModel = hiltViewModel(),
 ) {
     // remember keeps the same Observable across recompositions so it is not re-subscribed each
@@ -91,7 +94,7 @@ fun Miniplayer(
         ReviewAlert(
             bookInfo,
             viewModel::handleReview,
-            onDismiss = { viewModel.clearReviewPrompt() },
+            dismissCallback = { viewModel.clearReviewPrompt() },
         )
     }
 
@@ -102,28 +105,31 @@ fun Miniplayer(
 
     RedownloadAlert(
         playerState = playerState,
-        onRedownload = { showCleanupAlert ->
+        navigateToMenuWithDownloadAction = { showCleanupAlert ->
             mostRecentAudiobook?.audiobook?.id?.let { audiobookId ->
                 navigateToMenuWithDownloadAction(audiobookId, showCleanupAlert)
             }
         }
     )
 
-    Miniplayer(
-        audiobook.id,
-        title,
-        chapterTitle,
-        coverImageUrl,
-        percentCompleteAsFloat,
-        playerState,
-        { mostRecentAudiobook?.audiobook?.id?.let { play(it, null) } },
-        { viewModel.pause(mostRecentAudiobook?.audiobook?.id) },
-        { viewModel.reload(mostRecentAudiobook?.audiobook?.id) },
-        { viewModel.jumpBackward() },
-        shouldAllowReload,
-        showPlayerErrorBar,
-        navigateToPlayer,
-    )
+    // The caller's visibleState hides the bar on screens where it is not wanted.
+    AnimatedVisibility(visibleState = visibleState) {
+        Miniplayer(
+            audiobook.id,
+            title,
+            chapterTitle,
+            coverImageUrl,
+            percentCompleteAsFloat,
+            playerState,
+            { mostRecentAudiobook?.audiobook?.id?.let { play(it, null) } },
+            { viewModel.pause(mostRecentAudiobook?.audiobook?.id) },
+            { viewModel.reload(mostRecentAudiobook?.audiobook?.id) },
+            { viewModel.jumpBackward() },
+            shouldAllowReload,
+            showPlayerErrorBar,
+            navigateToPlayer,
+        )
+    }
 }
 
 /**
@@ -226,6 +232,6 @@ fun Miniplayer(
                 )
             }
         }
-        PlayerErrorBar(isVisible = showPlayerErrorBar)
+        PlayerErrorBar(visible = showPlayerErrorBar)
     }
 }

@@ -73,8 +73,8 @@ class MiniplayerViewModel @Inject constructor(
             pelderaPath,
             context,
             activity,
-            category = "Review Modal",
-            label = label
+            eventCategory = "Review Modal",
+            eventLabel = label
         )
     }
 

@@ -393,7 +393,7 @@ fun PlayerDownloadStatus(
         targetValue = if (playbackState == PlaybackState.STARTED) 1f else 0f
     )
 
-    // Every status other than DOWNLOADED, PENDING included, shows the streaming text.
+    // Every status other than DOWNLOADED, STAGED included, shows the streaming text.
     val text = if (downloadStatus == KfDownloadStatus.DOWNLOADED) {
         stringResource(R.string.player_downloaded_description)
     } else {
@@ -754,7 +754,7 @@ fun PlayerControlPanelPreview() {
                 chapterTitle = "Chapter 15: The Spaghetti Monster Attack",
                 chapterDurationMs = 3600000,
                 offsetFromStartOfChapter = 1260000,
-                playbackState = PlaybackState.PAUSED,
+                playbackState = PlaybackState.STOPPED,
                 percentComplete = "35%",
                 timeRemaining = 7200000,
                 play = {},
@@ -764,7 +764,7 @@ fun PlayerControlPanelPreview() {
                 nextTrack = {},
                 jumpForward = {},
                 jumpBackward = {},
-                downloadStatus = KfDownloadStatus.PENDING,
+                downloadStatus = KfDownloadStatus.STAGED,
 
                 onSeekPositionChange = { },
                 onSeekPositionChangeFinished = { },

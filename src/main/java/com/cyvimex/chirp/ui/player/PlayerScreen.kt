@@ -90,7 +90,7 @@ fun PlayerScreen(
     // Reports STOPPED with no item until the player emits its first state.
     val playerState =
         remember {
-            playerViewModel.getPlayerState()
+            playerViewModel.playerState
         }.subscribeAsState(
             PlayerActionsRepository.PlayerState(null, PlayerActionsRepository.PlaybackState.STOPPED),
         )
@@ -100,9 +100,9 @@ fun PlayerScreen(
 
     val bookDuration = attributes?.audiobook?.durationMs
     val currentPosition = overallPosition.value
-    val selectedSpeed = playbackSpeedState.value
+    val selectedSpeed = playbackSpeedState.value ?: 1.0f
     val percentComplete =
-        formatOffsetAsFloat(bookDuration, overallPosition.value).formatOffsetAsPercent()
+        formatOffsetAsPercent(formatOffsetAsFloat(bookDuration, overallPosition.value))
     // Remaining time is scaled by playback speed. For example, 3,600,000 ms left at 1.5x shows
     // 2,400,000 ms. An unknown book duration shows 0.
     val timeRemaining =
@@ -160,7 +160,7 @@ fun PlayerScreen(
             // duration, seeks within the current track.
             if (trackDurationMs.value == null || position.toInt() != trackDurationMs.value) {
                 // We are not trying to seek passed the end of the current track.
-                playerViewModel.seekWithinCurrentTrack(positionLong, trackOffsetFromBookStart.value)
+                playerViewModel.seekWithinCurrentTrack(positionLong, trackOffsetFromBookStart.value.toLong())
             } else {
                 // We are trying to seek passed the end of the current track. Just move
                 // to the next track.

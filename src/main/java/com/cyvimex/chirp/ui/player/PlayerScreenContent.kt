@@ -36,7 +36,7 @@ import java.net.URL
 fun PlayerScreenContent(
     coverImageUrl: URL?,
     audiobookTitle: String?,
-    chapterTitle: State<String>,
+    chapterTitle: State<String?>,
     chapterDuration: Int?,
     offsetFromStartOfChapterMs: Int?,
     playbackState: PlaybackState,
@@ -108,17 +108,17 @@ fun PlayerScreenContent(
                     verticalArrangement = Arrangement.SpaceBetween,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    // The popup is composed only while the flag is true. Its dismissSelf clears
+                    // The popup is composed only while the flag is true. Its onDismiss clears
                     // the same flag, so closing it needs no caller involvement.
                     if (showSleepTimerPopup) {
                         // The cancel option is offered only when remainingSleepTimerDuration is
                         // non-null.
                         SleepTimerPopup(
-                            dismissSelf = { showSleepTimerPopup = false },
+                            onDismiss = { showSleepTimerPopup = false },
                             startDurationSleepTimer = startDurationSleepTimer,
                             startEndOfChapterTimer = startEndOfChapterTimer,
                             cancelSleepTimer = cancelSleepTimer,
-                            shouldShowCancelOption = remainingSleepTimerDuration != null,
+                            isActive = remainingSleepTimerDuration != null,
                         )
                     }
                     // Only the nav bar and cover carry weights. The panel and error bar keep their
@@ -132,19 +132,19 @@ fun PlayerScreenContent(
                     )
                     CoverImageRow(
                         coverImageUrl = coverImageUrl.toString(),
-                        audiobookTitle = audiobookTitle,
+                        title = audiobookTitle,
                         modifier = Modifier.weight(1.5f),
                     )
                     // The State is unwrapped here, so the panel receives a plain String, and a
                     // title change reaches it by recomposing this content.
                     PlayerControlPanel(
                         chapterTitle = chapterTitle.value,
-                        chapterDuration = chapterDuration,
-                        offsetFromStartOfChapterMs = offsetFromStartOfChapterMs,
+                        chapterDurationMs = chapterDuration,
+                        offsetFromStartOfChapter = offsetFromStartOfChapterMs,
                         playbackState = playbackState,
                         percentComplete = percentComplete,
-                        timeRemainingInAudiobook = timeRemaining,
-                        playBook = playBook,
+                        timeRemaining = timeRemaining,
+                        play = playBook,
                         pause = pause,
                         reload = reload,
                         prevTrack = prevTrack,
@@ -157,17 +157,17 @@ fun PlayerScreenContent(
                         isFirstTrack = isFirstTrack,
                         isLastTrack = isLastTrack,
                         remainingSleepTimerDuration = remainingSleepTimerDuration,
-                        onSleepTimerTapped = onSleepTimerTapped,
+                        showSleepTimerMenu = onSleepTimerTapped,
                         endOfChapterTimerOn = endOfChapterTimerOn,
                         shouldAllowReload = shouldAllowReload,
-                        bookmarkSeekPositionTicks = bookmarkTicks,
+                        bookmarkTicks = bookmarkTicks,
                         createBookmark = createBookmark,
                         showPlaybackSpeedControls = showPlaybackSpeedControls,
                         playbackSpeed = playbackSpeed,
                     )
                     // Placed last, so it sits at the bottom edge of the column whenever it is
                     // shown.
-                    PlayerErrorBar(showPlayerErrorBar = showPlayerErrorBar)
+                    PlayerErrorBar(visible = showPlayerErrorBar)
                 }
             }
         }
@@ -182,7 +182,7 @@ fun PlayerScreenContent(
         ) {
             PlaybackSpeedControlOverlay(
                 setPlaybackSpeed = setPlaybackSpeed,
-                currentPlaybackSpeed = playbackSpeed,
+                playbackSpeed = playbackSpeed,
                 hidePlaybackSpeedControls = hidePlaybackSpeedControls,
             )
         }
@@ -194,7 +194,7 @@ fun PlayerScreenContent(
 fun PlayerScreenContentDefaultPreview() {
     // The same sample cover is used by every preview.
     val coverImageUrl = SAMPLE_COVER_IMAGE_URL
-    // Wrapped in remembered state because the screen takes a State<String> rather than a plain
+    // Wrapped in remembered state because the screen takes a State<String?> rather than a plain
     // title.
     val chapterTitle = remember { mutableStateOf("Chapter Title") }
 

@@ -50,7 +50,7 @@ class PlayerViewModel @Inject constructor(
     private val lastSeekPosition = PublishSubject.create<Int>()
 
     init {
-        kingfisherEventObservable = brokerRepository.kingfisherEventObservable
+        kingfisherEventObservable = brokerRepository.getKingfisherEventObservable()
         // Completing a book cancels any running sleep timer. The subscription lives until
         // onCleared disposes it.
         kingfisherEventSubscription = kingfisherEventObservable.subscribe {
@@ -90,7 +90,7 @@ class PlayerViewModel @Inject constructor(
     }
 
     /**
-     * This is null when nothing is loaded. The tracking calls then send a null audiobook id, and
+     * This is null when nothing is loaded. The tracking calls then send an empty audiobook id, and
      * pause receives null.
      */
     private fun getCurrentlyLoadedAudiobookId() = playerActionsRepository.playerState.value?.audiobookId
@@ -125,7 +125,7 @@ class PlayerViewModel @Inject constructor(
         return overallPositionObservable.overallPosition(audiobookId)
     }
 
-    fun getAudiobookWithAttributes(audiobookId: String): Observable<AudiobookWithAttributes?> {
+    fun getAudiobookWithAttributes(audiobookId: String): Observable<AudiobookWithAttributes> {
         return libraryDao.observeAudiobookWithAttributes(audiobookId)
     }
 
@@ -175,10 +175,10 @@ class PlayerViewModel @Inject constructor(
 
     fun pause() {
         tracker.trackEvent(
-            screenName = "Full Player",
-            category = "Taps button",
-            action = "Pause",
-            properties = mapOf("Audiobook id" to getCurrentlyLoadedAudiobookId())
+            category = "Full Player",
+            action = "Taps button",
+            label = "Pause",
+            properties = mapOf("Audiobook id" to getCurrentlyLoadedAudiobookId().orEmpty())
         )
 
         playerActionsRepository.pause(viewModelScope, getCurrentlyLoadedAudiobookId())
@@ -186,9 +186,9 @@ class PlayerViewModel @Inject constructor(
 
     fun reload(audiobookId: String, bookOffset: Long? = null) {
         tracker.trackEvent(
-            screenName = "Full Player",
-            category = "Taps button",
-            action = "Reload",
+            category = "Full Player",
+            action = "Taps button",
+            label = "Reload",
             properties = mapOf("Audiobook id" to audiobookId)
         )
 
@@ -203,10 +203,10 @@ class PlayerViewModel @Inject constructor(
 
     fun seekWithinCurrentTrack(trackOffset: Long, trackOffsetFromStartOfBook: Long) {
         tracker.trackEvent(
-            screenName = "Full Player",
-            category = "Seek",
+            category = "Full Player",
+            action = "Seek",
             properties = mapOf(
-                "Audiobook id" to getCurrentlyLoadedAudiobookId(),
+                "Audiobook id" to getCurrentlyLoadedAudiobookId().orEmpty(),
                 "bookOffset" to trackOffsetFromStartOfBook + trackOffset
             )
         )
@@ -216,10 +216,10 @@ class PlayerViewModel @Inject constructor(
 
     fun prevTrack() {
         tracker.trackEvent(
-            screenName = "Full Player",
-            category = "Taps button",
-            action = "Previous chapter",
-            properties = mapOf("Audiobook id" to getCurrentlyLoadedAudiobookId())
+            category = "Full Player",
+            action = "Taps button",
+            label = "Previous chapter",
+            properties = mapOf("Audiobook id" to getCurrentlyLoadedAudiobookId().orEmpty())
         )
 
         playerActionsRepository.prevTrack(viewModelScope)
@@ -227,10 +227,10 @@ class PlayerViewModel @Inject constructor(
 
     fun nextTrack() {
         tracker.trackEvent(
-            screenName = "Full Player",
-            category = "Taps button",
-            action = "Next chapter",
-            properties = mapOf("Audiobook id" to getCurrentlyLoadedAudiobookId())
+            category = "Full Player",
+            action = "Taps button",
+            label = "Next chapter",
+            properties = mapOf("Audiobook id" to getCurrentlyLoadedAudiobookId().orEmpty())
         )
 
         playerActionsRepository.nextTrack(viewModelScope)
@@ -238,10 +238,10 @@ class PlayerViewModel @Inject constructor(
 
     fun jumpBackward() {
         tracker.trackEvent(
-            screenName = "Full Player",
-            category = "Taps button",
-            action = "Back 15 seconds",
-            properties = mapOf("Audiobook id" to getCurrentlyLoadedAudiobookId())
+            category = "Full Player",
+            action = "Taps button",
+            label = "Back 15 seconds",
+            properties = mapOf("Audiobook id" to getCurrentlyLoadedAudiobookId().orEmpty())
         )
 
         playerActionsRepository.jumpBackward(viewModelScope)
@@ -249,10 +249,10 @@ class PlayerViewModel @Inject constructor(
 
     fun jumpForward() {
         tracker.trackEvent(
-            screenName = "Full Player",
-            category = "Taps button",
-            action = "Forward 15 seconds",
-            properties = mapOf("Audiobook id" to getCurrentlyLoadedAudiobookId())
+            category = "Full Player",
+            action = "Taps button",
+            label = "Forward 15 seconds",
+            properties = mapOf("Audiobook id" to getCurrentlyLoadedAudiobookId().orEmpty())
         )
 
         playerActionsRepository.jumpForward(viewModelScope)
@@ -279,7 +279,7 @@ class PlayerViewModel @Inject constructor(
         viewModelScope.launch {
             Toaster.showToast(context.getString(R.string.bookmark_added_toast), context)
         }
-        bookmarkManager.createBookmark(audiobookId, overallOffset, scope = viewModelScope)
+        bookmarkManager.createBookmark(audiobookId, overallOffset.toLong(), scope = viewModelScope)
     }
 
     fun watchBookmarkTicksInChapterRange(
@@ -302,17 +302,17 @@ class PlayerViewModel @Inject constructor(
 
     fun trackFullPlayerPlay(audiobookId: String) {
         tracker.trackEvent(
-            screenName = "Full Player",
-            category = "Taps button",
-            action = "Play",
+            category = "Full Player",
+            action = "Taps button",
+            label = "Play",
             properties = mapOf("Audiobook id" to audiobookId)
         )
     }
 
     fun trackSleepTimerTapped(audiobookId: String) = tracker.trackEvent(
-        screenName = "Full Player",
-        category = "Taps button",
-        action = "Sleep timer",
+        category = "Full Player",
+        action = "Taps button",
+        label = "Sleep timer",
         properties = mapOf("Audiobook id" to audiobookId)
     )
 
@@ -326,8 +326,8 @@ class PlayerViewModel @Inject constructor(
             path = pelderaPath,
             context = context,
             activity = activity,
-            screenName = "Review Modal",
-            buttonLable = label
+            eventCategory = "Review Modal",
+            eventLabel = label
         )
     }
 }
