@@ -54,12 +54,12 @@ class HomeViewModel @Inject constructor(
     var activeAudiobookId: String? = null
 
     /**
-     * Both values are read once at construction and do not track later changes.
+     * Both are the repositories' StateFlows, taken once at construction.
      */
-    var isOnline = networkRepository.getNetworkConnected()
-    var activeUserFirstName = authRepository.getFirstName()
+    var isOnline = networkRepository.networkConnected
+    var activeUserFirstName = authRepository.firstName
 
-    val playerState = playerActionsRepository.getPlayerState()
+    val playerState = playerActionsRepository.playerState
 
     private var _promotionPlacements =
         MutableStateFlow<List<MerchandisingPlacementsQuery.CurrentUserMobileAppMerchandisingPlacement>?>(
@@ -90,6 +90,7 @@ class HomeViewModel @Inject constructor(
         val imageRes: Int? = null,
         val clickThroughPath: String,
         val source: String? = null,
+        val testTag: String? = null,
     )
 
     private val RECENT_AUDIOBOOKS_PAGE_SIZE = 15
@@ -105,9 +106,9 @@ class HomeViewModel @Inject constructor(
                 val sortedFilteredLibraryQuery =
                     SimpleSQLiteQuery(
                         query = buildAudiobooksQuery(
-                            sort = LibrarySortOption.DEFAULT,
-                            filter = LibraryFilterOption.ALL,
-                            progressFilter = BookProgressFilter.ALL
+                            sortOption = LibrarySortOption.DEFAULT,
+                            filterOptionFromFilterMenu = LibraryFilterOption.ALL,
+                            filterOptionFromLibraryTabs = BookProgressFilter.ALL
                         )
                     )
                 libraryDao.getSortedFilteredLibraryAudiobooks(sortedFilteredLibraryQuery)
@@ -135,7 +136,7 @@ class HomeViewModel @Inject constructor(
             result.onFailure { throwable ->
                 ErrorNotifier.addBreadcrumb(
                     message = "Failed to fetch remote merch placements.",
-                    params = mapOf("cause" to throwable.message)
+                    data = mapOf("cause" to throwable.message)
                 )
             }
         }
@@ -169,25 +170,25 @@ class HomeViewModel @Inject constructor(
 
     fun handleSeeTodayDealsClick(label: String, context: Context, activity: Activity?) {
         externalUrlHelper.openTokenedPelderaPath(
-            clickThroughPath = "/home",
+            path = "/home",
             context = context,
             activity = activity,
-            sources = mapOf(ExternalUrlHelper.sourceParamForPlacementName("lead_browse_prompt")),
-            trackingLabel = "Lead browse prompt",
-            trackingDetail = label,
-            defaultTrackingProperties = defaultTrackingProperties,
+            additionalQueryParams = mapOf(ExternalUrlHelper.sourceParamForPlacementName("lead_browse_prompt")),
+            eventCategory = "Lead browse prompt",
+            eventLabel = label,
+            eventProperties = defaultTrackingProperties,
         )
     }
 
     fun handleBrowseAllDealsClick(label: String, context: Context, activity: Activity?) {
         externalUrlHelper.openTokenedPelderaPath(
-            clickThroughPath = "/home",
+            path = "/home",
             context = context,
             activity = activity,
-            sources = mapOf(ExternalUrlHelper.sourceParamForPlacementName("browse_all_deals_prompt")),
-            trackingLabel = "Browse all deals prompt",
-            trackingDetail = label,
-            defaultTrackingProperties = defaultTrackingProperties,
+            additionalQueryParams = mapOf(ExternalUrlHelper.sourceParamForPlacementName("browse_all_deals_prompt")),
+            eventCategory = "Browse all deals prompt",
+            eventLabel = label,
+            eventProperties = defaultTrackingProperties,
         )
     }
 
@@ -201,18 +202,18 @@ class HomeViewModel @Inject constructor(
         // A missing id is sent as an empty mamp_id, and tracking falls back to the title. With no
         // source, the placement is attributed to the current promotions prompt.
         externalUrlHelper.openTokenedPelderaPath(
-            clickThroughPath = placement.clickThroughPath,
+            path = placement.clickThroughPath,
             context = context,
             activity = activity,
-            sources = mapOf(
+            additionalQueryParams = mapOf(
                 ExternalUrlHelper.sourceParamForPlacementName(placement.source ?: "current_promotions_prompt"),
                 "mamp_id" to (placement.id ?: ""),
                 "mamp_order" to verticalPosition.toString(),
             ),
-            trackingLabel = "Current promotions prompt",
-            trackingDetail = "Placement id",
-            trackingValue = placement.id ?: placement.title,
-            defaultTrackingProperties = defaultTrackingProperties.plus(
+            eventCategory = "Current promotions prompt",
+            eventLabel = "Placement id",
+            eventValue = placement.id ?: placement.title,
+            eventProperties = defaultTrackingProperties.plus(
                 mapOf(
                     "vertical_position" to verticalPosition,
                 )
@@ -225,7 +226,7 @@ class HomeViewModel @Inject constructor(
             "Pick up where you left off prompt",
             "Taps button",
             label,
-            defaultTrackingProperties = defaultTrackingProperties
+            properties = defaultTrackingProperties
         )
     }
 
@@ -235,7 +236,7 @@ class HomeViewModel @Inject constructor(
             "Taps cover",
             "Audiobook id",
             audiobookId,
-            defaultTrackingProperties = defaultTrackingProperties.plus(
+            properties = defaultTrackingProperties.plus(
                 mapOf("Audiobook id" to audiobookId)
             )
         )
@@ -248,7 +249,7 @@ class HomeViewModel @Inject constructor(
     fun play() {
         activeAudiobookId?.let {
             trackActiveAudiobookCardTap(it)
-            playerActionsRepository.play(it, viewModelScope = viewModelScope)
+            playerActionsRepository.play(it, scope = viewModelScope)
         }
     }
 
@@ -267,7 +268,7 @@ class HomeViewModel @Inject constructor(
             "Pick up where you left off prompt",
             "Taps card",
             audiobookId,
-            defaultTrackingProperties = defaultTrackingProperties.plus(
+            properties = defaultTrackingProperties.plus(
                 mapOf("Audiobook id" to audiobookId)
             )
         )
@@ -282,9 +283,9 @@ class HomeViewModel @Inject constructor(
         return when {
             summary == null -> StreakBannerState.None
             summary.currentDailyStreakIsNewRecord && summary.currentDailyStreak != null ->
-                StreakBannerState.DailyRecord(summary.currentDailyStreak)
+                StreakBannerState.DailyRecord(summary.currentDailyStreak!!)
             summary.currentWeeklyStreakIsNewRecord && summary.currentWeeklyStreak != null ->
-                StreakBannerState.WeeklyRecord(summary.currentWeeklyStreak)
+                StreakBannerState.WeeklyRecord(summary.currentWeeklyStreak!!)
             summary.pendingDailyStreak != null -> StreakBannerState.PendingDaily
             summary.pendingWeeklyStreak != null -> StreakBannerState.PendingWeekly
             else -> StreakBannerState.None
@@ -306,8 +307,8 @@ class HomeViewModel @Inject constructor(
         tracker.trackEvent(
             category = "Banner",
             action = "Taps banner",
-            name = name,
-            defaultTrackingProperties = defaultTrackingProperties,
+            label = name,
+            properties = defaultTrackingProperties,
         )
         // Navigation happens only after the tap has been tracked.
         navigateToProfile()

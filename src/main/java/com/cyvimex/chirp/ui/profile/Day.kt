@@ -16,4 +16,7 @@ data class Day(
 
     val fullDayName: String
         get() = date.dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault())
+
+    val num: Int
+        get() = date.dayOfMonth
 }

@@ -32,7 +32,7 @@ class ProfileViewModel @Inject constructor(
     private val externalUrlHelper: ExternalUrlHelper,
 ) : ViewModel() {
 
-    var activeUserFirstName: StateFlow<String> = authRepository.getFirstName()
+    var activeUserFirstName: StateFlow<String?> = authRepository.firstName
 
     private val totalBooks = libraryDao.watchAudiobooksCount()
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
