@@ -156,7 +156,7 @@ fun DropdownInput(
     // recompositions, must stay below menuItems.size, or this lookup throws.
     val selectedCountry = menuItems[selectedMenuIndex]
     // Keep the selected country's code in the auth inputs
-    authInputs.value = authInputs.value.copy(code = menuItems[selectedMenuIndex].code)
+    authInputs.value = authInputs.value.copy(countryCode = menuItems[selectedMenuIndex].code)
 
     // The menu is only opened from a click, so this flip works as open and close. Called with no
     // argument on dismiss, it closes the menu and keeps the current selection. Called from an

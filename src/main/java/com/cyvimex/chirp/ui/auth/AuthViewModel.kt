@@ -83,8 +83,8 @@ class AuthViewModel @Inject constructor(
             uri = Uri.parse("https://www.listening-app.example/termsofservice?source=app-android-sign_up-terms"),
             context = context,
             activity = activity,
-            location = "Sign Up",
-            name = "Terms"
+            eventCategory = "Sign Up",
+            eventLabel = "Terms"
         )
     }
 
@@ -93,14 +93,14 @@ class AuthViewModel @Inject constructor(
             uri = Uri.parse("https://www.listening-app.example/privacypolicy?source=app-android-sign_up-privacy_policy"),
             context = context,
             activity = activity,
-            location = "Sign Up",
-            name = "Privacy Policy"
+            eventCategory = "Sign Up",
+            eventLabel = "Privacy Policy"
         )
     }
 
     fun trackAppsFlyerEvent(eventType: AppsFlyerEventType) {
         appsFlyerService.trackEvent(
-            coroutineScope = viewModelScope,
+            scope = viewModelScope,
             eventType = eventType,
             false
         )
@@ -116,7 +116,7 @@ class AuthViewModel @Inject constructor(
         kingfisherPelderaApi.resetPassword(
             email = email,
             onSuccess = onSuccess,
-            onError = onFailure
+            onFailure = onFailure
         )
     }
 

@@ -57,16 +57,16 @@ fun OnboardingScreen(
     OnboardingScreenContents(
         navigateToSignIn = { buttonLabel: String ->
             authViewModel.trackSignInNavigation(
-                buttonLabel = buttonLabel,
-                screenOrigin = "onboarding"
+                label = buttonLabel,
+                screen = "onboarding"
             )
             navigateToSignIn()
         },
         navigateToSignUp = { buttonLabel: String ->
             authViewModel.trackAppsFlyerEvent(AppsFlyerEventType.SIGN_UP_NAVIGATED_TO)
             authViewModel.trackSignUpNavigation(
-                buttonLabel = buttonLabel,
-                screenOrigin = "onboarding"
+                label = buttonLabel,
+                screen = "onboarding"
             )
             navigateToSignUp()
         }

@@ -226,8 +226,8 @@ fun ResetPasswordForm(
         horizontalAlignment = Alignment.Start,
     ) {
         ErrorText(
-            error = networkFailure,
-            errorMessage = stringResource(R.string.auth_network_error),
+            visible = networkFailure,
+            error = stringResource(R.string.auth_network_error),
         )
 
         Autofillable {

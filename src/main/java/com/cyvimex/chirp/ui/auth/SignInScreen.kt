@@ -140,7 +140,7 @@ fun SignInScreen(
                 .imePadding(),
             verticalArrangement = Arrangement.SpaceBetween
         ) {
-            AuthHeader(prompt = stringResource(id = R.string.auth_sign_in_header_prompt))
+            AuthHeader(label = stringResource(id = R.string.auth_sign_in_header_prompt))
 
             Column(
                 modifier = Modifier
@@ -203,13 +203,13 @@ fun SignInForm(
             ""
         }
 
-    Column(verticalArrangement = AuthLayoutDefaults.VerticalArrangement) {
+    Column(verticalArrangement = AuthLayoutDefaults.verticalArrangement) {
         ErrorText(authErrorMessage.isNotEmpty(), authErrorMessage)
 
         Autofillable {
             Column(
                 verticalArrangement = Arrangement.spacedBy(
-                    AuthLayoutDefaults.VerticalSpacing
+                    AuthLayoutDefaults.verticalSpacing
                 )
             ) {
                 InputField(

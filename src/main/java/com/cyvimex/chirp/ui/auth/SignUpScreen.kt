@@ -205,7 +205,7 @@ fun SignUpScreen(
             authInputs.value.countryCode,
             formattedPhone,
             onSuccess = ::onSignUpComplete,
-            onErrors = ::onSignUpErrors
+            onFailure = ::onSignUpErrors
         )
     }
 
@@ -434,9 +434,9 @@ fun SignUpForm(
         // The dropdown writes the chosen country straight into authInputs through the shared
         // MutableState.
         DropdownInput(
-            name = stringResource(R.string.auth_sign_up_country_label),
-            options = countries,
-            contentSetter = authInputs,
+            label = stringResource(R.string.auth_sign_up_country_label),
+            menuItems = countries,
+            authInputs = authInputs,
             modifier = Modifier.fillMaxWidth(),
         )
         SmsOptInSection(

@@ -85,7 +85,7 @@ internal fun CategorySelectionScreen(
 
     // Keyed on uncheckedCategoryIds so the lambda is rebuilt when the selection changes.
     // checkedCategoryIds is the same remembered list, so it is read fresh at click time.
-    val onSubmit = remember(scope, zeroCheckedToastText, context, viewModel, uncheckedCategoryIds, navigateToMainGraph) {
+    val onSubmit: () -> Unit = remember(scope, zeroCheckedToastText, context, viewModel, uncheckedCategoryIds, navigateToMainGraph) {
         {
             // With nothing checked, no update is sent and only the toast shows.
             if (checkedCategoryIds.isEmpty()) {

@@ -8,7 +8,7 @@ import com.peldera.AndroidCategoriesQuery
 @Suppress("unused")
 internal class SubcategoryCheckAction(
     private val subcategory: AndroidCategoriesQuery.FeaturedSubcategory,
-    private val categoryIdList: List<String>,
+    private val categoryIdList: MutableList<String>,
 ) : () -> Unit {
     override fun invoke() {
         onCheckSubcategory(subcategory, categoryIdList)
