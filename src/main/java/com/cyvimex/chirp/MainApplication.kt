@@ -3,6 +3,7 @@ package com.cyvimex.chirp
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import com.cyvimex.chirp.appsflyer.AppsFlyerService
+import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadUtils
 import com.cyvimex.chirp.tracking.Actions
 import com.cyvimex.chirp.tracking.Categories
 import com.cyvimex.chirp.tracking.Tracker
@@ -27,6 +28,7 @@ class MainApplication : Hilt_MainApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        KingfisherDownloadUtils.initialize(this, tracker)
         SleepTimer.createNotificationChannel(this)
         onStartupWork.perform(SerialJobQueue(Dispatchers.IO) { label, result ->
             tracker.trackEvent(Categories.DIAGNOSTIC, Actions.RUNS_JOB, label, if (result.isSuccess) "success" else "failure")

@@ -155,7 +155,7 @@ fun MainScreens(
                     Miniplayer(
                         play = play,
                         navigateToPlayer = navigateToPlayer,
-                        navigateToAudiobookDetails = { audiobookId, forced ->
+                        navigateToMenuWithDownloadAction = { audiobookId, forced ->
                             navController.navigateToAudiobookDetailsForRedownload(
                                 audiobookId,
                                 forced,
@@ -169,6 +169,7 @@ fun MainScreens(
                                 },
                             )
                         },
+                        visibleState = miniplayerTransitionState,
                     )
                 }
 
@@ -241,7 +242,7 @@ fun MainScreens(
                                 navigateToProfile = {
                                     navController.navigateBottomBar(TabDestination.Profile.route)
                                 },
-                                play = { audiobookId ->
+                                playInPlayer = { audiobookId ->
                                     playInPlayer(audiobookId, null)
                                 },
                                 navigateToPlayer = navigateToPlayer,
@@ -411,10 +412,10 @@ fun MainScreens(
                             navigateToSettings = {
                                 navController.navigateToSettings()
                             },
-                            navigateToMyLibrary = {
+                            navigateToLibrary = {
                                 navController.navigateBottomBar(TabDestination.Library.route)
                             },
-                            navigateToMemorializedFriendAudiobookDetailsScreen = { audiobookId ->
+                            navigateToAudiobookDetails = { audiobookId ->
                                 navController.navigateToAudiobookDetails(audiobookId)
                             },
                         )
@@ -432,13 +433,13 @@ fun MainScreens(
                             navigateToDevMenu = {
                                 navController.navigateToDevMenu()
                             },
-                            navigateToMessageCenter = {
+                            navigateToPushPreferences = {
                                 navController.navigateToPushPreferences()
                             },
                             navigateToDarkModeSetting = {
                                 navController.navigateToDarkModeSetting()
                             },
-                            navigateBack = {
+                            navigateBackCallback = {
                                 navController.popBackStack()
                             },
                         )
@@ -446,7 +447,7 @@ fun MainScreens(
 
                     settingsSubmenuComposable(route = Screen.DarkMode.computedRoute()) {
                         DarkModeSettingScreen(
-                            navigateBack = { navController.popBackStack() },
+                            navigateBackCallback = { navController.popBackStack() },
                         )
                     }
 
@@ -461,13 +462,13 @@ fun MainScreens(
                             navigateBack = {
                                 navController.popBackStack()
                             },
-                            navigateToUnsupportedVersionScreen = {
+                            navigateToUnsupportedVersion = {
                                 navigateToUnsupportedVersion()
                             },
                             navigateToFeatureSwitches = {
                                 navController.navigateToFeatureSwitches()
                             },
-                            showMessagesAlert = {
+                            forceShowMessagesAlert = {
                                 forceShowMessagesAlert()
                             },
                         )
