@@ -31,7 +31,7 @@ fun Downloadable(
   val audiobook = boundAudiobook.subscribeAsState(null).value
   val actualSizeBytes = audiobook?.actualSizeBytes
 
-  val downloadProhibitedReason = model.downloadProhibitedReason.collectAsState()
+  val downloadProhibitedReason = model.downloadProhibitedReason.collectAsState(initial = null)
 
   // TODO: Are these alerts already presented?
   var showOfflineAlert by remember { mutableStateOf(false) }
@@ -124,26 +124,26 @@ fun Downloadable(
   }
   if (showDownloadProhibitedAlert) {
     DownloadProhibitedAlert(
-            goToSettingsCallback = remember(navigateToSettings) {
+            onDialogConfirm = remember(navigateToSettings) {
               {
                 // Hide the alert before navigating so it is not shown again on return.
                 showDownloadProhibitedAlert = false
                 navigateToSettings()
               }
             },
-            cancelCallback = {
+            onDialogDismiss = {
               showDownloadProhibitedAlert = false
             }
     )
   }
 
   DownloadableScope(
-          downloadCallback = downloadCallback,
-          redownloadCallback = redownloadCallback,
-          forceRedownloadCallback = forceRedownloadCallback,
-          cancelCallback = cancelCallback,
-          removeCallback = removeCallback,
-          downloadPercent = downloadProgress
+          startDownload = downloadCallback,
+          redownload = redownloadCallback,
+          forcedRedownload = forceRedownloadCallback,
+          cancelDownload = cancelCallback,
+          removeDownload = removeCallback,
+          downloadProgressObservable = downloadProgress
   )
           .content()
 }

@@ -25,7 +25,7 @@ class DownloadableViewModel @Inject constructor(
 ) : ViewModel() {
 
     val downloadProhibitedReason: Flow<DownloadActionsRepository.DownloadProhibitedReason?> =
-        downloadActionsRepository.getDownloadProhibitedReason()
+        downloadActionsRepository.downloadProhibitedReason
 
     fun downloadStatusForAudiobook(audiobookId: String): Observable<KfDownloadStatus> {
         return userDataDao.observeDownloadStatusForAudiobook(audiobookId)

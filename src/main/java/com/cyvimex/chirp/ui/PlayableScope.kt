@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Observable
  */
 data class PlayableScope(
     val play: (audiobookId: String, bookOffset: Long?) -> Unit,
-    val playInPlayer: (audiobookId: String?, bookOffset: Long?) -> Unit,
+    val playInPlayer: (audiobookId: String, bookOffset: Long?) -> Unit,
     val playerStateObservable: Observable<PlayerActionsRepository.PlayerState>,
     val pause: () -> Unit
 )

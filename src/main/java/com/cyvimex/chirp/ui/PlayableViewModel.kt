@@ -72,7 +72,7 @@ class PlayableViewModel @Inject constructor(
             // the book counts as not downloaded.
             val downloadStatus = coreApi?.downloadManager?.getStatus(audiobookId)
             val isDownloaded = downloadStatus == KfDownloadStatus.DOWNLOADED
-            val isOnline = networkRepository.isOnline
+            val isOnline = networkRepository.isOnline()
 
             // Being online is enough even for a book that isn't downloaded. Offline, only a
             // DOWNLOADED status passes.

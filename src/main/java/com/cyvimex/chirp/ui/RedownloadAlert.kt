@@ -41,8 +41,8 @@ fun RedownloadAlert(
 ) {
     // Both Wi-Fi flags start true, so until the flows emit, the restricted body is not shown and
     // confirming passes false.
-    val wifiDownloadsEnabledState = viewModel.isWifiDownloadsEnabled().collectAsState(initial = true)
-    val wifiConnectedState = viewModel.isWifiConnected().collectAsState(initial = true)
+    val wifiDownloadsEnabledState = viewModel.isWifiDownloadsEnabled.collectAsState(initial = true)
+    val wifiConnectedState = viewModel.isWifiConnected.collectAsState(initial = true)
     // Starts false so the dialog never flashes up before the view model has decided it should
     // show.
     val shouldShowRedownloadAlertState = viewModel.shouldShowRedownloadAlert(audiobookId).collectAsState(initial = false)

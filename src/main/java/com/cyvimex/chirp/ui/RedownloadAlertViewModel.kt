@@ -30,7 +30,7 @@ class RedownloadAlertViewModel @Inject constructor(
     }
 
     val isWifiDownloadsEnabled: Flow<Boolean> = appConfigRepository.watchWifiOnlyDownloadSettings()
-    val isWifiConnected: Flow<Boolean> = networkRepository.isWifiConnected()
+    val isWifiConnected: Flow<Boolean> = networkRepository.isWifiConnected
 
     /**
      * Read on every access, so a mock set later still applies to later checks.
@@ -62,7 +62,7 @@ class RedownloadAlertViewModel @Inject constructor(
      * Requires all three conditions, so null data always gives false.
      */
     fun shouldRedownload(data: AudiobookWithAttributes?): Boolean {
-        val isStale = data?.audiobook?.isStale() == true
+        val isStale = data?.audiobook?.isStale == true
         val isDownloaded = data?.attributes?.downloadStatus == KfDownloadStatus.DOWNLOADED
         val isArchived = data?.attributes?.archived == true
         return isStale && isDownloaded && !isArchived

@@ -1,6 +1,8 @@
 package com.cyvimex.chirp.ui
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Builds a callback; the refresh only starts when the callback is invoked.
@@ -11,4 +13,15 @@ internal fun refreshAction(
     onRefreshFailure: () -> Unit
 ): () -> Unit = {
     refresh(viewScope, viewModel, onRefreshFailure)
+}
+
+/**
+ * Launches the library refresh in viewScope; failures reach onRefreshFailure.
+ */
+internal fun refresh(
+    viewScope: CoroutineScope,
+    viewModel: MainScreensViewModel,
+    onRefreshFailure: () -> Unit
+): Job = viewScope.launch {
+    viewModel.refreshLibrary(skipPersistingExistingDownloads = true, onFailure = onRefreshFailure)
 }

@@ -65,7 +65,8 @@ fun AudiobookDetailsHeader(
         // square box rather than added below it. On a 300 dp wide box, the image area is 300 × 260
         // dp.
         CoverImage(
-            url = coverImageUrl.toString(),
+            coverImageUrl = coverImageUrl.toString(),
+            contentDescription = null,
             modifier =
                 Modifier
                     .clip(Shapes.medium)

@@ -56,6 +56,7 @@ import com.cyvimex.chirp.ui.theme.Pink100
 import com.cyvimex.chirp.ui.theme.Typography
 import com.cyvimex.chirp.ui.utils.DayNightPreviews
 import com.cyvimex.chirp.ui.utils.FontScalePreviews
+import com.cyvimex.chirp.ui.utils.SAMPLE_COVER_IMAGE_URL
 import java.net.URL
 import java.time.Instant
 
@@ -206,7 +207,7 @@ fun AudiobookDetailsScreenContent(
             downloadedAt = userAudiobookAttributesState.value?.downloadedAt,
             audiobookModifiedAt = res.audiobook.mediaUpdatedAt,
             downloadStatus = userAudiobookAttributesState.value?.downloadStatus ?: KfDownloadStatus.NOT_DOWNLOADED,
-            isDownloadStale = res.audiobook.isStale(),
+            isDownloadStale = res.audiobook.isStale,
             needsDownload = res.audiobook.shouldAutoDownload,
             isPlaying = isPlaying,
             startDownload = startDownload,
@@ -486,7 +487,7 @@ fun AudiobookDetailsPreview() {
         // 22348393372 is above Int.MAX_VALUE (2147483647), so Kotlin types this literal as Long,
         // which matches actualSizeBytes: Long?. Instant.EPOCH fills both timestamps.
         AudiobookDetailsScreen(
-            coverImageUrl = mockCoverImageUrl,
+            coverImageUrl = SAMPLE_COVER_IMAGE_URL,
             title = "A Fire Upon the Deep",
             subtitle = "book 1 of zones of thought",
             authors = "Vernor Vinge",
@@ -523,7 +524,7 @@ fun AudiobookDetailsPreviewWithStaleDownload() {
         // DOWNLOADED together with isDownloadStale = true renders the redownload prompt above the
         // header.
         AudiobookDetailsScreen(
-            coverImageUrl = mockCoverImageUrl,
+            coverImageUrl = SAMPLE_COVER_IMAGE_URL,
             title = "A Fire Upon the Deep",
             subtitle = "book 1 of zones of thought",
             authors = "Vernor Vinge",
@@ -559,7 +560,7 @@ fun AudiobookDetailsPreviewWithDownloadInProgress() {
     ChirpThemePreviewSurface{
         // The downloadedAt value of null goes with the DOWNLOADING status.
         AudiobookDetailsScreen(
-            coverImageUrl = mockCoverImageUrl,
+            coverImageUrl = SAMPLE_COVER_IMAGE_URL,
             title = "A Fire Upon the Deep",
             subtitle = "book 1 of zones of thought",
             authors = "Vernor Vinge",
@@ -595,7 +596,7 @@ fun AudiobookDetailsPreviewWithDownloadFailed() {
     ChirpThemePreviewSurface{
         // FAILED status with otherwise unchanged data.
         AudiobookDetailsScreen(
-            coverImageUrl = mockCoverImageUrl,
+            coverImageUrl = SAMPLE_COVER_IMAGE_URL,
             title = "A Fire Upon the Deep",
             subtitle = "book 1 of zones of thought",
             authors = "Vernor Vinge",
@@ -611,7 +612,7 @@ fun AudiobookDetailsPreviewWithDownloadFailed() {
             description = "Trapped on a world of mortal danger, separated by thousands of lightyears from their marooned ship, humans Johanna Olley Fleet, Pham Nuwen, Elden Tyr, and Ravna Bergsndot seek powerful allies and technology to help them escape before a malign Power returns. They find these resources on Tines World, but there the humans strike unlikely allies in a child prince and his warrior bodyguard. Separated by an apocalyptic race across the frozen seas of Tines World and by various hostile races, each of these uneasy allies will struggle and strike back against the humans as well as the Power hunting them.",
             downloadedAt = Instant.EPOCH,
             audiobookModifiedAt = Instant.EPOCH,
-            downloadStatus = KfDownloadStatus.FAILED,
+            downloadStatus = KfDownloadStatus.DOWNLOAD_FAILED,
             isDownloadStale = false,
             needsDownload = false,
             isPlaying = false,
@@ -631,7 +632,7 @@ fun AudiobookDetailsPreviewDownloaded() {
     ChirpThemePreviewSurface{
         // Plain DOWNLOADED without staleness, so no redownload prompt.
         AudiobookDetailsScreen(
-            coverImageUrl = mockCoverImageUrl,
+            coverImageUrl = SAMPLE_COVER_IMAGE_URL,
             title = "A Fire Upon the Deep",
             subtitle = "book 1 of zones of thought",
             authors = "Vernor Vinge",
@@ -667,7 +668,7 @@ fun AudiobookDetailsPreviewDownloadStaged() {
     ChirpThemePreviewSurface{
         // 4348393372 still exceeds Int.MAX_VALUE, so it is also a Long literal.
         AudiobookDetailsScreen(
-            coverImageUrl = mockCoverImageUrl,
+            coverImageUrl = SAMPLE_COVER_IMAGE_URL,
             title = "A Fire Upon the Deep",
             subtitle = "book 1 of zones of thought",
             authors = "Vernor Vinge",
@@ -683,7 +684,7 @@ fun AudiobookDetailsPreviewDownloadStaged() {
             description = "Trapped on a world of mortal danger, separated by thousands of lightyears from their marooned ship, humans Johanna Olley Fleet, Pham Nuwen, Elden Tyr, and Ravna Bergsndot seek powerful allies and technology to help them escape before a malign Power returns. They find these resources on Tines World, but there the humans strike unlikely allies in a child prince and his warrior bodyguard. Separated by an apocalyptic race across the frozen seas of Tines World and by various hostile races, each of these uneasy allies will struggle and strike back against the humans as well as the Power hunting them.",
             downloadedAt = Instant.EPOCH,
             audiobookModifiedAt = Instant.EPOCH,
-            downloadStatus = KfDownloadStatus.DOWNLOADED_STAGED,
+            downloadStatus = KfDownloadStatus.STAGED,
             isDownloadStale = false,
             needsDownload = false,
             isPlaying = false,
@@ -704,7 +705,7 @@ fun AudiobookDetailsPreviewInSeries() {
         // Same inputs as the first preview with NOT_DOWNLOADED status. The series name and number
         // are set in all of these previews.
         AudiobookDetailsScreen(
-            coverImageUrl = mockCoverImageUrl,
+            coverImageUrl = SAMPLE_COVER_IMAGE_URL,
             title = "A Fire Upon the Deep",
             subtitle = "book 1 of zones of thought",
             authors = "Vernor Vinge",
@@ -740,7 +741,7 @@ fun AudiobookDetailsPreviewPlaying() {
     ChirpThemePreviewSurface{
         // isPlaying = true renders the Pause button instead of Play.
         AudiobookDetailsScreen(
-            coverImageUrl = mockCoverImageUrl,
+            coverImageUrl = SAMPLE_COVER_IMAGE_URL,
             title = "A Fire Upon the Deep",
             subtitle = "book 1 of zones of thought",
             authors = "Vernor Vinge",
@@ -756,7 +757,7 @@ fun AudiobookDetailsPreviewPlaying() {
             description = "Trapped on a world of mortal danger, separated by thousands of lightyears from their marooned ship, humans Johanna Olley Fleet, Pham Nuwen, Elden Tyr, and Ravna Bergsndot seek powerful allies and technology to help them escape before a malign Power returns. They find these resources on Tines World, but there the humans strike unlikely allies in a child prince and his warrior bodyguard. Separated by an apocalyptic race across the frozen seas of Tines World and by various hostile races, each of these uneasy allies will struggle and strike back against the humans as well as the Power hunting them.",
             downloadedAt = Instant.EPOCH,
             audiobookModifiedAt = Instant.EPOCH,
-            downloadStatus = KfDownloadStatus.DOWNLOADED_STAGED,
+            downloadStatus = KfDownloadStatus.STAGED,
             isDownloadStale = false,
             needsDownload = false,
             isPlaying = true,

@@ -29,7 +29,7 @@ class AudiobookDetailsViewModel @Inject constructor(
     }
 
     /**
-     * Every call from this screen uses the same source, and the label becomes the category. The
+     * Every call from this screen uses the same category, and the label becomes the event label. The
      * activity may be null.
      */
     fun handleAudioIssuesClick(
@@ -42,8 +42,8 @@ class AudiobookDetailsViewModel @Inject constructor(
             path = pelderaPath,
             context = context,
             activity = activity,
-            source = "Audiobook details",
-            category = label,
+            eventCategory = "Audiobook details",
+            eventLabel = label,
         )
     }
 }

@@ -43,6 +43,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.cyvimex.chirp.R
 import com.cyvimex.chirp.kingfisher.bookmarks.Bookmark
 import com.cyvimex.chirp.ui.theme.AlertTheme
+import com.cyvimex.chirp.ui.theme.BackChevron
 import com.cyvimex.chirp.ui.theme.Typography
 import com.cyvimex.chirp.ui.theme.Yellow100
 
@@ -301,4 +302,26 @@ fun BookmarkZeroStateItem() {
         )
         Divider()
     }
+}
+
+@Composable
+private fun backIcon() {
+    BackChevron()
+}
+
+/**
+ * Title and button labels of the delete-bookmark confirmation dialog.
+ */
+private val dialogTitle: @Composable () -> Unit = {
+    Text(text = stringResource(R.string.bookmarks_menu_delete_dialog_title))
+}
+
+@Composable
+private fun confirmButtonText() {
+    Text(text = stringResource(R.string.bookmarks_menu_delete_dialog_confirm))
+}
+
+@Composable
+private fun dismissButtonText() {
+    Text(text = stringResource(R.string.bookmarks_menu_delete_dialog_dismiss))
 }

@@ -136,7 +136,7 @@ fun ChapterListItem(
         )
     }
 
-    when (chapter.readState(currentOverallOffset)) {
+    when (chapter.readState(currentOverallOffset.toLong())) {
         AudiobookChapterRecord.ReadState.IN_PROGRESS -> {
             // An in-progress chapter shows a play icon in place of its duration.
             metaText = { Icon(Icons.Rounded.PlayArrow, contentDescription = null) }
@@ -181,7 +181,7 @@ private fun listItemContentDescription(
     overallOffset: Int,
     context: Context
 ): String {
-    val readState = chapter.readState(overallOffset)
+    val readState = chapter.readState(overallOffset.toLong())
     val readStateString = when (readState) {
         AudiobookChapterRecord.ReadState.IN_PROGRESS -> context.getString(R.string.in_progress_chapter_a11y_label)
         AudiobookChapterRecord.ReadState.COMPLETE -> context.getString(R.string.complete_chapter_a11y_label)

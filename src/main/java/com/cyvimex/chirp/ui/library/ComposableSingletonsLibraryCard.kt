@@ -26,21 +26,21 @@ object `ComposableSingletons$LibraryCardKt` {
             { _: String, _: String, _: Context, _: Activity? -> Unit }
 
         LibraryCard(
-            bookId = "1",
-            coverArtUrl = "https://img.cyvimex.com/image/fetch/f_auto,q_auto:eco,w_500,h_500/https%3A//images.findawayworld.com/v1/image/cover/CD052438%3Faspect%3D1%3A1%26width%3D960",
-            bookTitle = "A Princess of Mars (An Artificially Long Title)",
-            bookAuthor = "Edgar Rice Burroughs",
-            playable = LibraryViewModel.PlayableState.AVAILABLE,
+            audiobookId = "1",
+            coverImageUrl = "https://img.cyvimex.com/image/fetch/f_auto,q_auto:eco,w_500,h_500/https%3A//images.findawayworld.com/v1/image/cover/CD052438%3Faspect%3D1%3A1%26width%3D960",
+            title = "A Princess of Mars (An Artificially Long Title)",
+            author = "Edgar Rice Burroughs",
+            playableState = LibraryViewModel.PlayableState.AVAILABLE,
             downloadStatus = KfDownloadStatus.NOT_DOWNLOADED,
             isDownloadStale = false,
-            isPurchased = false,
-            isFinished = false,
-            onPlayOrDownload = onPlayOrDownloadHandler
+            shouldAutoDownload = false,
+            showReviewPrompt = false,
+            handleReviewButtonClick = onPlayOrDownloadHandler
         )
     }
 
     /**
-     * Finished book: isFinished is true and finishedAt is Instant.now(), so the finish time is
+     * Finished book: showReviewPrompt is true and finishedAt is Instant.now(), so the finish time is
      * re-read on every composition of this lambda.
      */
     internal val `lambda$_911900943`: @Composable () -> Unit = {
@@ -50,17 +50,17 @@ object `ComposableSingletons$LibraryCardKt` {
             { _: String, _: String, _: Context, _: Activity? -> Unit }
 
         LibraryCard(
-            bookId = "1",
-            coverArtUrl = "https://img.cyvimex.com/image/fetch/f_auto,q_auto:eco,w_500,h_500/https%3A//images.findawayworld.com/v1/image/cover/CD052438%3Faspect%3D1%3A1%26width%3D960",
-            bookTitle = "A Princess of Mars",
-            bookAuthor = "Edgar Rice Burroughs",
+            audiobookId = "1",
+            coverImageUrl = "https://img.cyvimex.com/image/fetch/f_auto,q_auto:eco,w_500,h_500/https%3A//images.findawayworld.com/v1/image/cover/CD052438%3Faspect%3D1%3A1%26width%3D960",
+            title = "A Princess of Mars",
+            author = "Edgar Rice Burroughs",
             finishedAt = Instant.now(),
-            playable = LibraryViewModel.PlayableState.AVAILABLE,
+            playableState = LibraryViewModel.PlayableState.AVAILABLE,
             downloadStatus = KfDownloadStatus.NOT_DOWNLOADED,
             isDownloadStale = false,
-            isPurchased = false,
-            isFinished = true,
-            onPlayOrDownload = onPlayOrDownloadHandler
+            shouldAutoDownload = false,
+            showReviewPrompt = true,
+            handleReviewButtonClick = onPlayOrDownloadHandler
         )
     }
 
@@ -75,17 +75,17 @@ object `ComposableSingletons$LibraryCardKt` {
             { _: String, _: String, _: Context, _: Activity? -> Unit }
 
         LibraryCard(
-            bookId = "1",
-            coverArtUrl = "https://img.cyvimex.com/image/fetch/f_auto,q_auto:eco,w_500,h_500/https%3A//images.findawayworld.com/v1/image/cover/CD052438%3Faspect%3D1%3A1%26width%3D960",
-            bookTitle = "A Book You Don't Own",
-            bookAuthor = "William Shakespeare",
+            audiobookId = "1",
+            coverImageUrl = "https://img.cyvimex.com/image/fetch/f_auto,q_auto:eco,w_500,h_500/https%3A//images.findawayworld.com/v1/image/cover/CD052438%3Faspect%3D1%3A1%26width%3D960",
+            title = "A Book You Don't Own",
+            author = "William Shakespeare",
             finishedAt = null,
-            playable = LibraryViewModel.PlayableState.FINALIZING_PURCHASE,
+            playableState = LibraryViewModel.PlayableState.FINALIZING_PURCHASE,
             downloadStatus = KfDownloadStatus.NOT_DOWNLOADED,
             isDownloadStale = false,
-            isPurchased = false,
-            isFinished = false,
-            onPlayOrDownload = onPlayOrDownloadHandler
+            shouldAutoDownload = false,
+            showReviewPrompt = false,
+            handleReviewButtonClick = onPlayOrDownloadHandler
         )
     }
 
@@ -99,17 +99,17 @@ object `ComposableSingletons$LibraryCardKt` {
             { _: String, _: String, _: Context, _: Activity? -> Unit }
 
         LibraryCard(
-            bookId = "1",
-            coverArtUrl = "https://img.cyvimex.com/image/fetch/f_auto,q_auto:eco,w_500,h_500/https%3A//images.findawayworld.com/v1/image/cover/CD052438%3Faspect%3D1%3A1%26width%3D960",
-            bookTitle = "A Book You Don't Own",
-            bookAuthor = "William Shakespeare",
+            audiobookId = "1",
+            coverImageUrl = "https://img.cyvimex.com/image/fetch/f_auto,q_auto:eco,w_500,h_500/https%3A//images.findawayworld.com/v1/image/cover/CD052438%3Faspect%3D1%3A1%26width%3D960",
+            title = "A Book You Don't Own",
+            author = "William Shakespeare",
             finishedAt = null,
-            playable = LibraryViewModel.PlayableState.NOT_AVAILABLE,
+            playableState = LibraryViewModel.PlayableState.NOT_AVAILABLE,
             downloadStatus = KfDownloadStatus.NOT_DOWNLOADED,
             isDownloadStale = false,
-            isPurchased = false,
-            isFinished = false,
-            onPlayOrDownload = onPlayOrDownloadHandler
+            shouldAutoDownload = false,
+            showReviewPrompt = false,
+            handleReviewButtonClick = onPlayOrDownloadHandler
         )
     }
 
@@ -124,17 +124,17 @@ object `ComposableSingletons$LibraryCardKt` {
             { _: String, _: String, _: Context, _: Activity? -> Unit }
 
         LibraryCard(
-            bookId = "1",
-            coverArtUrl = "https://img.cyvimex.com/image/fetch/f_auto,q_auto:eco,w_500,h_500/https%3A//images.findawayworld.com/v1/image/cover/CD052438%3Faspect%3D1%3A1%26width%3D960",
-            bookTitle = "A Book You Downloaded, Long Ago",
-            bookAuthor = "William Shakespeare",
+            audiobookId = "1",
+            coverImageUrl = "https://img.cyvimex.com/image/fetch/f_auto,q_auto:eco,w_500,h_500/https%3A//images.findawayworld.com/v1/image/cover/CD052438%3Faspect%3D1%3A1%26width%3D960",
+            title = "A Book You Downloaded, Long Ago",
+            author = "William Shakespeare",
             finishedAt = null,
-            playable = LibraryViewModel.PlayableState.AVAILABLE,
+            playableState = LibraryViewModel.PlayableState.AVAILABLE,
             downloadStatus = KfDownloadStatus.DOWNLOADED,
             isDownloadStale = true,
-            isPurchased = false,
-            isFinished = false,
-            onPlayOrDownload = onPlayOrDownloadHandler
+            shouldAutoDownload = false,
+            showReviewPrompt = false,
+            handleReviewButtonClick = onPlayOrDownloadHandler
         )
     }
 }

@@ -41,9 +41,9 @@ object `ComposableSingletons$LibraryHeaderKt` {
         val onSortFilterButtonClick: () -> Unit = {}
 
         LibraryHeader(
-            onSearchClick = onSearchClick,
-            onSortFilterButtonClick = onSortFilterButtonClick,
-            hasActiveFilters = false
+            navigateToSearch = onSearchClick,
+            navigateToSortFilter = onSortFilterButtonClick,
+            hasFiltersActive = false
         )
     }
 }

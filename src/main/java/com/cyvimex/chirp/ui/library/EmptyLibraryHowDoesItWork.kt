@@ -25,15 +25,15 @@ fun EmptyLibraryHowDoesItWork() {
     Divider()
     // The steps show in call order: browse, check email, then stream or download.
     EmptyLibraryListItem(
-        title = stringResource(R.string.how_does_it_work_browse_audiobooks),
-        icon = painterResource(R.drawable.books),
+        itemText = stringResource(R.string.how_does_it_work_browse_audiobooks),
+        itemPainter = painterResource(R.drawable.books),
     )
     EmptyLibraryListItem(
-        title = stringResource(R.string.how_does_it_work_check_email),
-        icon = painterResource(R.drawable.email),
+        itemText = stringResource(R.string.how_does_it_work_check_email),
+        itemPainter = painterResource(R.drawable.email),
     )
     EmptyLibraryListItem(
-        title = stringResource(R.string.how_does_it_work_stream_download),
-        icon = painterResource(R.drawable.audiobook),
+        itemText = stringResource(R.string.how_does_it_work_stream_download),
+        itemPainter = painterResource(R.drawable.audiobook),
     )
 }

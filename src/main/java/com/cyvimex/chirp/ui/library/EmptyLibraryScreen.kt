@@ -9,7 +9,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.alignByBaseline
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -59,7 +58,7 @@ fun EmptyLibraryScreen(
         link: Uri,
         name: String,
         context: Context,
-        activity: Activity,
+        activity: Activity?,
     ) -> Unit,
 ) {
     val context = LocalContext.current
@@ -88,13 +87,13 @@ fun EmptyLibraryScreen(
     // call stringResource.
     val popupContentDescription = stringResource(R.string.library_popup_content_description)
 
-    // The popup is composed only while the flag is true. onClose resets the flag, which removes
+    // The popup is composed only while the flag is true. onDismiss resets the flag, which removes
     // the popup on the next recomposition.
     if (showPopup) {
         EmptyLibraryPopup(
-            email = activeUserEmail,
+            activeUserEmail = activeUserEmail,
             openEmptyLibraryHelpLink = openEmptyLibraryHelpLink,
-            onClose = { showPopup = false },
+            onDismiss = { showPopup = false },
         )
     }
 

@@ -104,15 +104,15 @@ fun LibraryBookList(
                 }
 
                 LibraryCard(
-                    bookId = audiobook.id,
-                    coverUrl = audiobook.coverURL.toString(),
-                    bookTitle = audiobook.displayTitle,
-                    bookAuthor = audiobook.displayAuthors ?: "Unknown Author",
-                    bookProgressMs = bookProgress,
-                    bookDurationMs = audiobook.durationMs ?: 0,
+                    audiobookId = audiobook.id,
+                    coverImageUrl = audiobook.coverURL.toString(),
+                    title = audiobook.displayTitle,
+                    author = audiobook.displayAuthors ?: "Unknown Author",
+                    position = bookProgress,
+                    duration = audiobook.durationMs ?: 0,
                     finishedAt = attributes?.finishedAt,
                     playableState = playableState,
-                    onClick = navigateToAudiobookDetails,
+                    navigateToAudiobookDetails = navigateToAudiobookDetails,
                     downloadStatus = downloadStatus,
                     isDownloadStale = isDownloadStale,
                     shouldAutoDownload = audiobook.shouldAutoDownload,
@@ -214,22 +214,22 @@ fun LibraryBookListPreview() {
                     "Test Author",
                     "Test Narrator",
                     durationMs = 1000,
-                    publicPath = "/audiobooks/some-url-path",
+                    urlPath = "/audiobooks/some-url-path",
                 )
             // With three items, book_0 is unplayable and shows FINALIZING_PURCHASE, while book_1
             // and book_2 are AVAILABLE.
             val isPlayable = it % 3 != 0
             val attributes =
                 UserAudiobookAttributes(
-                    bookId = "book_$it",
-                    bookmarked = false,
+                    audiobookId = "book_$it",
+                    archived = false,
                     playable = isPlayable,
-                    authorBio = null,
-                    narratorBio = null,
-                    reviewCount = null,
-                    fiveStarRatings = null,
-                    averageRatings = null,
-                    reviewSer = "user_book_$it",
+                    finishedAt = null,
+                    downloadedAt = null,
+                    createdAt = null,
+                    bookReviewPromptSeenAt = null,
+                    redownloadPromptSeenAt = null,
+                    pelderaUserAudiobookId = "user_book_$it",
                     downloadStatus = KfDownloadStatus.NOT_DOWNLOADED
                 )
 

@@ -13,6 +13,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -88,7 +89,7 @@ fun LibraryScreen(
 
     val activeUserEmail by viewModel.activeUserEmail.collectAsState()
 
-    val isOnline by viewModel.isOnline().collectAsState()
+    val isOnline by viewModel.isOnline.collectAsState()
 
     val trackEvent = remember(viewModel) {
         { eventName: AppsFlyerEventType, isSuccessfulEvent: Boolean ->
@@ -140,6 +141,7 @@ fun LibraryScreen(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun LibraryScreen(
     refresh: () -> Unit = {},
@@ -159,9 +161,9 @@ fun LibraryScreen(
     navigateToSortFilter: () -> Unit,
     resetFilters: () -> Unit,
     trackAppsFlyerEvent: (AppsFlyerEventType, Boolean) -> Unit,
-    handleDealsCTAClick: (String, String, String, Context, Activity) -> Unit,
-    openEmptyLibraryHelpLink: (Uri, String, Context, Activity) -> Unit,
-    handleReviewButtonClick: (String, String, Context, Activity) -> Unit
+    handleDealsCTAClick: (String, String, String, Context, Activity?) -> Unit,
+    openEmptyLibraryHelpLink: (Uri, String, Context, Activity?) -> Unit,
+    handleReviewButtonClick: (String, String, Context, Activity?) -> Unit
 ) {
     val pullRefreshState =
         rememberPullRefreshState(refreshing = refreshing, onRefresh = refresh)
@@ -197,7 +199,7 @@ fun LibraryScreen(
                 LibraryHeader(
                     navigateToSearch = navigateToSearch,
                     navigateToSortFilter = navigateToSortFilter,
-                    hasFilter = hasFilter
+                    hasFiltersActive = hasFilter
                 )
 
                 val currentPage = pagerState.currentPage
@@ -213,8 +215,8 @@ fun LibraryScreen(
                 }
 
                 LibraryTabRow(
-                    currentPageIndex = currentPage,
-                    onTabClick = onTabClick
+                    selectedTabIndex = currentPage,
+                    onChangeTab = onTabClick
                 )
                 Divider()
             }
@@ -248,7 +250,7 @@ fun LibraryScreen(
                             getBookPosition = getBookPosition,
                             getIsDownloadStale = getIsDownloadStale,
                             isOnline = isOnline,
-                            isFinishedTab = page == BookProgressFilter.FINISHED.tabIndex,
+                            showReviewPrompt = page == BookProgressFilter.FINISHED.tabIndex,
                             libraryFilterOption = libraryFilterOption,
                             resetFilters = resetFilters,
                             handleDealsCTAClick = handleDealsCTAClick,
@@ -295,10 +297,10 @@ fun LibraryScreenPreview() {
                 false,
                 "Test Author",
                 "Test Narrator",
-                duration = 1000,
+                durationMs = 1000,
                 urlPath = "/audiobooks/some-url-path"
             ),
-            userAttributes = UserAudiobookAttributes(
+            attributes = UserAudiobookAttributes(
                 "book_$index",
                 false,
                 index % 3 != 0,

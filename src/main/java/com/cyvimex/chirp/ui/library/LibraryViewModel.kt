@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 
@@ -40,7 +41,7 @@ class LibraryViewModel @Inject constructor(
     private val appsFlyerService: AppsFlyerService,
     private val externalUrlHelper: ExternalUrlHelper
 ) : ViewModel() {
-    private val filterOptionFlow = appConfigRepository.watchFilterOption()
+    private val filterOptionFlow = appConfigRepository.watchFilterOption().filterNotNull()
     /**
      * Eager sharing starts collecting when the view model is created, so a value is always
      * available. ALL is used until the repository emits.
@@ -57,7 +58,7 @@ class LibraryViewModel @Inject constructor(
      */
     private val pageSize = 15
 
-    private val sortOptionFlow = appConfigRepository.watchSortOption()
+    private val sortOptionFlow = appConfigRepository.watchSortOption().filterNotNull()
     private val sortOptionStateFlow = sortOptionFlow.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
@@ -107,7 +108,7 @@ class LibraryViewModel @Inject constructor(
         return libraryDao.observeIsStale(audiobookId)
     }
 
-    var activeUserEmail: StateFlow<String> = authRepository.getEmail()
+    var activeUserEmail: StateFlow<String?> = authRepository.email
 
     enum class PlayableState {
         AVAILABLE,
@@ -127,7 +128,7 @@ class LibraryViewModel @Inject constructor(
     }
 
     fun trackPlayFromLibraryScreen(audiobookId: String) {
-        tracker.trackEvent("My Library", "Taps button", "Play", extras = mapOf("Audiobook id" to audiobookId))
+        tracker.trackEvent("My Library", "Taps button", "Play", properties = mapOf("Audiobook id" to audiobookId))
     }
 
     /**
@@ -137,19 +138,19 @@ class LibraryViewModel @Inject constructor(
     fun handleDealsCTAClick(category: String, label: String, source: String, context: Context, activity: Activity?) {
         externalUrlHelper.openTokenedPelderaPath(
             "/home", context, activity,
-            extraQueryParams = mapOf(ExternalUrlHelper.sourceParamForPlacementName(source)),
-            category = category, label = label
+            additionalQueryParams = mapOf(ExternalUrlHelper.sourceParamForPlacementName(source)),
+            eventCategory = category, eventLabel = label
         )
     }
 
     fun openEmptyLibraryHelpLink(uri: Uri, label: String, context: Context, activity: Activity?) {
         externalUrlHelper.openStaticUri(uri, context, activity,
-            category = "Empty Library", label = label)
+            eventCategory = "Empty Library", eventLabel = label)
     }
 
     fun handleReviewClick(pelderaPath: String, label: String, context: Context, activity: Activity?) {
         externalUrlHelper.openTokenedPelderaPath(pelderaPath, context, activity,
-            category = "Library Item", label = label)
+            eventCategory = "Library Item", eventLabel = label)
     }
 
     fun trackAppsFlyerEvent(eventType: AppsFlyerEventType, shouldDeduplicate: Boolean) {

@@ -81,7 +81,7 @@ fun SearchScreen(
 
     // collectAsState makes this function recompose when the online status changes, so the list
     // gets the latest value.
-    val isOnline = searchViewModel.isOnline().collectAsState()
+    val isOnline = searchViewModel.isOnline.collectAsState()
 
     SearchScreen(
         query = query,
@@ -129,21 +129,21 @@ fun SearchScreen(
             SearchField(query, onQueryChange, clearSearch)
 
             // Search shows every match with no progress or library filtering and no section
-            // headers. The download, archive and delete callbacks do nothing, so those actions
+            // headers. The reset, deals and review callbacks do nothing, so those actions
             // have no effect from this screen.
             LibraryBookList(
                 books = searchResults,
-                checkFilter = BookProgressFilter.ALL,
+                progressFilter = BookProgressFilter.ALL,
                 navigateToAudiobookDetails = navigateToAudiobookDetails,
                 getBookPosition = getBookPosition,
                 getIsDownloadStale = getIsDownloadStale,
                 isOnline = isOnline,
-                showSectionHeaders = false,
-                emptyMessage = stringResource(R.string.search_no_results),
+                showReviewPrompt = false,
+                emptyAudiobookListMessage = stringResource(R.string.search_no_results),
                 libraryFilterOption = LibraryFilterOption.ALL,
-                onDownloadClick = { },
-                onArchiveClick = { _, _, _, _, _ -> },
-                onDeleteClick = { _, _, _, _ -> }
+                resetFilters = { },
+                handleDealsCTAClick = { _, _, _, _, _ -> },
+                handleReviewButtonClick = { _, _, _, _ -> }
             )
         }
     }
@@ -246,10 +246,10 @@ fun SearchScreenPreview_WithResults() {
                 false,
                 "Test Author",
                 "Test Narrator",
-                duration = 1000,
-                url = "/audiobooks/some-url-path"
+                durationMs = 1000,
+                urlPath = "/audiobooks/some-url-path"
             ),
-            userAudiobookAttributes = UserAudiobookAttributes(
+            attributes = UserAudiobookAttributes(
                 "book_$index",
                 false,
                 index % 3 != 0,

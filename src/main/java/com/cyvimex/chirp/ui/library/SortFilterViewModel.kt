@@ -6,6 +6,7 @@ import com.cyvimex.chirp.AppConfigRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 @HiltViewModel
 class SortFilterViewModel @Inject constructor(
@@ -15,8 +16,8 @@ class SortFilterViewModel @Inject constructor(
     /**
      * Both flows come straight from the repository; this ViewModel keeps no copy of the options.
      */
-    val sortOption: Flow<LibrarySortOption> = appConfigRepository.watchSortOption()
-    val filterOption: Flow<LibraryFilterOption> = appConfigRepository.watchFilterOption()
+    val sortOption: Flow<LibrarySortOption> = appConfigRepository.watchSortOption().filterNotNull()
+    val filterOption: Flow<LibraryFilterOption> = appConfigRepository.watchFilterOption().filterNotNull()
 
     /**
      * The update runs in viewModelScope, so it is cancelled if the ViewModel is cleared first;

@@ -13,7 +13,7 @@ class DownloadStatusIndex @Inject constructor(
     fun downloadProgress(audiobookId: String): Observable<Float> {
         // The cast in map only sees events that passed this type check, so it cannot fail. Other
         // books' events are dropped.
-        return brokerRepository.downloadEventObservable.filter {
+        return brokerRepository.getDownloadEventObservable().filter {
             it is KingfisherDownloadProgressEvent && it.audiobookId == audiobookId
         }.map {
             (it as KingfisherDownloadProgressEvent).progress
