@@ -2,7 +2,10 @@ package com.cyvimex.chirp
 
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import com.cyvimex.chirp.ui.ChirpApp
+import com.cyvimex.chirp.ui.MigratoryAppLauncher
 import javax.inject.Inject
 
 /**
@@ -27,6 +30,14 @@ class MainActivity : Hilt_MainActivity() {
         lifecycleEventsRepository.subscribeToLifecycleEvents(this)
         lifecycleActionsRepository.mainActivity = this
         enableEdgeToEdge()
+        val skipSplashScreen = intent.getBooleanExtra(SKIP_SPLASH_SCREEN, false)
+        setContent {
+            if (skipSplashScreen) {
+                ChirpApp()
+            } else {
+                MigratoryAppLauncher { ChirpApp() }
+            }
+        }
     }
 
     override fun onDestroy() {

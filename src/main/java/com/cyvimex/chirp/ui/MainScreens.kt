@@ -112,14 +112,14 @@ fun MainScreens(
 
     val onRefreshFailure: () -> Unit = {
         coroutineScope.launch {
-            showRefreshFailure(refreshFailureMessage, context)
+            showRefreshFailureToast(refreshFailureMessage, context)
         }
     }
 
     // A new coroutine is launched on every call. Nothing here cancels or skips a refresh that is
     // already running.
     fun refresh(): Job =
-        coroutineScope.launch { viewModel.refreshLibrary(ignoreHiddenItems = true, onRefreshFailure) }
+        coroutineScope.launch { viewModel.refreshLibrary(skipPersistingExistingDownloads = true, onFailure = onRefreshFailure) }
 
     val currentDestination = navController.currentDestination
     // Visibility starts hidden when there is no destination yet or when it is Home, and visible on
@@ -267,16 +267,16 @@ fun MainScreens(
                         backStackEntry.arguments?.remove("didArchive")
 
                         LibraryScreen(
-                            onRefreshLibrary = ::refresh,
+                            refresh = ::refresh,
                             refreshing = refreshState,
-                            didEditHiddenItems = didEditHiddenItems,
+                            didArchive = didEditHiddenItems,
                             navigateToAudiobookDetails = { audiobookId ->
                                 navController.navigateToAudiobookDetails(audiobookId)
                             },
-                            navigateToSearchScreen = {
+                            navigateToSearch = {
                                 navController.navigateToSearch()
                             },
-                            navigateToSortFilterScreen = {
+                            navigateToSortFilter = {
                                 navController.navigateToSortFilter()
                             },
                         )
@@ -295,7 +295,7 @@ fun MainScreens(
 
                     composable(Screen.SortFilter.route) {
                         SortFilterScreen(
-                            navigateBack = {
+                            navigateToLibraryScreen = {
                                 navController.popBackStack()
                             },
                         )
@@ -320,10 +320,7 @@ fun MainScreens(
                                 },
                                 navigateBackToLibrary = {
                                     navController.navigate(
-                                        buildDestination(
-                                            TabDestination.Library,
-                                            true,
-                                        ),
+                                        TabDestination.Library.buildDestination(true),
                                     ) {
                                         // Popping Library inclusive removes the old Library entry
                                         // and everything above it (menu, details). The freshly
@@ -349,8 +346,8 @@ fun MainScreens(
                             ) {
                                 ChaptersMenu(
                                     audiobookId = audiobookId,
-                                    play = playInPlayer,
-                                    navigateBack = { navController.popBackStack() },
+                                    playInPlayer = playInPlayer,
+                                    navigateBackCallback = { navController.popBackStack() },
                                 )
                             }
                         } else {
@@ -367,8 +364,8 @@ fun MainScreens(
                             ) {
                                 BookmarksMenu(
                                     audiobookId = audiobookId,
-                                    play = playInPlayer,
-                                    navigateBack = { navController.popBackStack() },
+                                    playInPlayer = playInPlayer,
+                                    navigateBackCallback = { navController.popBackStack() },
                                 )
                             }
                         } else {
@@ -394,13 +391,13 @@ fun MainScreens(
                                 navigateToSettings = {
                                     navController.navigateToSettings()
                                 },
-                                navigateToAudiobookMenu = {
+                                navigateToMenu = {
                                     navController.navigateToAudiobookMenu(audiobookId)
                                 },
-                                navigateBack = {
+                                navigateBackCallback = {
                                     navController.popBackStack()
                                 },
-                                showMenuOnOpen = menuAction,
+                                navAction = menuAction,
                             )
                         } else {
                             ErrorScreen("Could not render AudiobookDetails: audiobookId in route was null")
@@ -576,7 +573,7 @@ fun NavController.navigateToAudiobookMenu(
     audiobookId: String,
     navOptions: NavOptions? = null,
 ) = navigate(
-    buildDestination(Screen.AudiobookMenu, audiobookId),
+    Screen.AudiobookMenu.buildDestination(audiobookId),
     navOptions,
 )
 
@@ -586,11 +583,7 @@ fun NavController.navigateToAudiobookDetailsForRedownload(
     forced: Boolean,
     navOptions: NavOptions? = null,
 ) = navigate(
-    buildDestinationForRedownload(
-        Screen.AudiobookDetails,
-        audiobookId,
-        forced,
-    ),
+    Screen.AudiobookDetails.buildDestinationForRedownload(audiobookId, forced),
     navOptions,
 )
 
@@ -599,7 +592,7 @@ fun NavController.navigateToChaptersMenu(
     audiobookId: String,
     navOptions: NavOptions? = null,
 ) = navigate(
-    buildDestination(Screen.ChaptersMenu, audiobookId),
+    Screen.ChaptersMenu.buildDestination(audiobookId),
     navOptions,
 )
 
@@ -608,7 +601,7 @@ fun NavController.navigateToBookmarksMenu(
     audiobookId: String,
     navOptions: NavOptions? = null,
 ) = navigate(
-    buildDestination(Screen.BookmarksMenu, audiobookId),
+    Screen.BookmarksMenu.buildDestination(audiobookId),
     navOptions,
 )
 
@@ -616,7 +609,7 @@ fun NavController.navigateToAudiobookDetails(
     audiobookId: String,
     navOptions: NavOptions? = null,
 ) = navigate(
-    buildDestination(Screen.AudiobookDetails, audiobookId),
+    Screen.AudiobookDetails.buildDestination(audiobookId),
     navOptions,
 )
 
