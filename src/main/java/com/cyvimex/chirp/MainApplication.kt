@@ -33,6 +33,9 @@ class MainApplication : Hilt_MainApplication(), Configuration.Provider {
         onStartupWork.perform(SerialJobQueue(Dispatchers.IO) { label, result ->
             tracker.trackEvent(Categories.DIAGNOSTIC, Actions.RUNS_JOB, label, if (result.isSuccess) "success" else "failure")
         })
-        appsFlyerService.startAppsFlyer(this)
+        // Like the broker's initialisation, attribution stays off under tests: only localhost may be called.
+        if (!MainActivity.IS_RUNNING_TEST) {
+            appsFlyerService.startAppsFlyer(this)
+        }
     }
 }
