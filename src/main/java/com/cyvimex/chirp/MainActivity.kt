@@ -26,7 +26,6 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ErrorNotifier.captureIntent(intent, "MainActivity.onCreate")
         lifecycleEventsRepository.subscribeToLifecycleEvents(this)
         lifecycleActionsRepository.mainActivity = this
         enableEdgeToEdge()

@@ -29,7 +29,7 @@ class KingfisherCoreBrokerRepository @Inject constructor(
     val brokerObservable: BehaviorSubject<KingfisherCoreBroker> = BehaviorSubject.create()
 
     private val connection = object : ServiceConnection {
-        override fun onServiceConnected(className: ComponentName, binder: IBinder) {
+        override fun onServiceConnected(className: ComponentName?, binder: IBinder?) {
             // Any other binder type is ignored, leaving coreBroker unset.
             if (binder is KingfisherCoreBroker.LocalBinder) {
                 val broker = binder.service

@@ -1,0 +1,116 @@
+package com.cyvimex.chirp
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.view.PixelCopy
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.test.core.app.ActivityScenario
+import com.cyvimex.chirp.session.User
+import java.io.File
+import java.io.FileOutputStream
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+
+/**
+ * The app's start under Robolectric against the stand-in backend. Also the README's start command:
+ * it writes target/start-screen.png and prints the text of the first screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer().start()
+            System.setProperty("chirp.apiRoot", server.apiRoot)
+            // No push SDK under tests: it would call its own servers.
+            PushService.provider = object : IPushProvider {
+                override fun start(context: Context) {}
+                override fun requestPermission() {}
+                override fun setUser(user: User) {}
+                override fun clearUser() {}
+                override fun fireTrigger(key: String, value: String) {}
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun ComposeTestRule.waitForText(text: String) =
+        waitUntil(20_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun aCleanAppShowsOnboardingAndASeededUserSignsInToHomeWithTheirBooks() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            compose.waitForText("Audiobook deals, every day")
+            scenario.onActivity { saveScreenshot(it, File("target/start-screen.png")) }
+            println("First screen: " + screenText())
+
+            compose.onNodeWithText("Sign in").performClick()
+            val fields = compose.onAllNodes(hasSetTextAction())
+            fields[0].performTextInput("ada@example.com")
+            fields[1].performTextInput("listen123")
+            compose.onAllNodesWithText("Sign in")[1].performClick()
+
+            compose.waitForText("The Lighthouse Keeper")
+        }
+    }
+
+    private fun screenText(): String = compose.onRoot(useUnmergedTree = true).fetchSemanticsNode().let { root ->
+        val texts = mutableListOf<String>()
+        fun walk(node: androidx.compose.ui.semantics.SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+            node.children.forEach(::walk)
+        }
+        walk(root)
+        texts.joinToString(" | ")
+    }
+
+    private fun saveScreenshot(activity: android.app.Activity, file: File) {
+        val root = compose.onRoot().fetchSemanticsNode().boundsInWindow
+        val rect = Rect(root.left, root.top, root.right, root.bottom)
+        val bitmap = Bitmap.createBitmap(rect.width.toInt(), rect.height.toInt(), Bitmap.Config.ARGB_8888)
+        var result = -1
+        PixelCopy.request(
+            activity.window,
+            android.graphics.Rect(rect.left.toInt(), rect.top.toInt(), rect.right.toInt(), rect.bottom.toInt()),
+            bitmap,
+            { result = it },
+            Handler(Looper.getMainLooper())
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PixelCopy.SUCCESS, result)
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
