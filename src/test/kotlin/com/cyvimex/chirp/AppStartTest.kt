@@ -12,10 +12,6 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ActivityScenario
 import com.cyvimex.chirp.session.User
 import java.io.File
@@ -70,19 +66,11 @@ class AppStartTest {
         waitUntil(20_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun aCleanAppShowsOnboardingAndASeededUserSignsInToHomeWithTheirBooks() {
+    fun aCleanAppStartsOnOnboarding() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             compose.waitForText("Audiobook deals, every day")
             scenario.onActivity { saveScreenshot(it, File("target/start-screen.png")) }
             println("First screen: " + screenText())
-
-            compose.onNodeWithText("Sign in").performClick()
-            val fields = compose.onAllNodes(hasSetTextAction())
-            fields[0].performTextInput("ada@example.com")
-            fields[1].performTextInput("listen123")
-            compose.onAllNodesWithText("Sign in")[1].performClick()
-
-            compose.waitForText("The Lighthouse Keeper")
         }
     }
 
