@@ -13,6 +13,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
+import java.lang.reflect.Proxy
 import com.cyvimex.chirp.session.User
 import java.io.File
 import java.io.FileOutputStream
@@ -47,7 +48,12 @@ class AppStartTest {
         fun startServer() {
             server = StandInServer().start()
             System.setProperty("chirp.apiRoot", server.apiRoot)
-            // No push SDK under tests: it would call its own servers.
+            // No error-reporting or push SDK under tests: they would call their own servers.
+            ErrorNotifier.setNotifierForTestsOnly(
+                Proxy.newProxyInstance(IErrorNotifier::class.java.classLoader, arrayOf(IErrorNotifier::class.java)) { _, method, _ ->
+                    if (method.returnType == java.lang.Boolean.TYPE) false else null
+                } as IErrorNotifier
+            )
             PushService.provider = object : IPushProvider {
                 override fun start(context: Context) {}
                 override fun requestPermission() {}
