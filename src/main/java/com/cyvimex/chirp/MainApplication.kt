@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
  * The Hilt application. Its fields are set by MainApplication_MembersInjector before onCreate's
  * body runs; the startup jobs run on a serial queue off the main thread.
  */
-class MainApplication : Hilt_MainApplication(), Configuration.Provider {
+open class MainApplication : Hilt_MainApplication(), Configuration.Provider {
     @Inject lateinit var workerFactory: HiltWorkerFactory
     @Inject lateinit var tracker: Tracker
     @Inject lateinit var onStartupWork: OnStartupWork

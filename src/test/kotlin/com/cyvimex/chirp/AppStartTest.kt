@@ -1,6 +1,8 @@
 package com.cyvimex.chirp
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
@@ -11,9 +13,16 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import java.lang.reflect.Proxy
+import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBroker
 import com.cyvimex.chirp.session.User
 import java.io.File
 import java.io.FileOutputStream
@@ -25,16 +34,33 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
+
+/**
+ * MainApplication with the core broker bound: Robolectric binds only the services a test names, and
+ * under tests (IS_RUNNING_TEST) the broker waits for its test to initialise it.
+ */
+class StartedApp : MainApplication() {
+    override fun onCreate() {
+        val broker = KingfisherCoreBroker()
+        shadowOf(this).setComponentNameAndServiceForBindService(
+            ComponentName(this, KingfisherCoreBroker::class.java), broker.onBind(Intent())
+        )
+        super.onCreate()
+        ServiceController.of(broker, Intent()).create()
+        broker.initialize()
+    }
+}
 
 /**
  * The app's start under Robolectric against the stand-in backend. Also the README's start command:
  * it writes target/start-screen.png and prints the text of the first screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = StartedApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     @get:Rule
@@ -72,11 +98,19 @@ class AppStartTest {
         waitUntil(20_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun aCleanAppStartsOnOnboarding() {
+    fun aCleanAppStartsOnOnboardingAndASeededUserSignsInToHomeWithTheirBooks() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             compose.waitForText("Audiobook deals, every day")
             scenario.onActivity { saveScreenshot(it, File("target/start-screen.png")) }
             println("First screen: " + screenText())
+
+            compose.onNodeWithText("Sign in", substring = true).performClick()
+            compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size >= 2 }
+            val fields = compose.onAllNodes(hasSetTextAction())
+            fields[0].performTextInput("ada@example.com")
+            fields[1].performTextInput("listen123")
+            compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
+            compose.waitForText("Lighthouse Keeper")
         }
     }
 
