@@ -101,9 +101,13 @@ class HomeProfileJobsTest {
             compose.waitForAny("Current daily streak: 3 days")
             val profile = compose.allText()
             assertTrue(profile, profile.contains("Longest Daily Streak: 3 Days"))
-            // Not listened yet today: today's day on the week strip is inactive.
-            val today = java.time.LocalDate.now().dayOfMonth
-            assertTrue(profile, Regex(", inactive \\| [^|]+ \\| $today( |${'$'})").containsMatchIn(profile))
+            // The week strip (Sunday to Saturday) from the listened days: today not yet, yesterday yes.
+            val today = java.time.LocalDate.now()
+            assertTrue(profile, Regex(", inactive \\| [^|]+ \\| ${today.dayOfMonth}( |${'$'})").containsMatchIn(profile))
+            if (today.dayOfWeek != java.time.DayOfWeek.SUNDAY) {
+                val yesterday = today.minusDays(1).dayOfMonth
+                assertTrue(profile, Regex(", completed \\| [^|]+ \\| $yesterday( |${'$'})").containsMatchIn(profile))
+            }
         }
     }
 }
