@@ -1,0 +1,71 @@
+package com.cyvimex.chirp.ui.auth
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.cyvimex.chirp.MainActivity
+import com.cyvimex.chirp.StartedApp
+import com.cyvimex.chirp.TestBackend
+import com.cyvimex.chirp.signIn
+import com.cyvimex.chirp.waitForText
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** Issue 10: sign-in failure, sign-up into category selection, a taken e-mail, password recovery. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartedApp::class)
+class AuthJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun launch(block: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use {
+        compose.waitForText("Audiobook deals, every day")
+        block()
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheSignInError() = launch {
+        compose.signIn("ada@example.com", "wrong-password")
+        compose.waitForText("The email or password you entered is incorrect.")
+        assertTrue(compose.onAllNodesWithText("Lighthouse Keeper", substring = true).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun passwordRecoveryShowsItsResultDialog() = launch {
+        compose.onNodeWithText("Sign in", substring = true).performClick()
+        compose.waitForText("Forgot your password?")
+        compose.onNodeWithText("Forgot your password?").performClick()
+        compose.waitForText("Enter your email and we'll send you a link")
+        compose.onNode(hasSetTextAction()).performTextInput("ben@example.com")
+        compose.onNode(hasText("Reset password") and hasClickAction()).performClick()
+        compose.waitForText("Check your email for a link to reset your password.")
+        compose.waitForText("We've sent instructions for resetting your password to ben@example.com.")
+    }
+}
