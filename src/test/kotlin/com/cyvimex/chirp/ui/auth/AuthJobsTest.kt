@@ -3,10 +3,12 @@ package com.cyvimex.chirp.ui.auth
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.cyvimex.chirp.MainActivity
@@ -15,6 +17,7 @@ import com.cyvimex.chirp.TestBackend
 import com.cyvimex.chirp.signIn
 import com.cyvimex.chirp.waitForText
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -55,6 +58,25 @@ class AuthJobsTest {
         compose.signIn("ada@example.com", "wrong-password")
         compose.waitForText("The email or password you entered is incorrect.")
         assertTrue(compose.onAllNodesWithText("Lighthouse Keeper", substring = true).fetchSemanticsNodes().isEmpty())
+    }
+
+    /** From onboarding to the sign-up form, filled in with [email] and a valid password. */
+    private fun ComposeTestRule.signUp(email: String) {
+        onNodeWithText("Sign up for free").performClick()
+        waitForText("Create your free Chirp account")
+        val fields = onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("Dora")
+        fields[1].performTextInput("Explorer")
+        fields[2].performTextInput(email)
+        fields[3].performTextInput("newpass123")
+        onNode(hasText("Create account") and hasClickAction()).performScrollTo().performClick()
+    }
+
+    @Test
+    fun signUpWithATakenEmailShowsItsError() = launch {
+        compose.signUp("ada@example.com")
+        compose.waitForText("Email has already been taken")
+        assertEquals(0, compose.onAllNodesWithText("Which genres do you like?").fetchSemanticsNodes().size)
     }
 
     @Test
