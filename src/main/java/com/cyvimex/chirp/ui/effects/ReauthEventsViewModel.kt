@@ -23,7 +23,7 @@ class ReauthEventsViewModel @Inject constructor(
                 if (event is KingfisherReauthenticateUserEvent) {
                     // Navigation is invoked before logout is started, and logout finishes
                     // asynchronously afterwards.
-                    callback()
+                    viewModelScope.launch { callback() }
                     logout()
                 }
             }
