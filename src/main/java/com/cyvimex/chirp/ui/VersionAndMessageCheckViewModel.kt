@@ -2,6 +2,7 @@ package com.cyvimex.chirp.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.cyvimex.chirp.ErrorNotifier
 import com.cyvimex.chirp.NotifierLogLevel
 import com.cyvimex.chirp.kingfisher.core.KingfisherPelderaApi
@@ -34,7 +35,7 @@ class VersionAndMessageCheckViewModel @Inject constructor(
                         // A required update skips the message check, so messages are never fetched
                         // or shown in this case.
                         AppVersionStatus.update_required -> {
-                            navigateToUnsupportedVersion()
+                            viewModelScope.launch { navigateToUnsupportedVersion() }
                         }
 
                         else -> {

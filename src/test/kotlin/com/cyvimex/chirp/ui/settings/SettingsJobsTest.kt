@@ -12,6 +12,7 @@ import com.cyvimex.chirp.MainActivity
 import com.cyvimex.chirp.StartedApp
 import com.cyvimex.chirp.TestBackend
 import com.cyvimex.chirp.session.Session
+import com.cyvimex.chirp.screenText
 import com.cyvimex.chirp.signIn
 import com.cyvimex.chirp.waitForText
 import org.junit.AfterClass
@@ -91,6 +92,22 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun aServerRequiringANewerVersionShowsTheUnsupportedVersionScreen() {
+        server.setVersions("6.0.0", "6.0.0")
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use {
+                try {
+                    compose.waitForText("This version of Chirp (5.20.1) is no longer supported")
+                } catch (e: Throwable) {
+                    println("VERSION SCREEN: " + compose.screenText()); throw e
+                }
+            }
+        } finally {
+            server.setVersions("5.0.0", "5.20.1")
+        }
+    }
+
+    @Test
     fun aServerMessageShowsWhenTheAppReturnsAndIsDismissed() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             signInToHome()
@@ -137,5 +154,4 @@ class SettingsJobsTest {
             assertTrue(!isSelected("On") && !isSelected("System"))
         }
     }
-
 }
