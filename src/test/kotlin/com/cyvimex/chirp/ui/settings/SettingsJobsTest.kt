@@ -18,7 +18,10 @@ import com.cyvimex.chirp.waitForText
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
+import com.cyvimex.chirp.kingfisher.core.persistence.KingfisherDatabase
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import org.junit.BeforeClass
@@ -152,6 +155,28 @@ class SettingsJobsTest {
             click("Dark mode")
             compose.waitUntil(10_000) { isSelected("Off") }
             assertTrue(!isSelected("On") && !isSelected("System"))
+        }
+    }
+
+    @Test
+    fun theWifiOnlyToggleChangesWhatTheDownloadCodeReads() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        // The database instance the app's download code reads its settings from.
+        fun wifiOnly() = runBlocking { KingfisherDatabase.getDatabaseInstance(context).appConfigDao().getWifiOnlySetting() }
+        val toggle = "Download over Wi-Fi only"
+        fun shown() = compose.onNode(hasText(toggle) and hasClickAction()).fetchSemanticsNode()
+            .config.getOrNull(SemanticsProperties.StateDescription)
+        fun shownMatchesStored() = shown() == if (wifiOnly()) "enabled" else "disabled"
+        ActivityScenario.launch(MainActivity::class.java).use {
+            signInToHome()
+            openSettings()
+            compose.waitForText(toggle)
+            compose.waitUntil(10_000) { shownMatchesStored() }
+            val before = wifiOnly()
+            click(toggle)
+            compose.waitUntil(10_000) { wifiOnly() != before && shownMatchesStored() }
+            click(toggle)
+            compose.waitUntil(10_000) { wifiOnly() == before }
         }
     }
 }
