@@ -16,6 +16,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBroker
+import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadUtils
 import com.cyvimex.chirp.session.User
 import java.lang.reflect.Proxy
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +29,12 @@ import standin.StandInServer
  */
 class StartedApp : MainApplication() {
     override fun onCreate() {
+        // Robolectric gives each test a new Application but keeps static singletons: the download
+        // pieces of an earlier test's app are dropped, not released against this one.
+        for (name in listOf("instances", "stale")) {
+            KingfisherDownloadUtils::class.java.getDeclaredField(name).apply { isAccessible = true }
+                .set(null, if (name == "stale") false else null)
+        }
         val broker = KingfisherCoreBroker()
         shadowOf(this).setComponentNameAndServiceForBindService(
             ComponentName(this, KingfisherCoreBroker::class.java), broker.onBind(Intent())
