@@ -1,0 +1,156 @@
+package com.cyvimex.chirp.ui.library
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import com.cyvimex.chirp.MainActivity
+import com.cyvimex.chirp.StartedApp
+import com.cyvimex.chirp.TestBackend
+import com.cyvimex.chirp.screenText
+import com.cyvimex.chirp.signIn
+import com.cyvimex.chirp.waitForText
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** Issue 12: ada's library, search, the details screen and the book menu, through the app. */
+@RunWith(RobolectricTestRunner::class)
+// Tall enough that a whole tab of ada's books is on screen at once.
+@Config(application = StartedApp::class, qualifiers = "w411dp-h1600dp")
+class LibraryJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    // ada's copies, by audiobook id: in progress, finished, not started, archived.
+    private val lighthouse = "101"
+    private val marrow = "102"
+    private val starlane = "104"
+    private val archived = "105"
+
+    @Test
+    fun theLibraryListsAdasBooksUnderEachTabAndSearchFindsByTitleOrAuthor() = asAda {
+        for ((tab, shown) in listOf(
+            // ada's 14 s into the almanac is under the app's 30 s unread cutoff, so it still counts as unread.
+            "Unread" to listOf(starlane, lighthouse),
+            "In Progress" to listOf(),
+            "Finished" to listOf(marrow),
+            "All" to listOf(lighthouse, marrow, starlane),
+        )) {
+            onNode(isTab and hasText(tab.uppercase())).performClick()
+            val hidden = listOf(lighthouse, marrow, starlane, archived) - shown
+            waitShowing(shown, hidden, "tab $tab")
+        }
+
+        onNode(hasContentDescription("Search library") and hasClickAction()).performClick()
+        waitUntil(10_000) { onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        onNode(hasSetTextAction()).performTextInput("Starlane")
+        waitShowing(listOf(starlane), listOf(lighthouse, marrow), "search by title")
+        onNode(hasSetTextAction()).performTextClearance()
+        onNode(hasSetTextAction()).performTextInput("Mara Quill")
+        waitShowing(listOf(lighthouse), listOf(starlane, marrow), "search by author")
+    }
+
+    private val isTab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
+
+    private fun ComposeTestRule.onNodeWithExactText(text: String) = onNode(hasText(text) and hasClickAction())
+
+    private fun asAda(body: ComposeTestRule.() -> Unit) {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitForText("Audiobook deals, every day")
+            compose.signIn("ada@example.com", "listen123")
+            compose.waitForText("Lighthouse Keeper")
+            compose.onAllNodes(hasText("My Library") and hasClickAction()).onFirst().performClick()
+            compose.waitShowing(listOf(lighthouse, marrow, starlane), listOf(archived), "library")
+            // Robolectric reports no default network to the app's callback; report one, as a phone online would.
+            val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+            val network = connectivity.activeNetwork ?: ShadowNetwork.newInstance(1)
+            shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+            compose.body()
+        }
+    }
+
+    private fun ComposeTestRule.waitShowing(shown: List<String>, hidden: List<String>, where: String) {
+        fun showing(id: String) = onAllNodes(hasTestTag("Book $id Library Card")).fetchSemanticsNodes().isNotEmpty()
+        try {
+            waitUntil(10_000) { shown.all(::showing) && hidden.none(::showing) }
+        } catch (e: Throwable) {
+            throw AssertionError("$where: expected $shown without $hidden, saw: ${screenText()}", e)
+        }
+    }
+
+    private fun ComposeTestRule.openDetails(id: String) {
+        onNode(hasTestTag("Book $id Library Card")).performClick()
+        waitForText("Publisher's description")
+    }
+
+    private fun ComposeTestRule.openMenu() {
+        onNode(hasTestTag("More options")).performClick()
+        waitForText("Mark as")
+    }
+
+    /** The copy of a book that the server lists for ada, or null once archived. */
+    private fun serverBook(audiobookId: String): JsonObject? {
+        val token = server.issueToken("ada@example.com")
+        val body = """{"operationName":"AndroidCurrentUserAudiobooks","variables":{"page":1,"pageSize":50}}"""
+        val connection = URL(server.apiRoot + "/graphql").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        val answer = Json.parseToJsonElement(connection.inputStream.bufferedReader().readText()).jsonObject
+        return answer["data"]!!.jsonObject["currentUserAudiobooks"]!!.jsonArray.map { it.jsonObject }
+            .firstOrNull { it["audiobook"]!!.jsonObject["id"]!!.jsonPrimitive.content == audiobookId }
+    }
+
+    private fun finishedAt(audiobookId: String) =
+        serverBook(audiobookId)!!["finishedAt"]?.takeIf { it !is kotlinx.serialization.json.JsonNull }
+
+    private fun bookmarks(audiobookId: String) = serverBook(audiobookId)!!["playbackBookmarks"]!!.jsonArray.size
+}
