@@ -8,6 +8,8 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -96,6 +98,43 @@ class LibraryJobsTest {
         waitShowing(listOf(lighthouse), listOf(starlane, marrow), "search by author")
     }
 
+    @Test
+    fun theMenuListsChaptersAndBookmarksAndDeletesABookmarkOnConfirmation() = asAda {
+        openDetails(lighthouse)
+        openMenu()
+        onNode(hasText("Chapters") and hasClickAction()).performClick()
+        for (chapter in listOf("Opening Credits", "Winter", "Spring", "Closing Credits")) {
+            waitUntil(10_000) { onAllNodesWithText(chapter, useUnmergedTree = true).fetchSemanticsNodes().size >= 1 }
+        }
+        androidx.test.espresso.Espresso.pressBack()
+
+        onNode(hasText("Bookmarks") and hasClickAction()).performClick()
+        waitForText("Delete")
+        fun shown(text: String) = onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        // Newest first: Winter's bookmark (June 1), then Opening Credits' (May 30).
+        onAllNodes(hasText("Delete") and hasClickAction()).onFirst().performClick()
+        waitForText("Delete this bookmark?")
+        onNode(hasText("Cancel") and hasClickAction()).performClick()
+        waitUntil(10_000) { !shown("Delete this bookmark?") }
+        assertEquals(true, shown("June 01, 2025") && shown("May 30, 2025"))
+        onAllNodes(hasText("Delete") and hasClickAction()).onFirst().performClick()
+        waitForText("Delete this bookmark?")
+        onAllNodes(hasText("Delete") and hasClickAction()).onLast().performClick()
+        waitUntil(10_000) { !shown("June 01, 2025") && shown("May 30, 2025") }
+    }
+
+    /** The text of every window (the screen and any dialog). */
+    private fun ComposeTestRule.allText() = onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
+        .joinToString(" || ") { root ->
+            val texts = mutableListOf<String>()
+            fun walk(node: androidx.compose.ui.semantics.SemanticsNode) {
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+                node.children.forEach(::walk)
+            }
+            walk(root)
+            texts.joinToString(" | ")
+        }
+
     private val isTab = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
 
     private fun ComposeTestRule.onNodeWithExactText(text: String) = onNode(hasText(text) and hasClickAction())
@@ -111,7 +150,11 @@ class LibraryJobsTest {
             val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
             val network = connectivity.activeNetwork ?: ShadowNetwork.newInstance(1)
             shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
-            compose.body()
+            try {
+                compose.body()
+            } catch (e: Throwable) {
+                throw AssertionError("Screen: " + compose.allText(), e)
+            }
         }
     }
 
@@ -152,5 +195,4 @@ class LibraryJobsTest {
     private fun finishedAt(audiobookId: String) =
         serverBook(audiobookId)!!["finishedAt"]?.takeIf { it !is kotlinx.serialization.json.JsonNull }
 
-    private fun bookmarks(audiobookId: String) = serverBook(audiobookId)!!["playbackBookmarks"]!!.jsonArray.size
 }
