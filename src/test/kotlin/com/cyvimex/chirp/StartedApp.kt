@@ -29,12 +29,7 @@ import standin.StandInServer
  */
 class StartedApp : MainApplication() {
     override fun onCreate() {
-        // Robolectric gives each test a new Application but keeps static singletons: the download
-        // pieces of an earlier test's app are dropped, not released against this one.
-        for (name in listOf("instances", "stale")) {
-            KingfisherDownloadUtils::class.java.getDeclaredField(name).apply { isAccessible = true }
-                .set(null, if (name == "stale") false else null)
-        }
+        dropEarlierDownloadPieces()
         val broker = KingfisherCoreBroker()
         shadowOf(this).setComponentNameAndServiceForBindService(
             ComponentName(this, KingfisherCoreBroker::class.java), broker.onBind(Intent())
@@ -42,6 +37,17 @@ class StartedApp : MainApplication() {
         super.onCreate()
         ServiceController.of(broker, Intent()).create()
         broker.initialize()
+    }
+}
+
+/**
+ * Robolectric gives each test a new Application but keeps static singletons: the download pieces of
+ * an earlier test's app are dropped, not released against this one.
+ */
+fun dropEarlierDownloadPieces() {
+    for (name in listOf("instances", "stale")) {
+        KingfisherDownloadUtils::class.java.getDeclaredField(name).apply { isAccessible = true }
+            .set(null, if (name == "stale") false else null)
     }
 }
 

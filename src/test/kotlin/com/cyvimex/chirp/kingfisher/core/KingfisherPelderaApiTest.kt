@@ -48,6 +48,7 @@ class KingfisherPelderaApiTest {
     fun initializeDownloads() {
         // The app's start does this before anything reads the key that encrypts track URLs.
         val tracker = Tracker(context, session, AppConfigRepository(db.appConfigDao(), Dispatchers.IO), NetworkRepository(context), ClientEventRepository(db.clientEventDao()))
+        com.cyvimex.chirp.dropEarlierDownloadPieces()
         KingfisherDownloadUtils.initialize(context, tracker)
     }
 
