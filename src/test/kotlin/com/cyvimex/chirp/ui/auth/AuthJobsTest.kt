@@ -16,6 +16,8 @@ import com.cyvimex.chirp.StartedApp
 import com.cyvimex.chirp.TestBackend
 import com.cyvimex.chirp.signIn
 import com.cyvimex.chirp.waitForText
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +31,7 @@ import standin.StandInServer
 
 /** Issue 10: sign-in failure, sign-up into category selection, a taken e-mail, password recovery. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartedApp::class)
+@Config(application = StartedApp::class, qualifiers = "w411dp-h1600dp")
 class AuthJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -73,6 +75,19 @@ class AuthJobsTest {
     }
 
     @Test
+    fun signUpLeadsToCategorySelectionWhoseChoicesAreSavedBeforeHome() = launch {
+        compose.signUp("dora@example.com")
+        compose.waitForText("Which genres do you like?")
+        compose.waitForText("History")
+        compose.onNode(hasText("History") and hasClickAction()).performClick()
+        compose.onNode(hasText("Save and continue") and hasClickAction()).performClick()
+        compose.waitForText("Your first audiobook awaits")
+        val followed = followedTags(server.issueToken("dora@example.com"))
+        assertTrue(followed, followed.contains("\"History\""))
+        assertTrue(followed, !followed.contains("Space Opera"))
+    }
+
+    @Test
     fun signUpWithATakenEmailShowsItsError() = launch {
         compose.signUp("ada@example.com")
         compose.waitForText("Email has already been taken")
@@ -89,5 +104,18 @@ class AuthJobsTest {
         compose.onNode(hasText("Reset password") and hasClickAction()).performClick()
         compose.waitForText("Check your email for a link to reset your password.")
         compose.waitForText("We've sent instructions for resetting your password to ben@example.com.")
+    }
+
+    /** The user's followed categories as the server holds them (an empty update answers with them). */
+    private fun followedTags(token: String, checked: String = ""): String {
+        val connection = URL(server.apiRoot + "/graphql").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use {
+            it.write("""{"operationName":"updateUserCategories","variables":{"checkedTagIds":[$checked],"uncheckedTagIds":[]}}""".toByteArray())
+        }
+        return connection.inputStream.use { it.readBytes().decodeToString() }
     }
 }
