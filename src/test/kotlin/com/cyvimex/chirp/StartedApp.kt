@@ -3,6 +3,12 @@ package com.cyvimex.chirp
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.os.Looper
+import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaSessionService
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -16,11 +22,21 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBroker
+import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadService
 import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadUtils
+import com.cyvimex.chirp.kingfisher.core.mediasession.KingfisherMediaLibraryService
 import com.cyvimex.chirp.session.User
 import java.lang.reflect.Proxy
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import standin.StandInServer
 
 /**
@@ -36,9 +52,89 @@ class StartedApp : MainApplication() {
         )
         super.onCreate()
         ServiceController.of(broker, Intent()).create()
+        // An earlier test's app never released its media session; Media3 keeps their ids in one static map.
+        (MediaSession::class.java.getDeclaredField("SESSION_ID_TO_SESSION_MAP").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
+        // The MediaController that PlayerActionsRepository builds once the broker is ready binds to this service.
+        val media = Robolectric.buildService(KingfisherMediaLibraryService::class.java).create().get()
+        val mediaIntent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(this, KingfisherMediaLibraryService::class.java.name)
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(mediaIntent, mediaIntent.component, media.onBind(mediaIntent)!!)
         broker.initialize()
     }
+
+    /** A singleton of the app's Hilt graph, by the name of its provider field (e.g. "playerActionsRepository"). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> singleton(name: String): T {
+        val component = generatedComponent()
+        val field = component.javaClass.getDeclaredField(name + "Provider").apply { isAccessible = true }
+        return (field.get(component) as javax.inject.Provider<T>).get()
+    }
+
+    private var downloadService: ServiceController<KingfisherDownloadService>? = null
+    private var startId = 0
+
+    /** Runs the intents the app sent KingfisherDownloadService through one instance of it, as Android would. */
+    fun deliverServiceIntents() {
+        while (true) {
+            val intent = shadowOf(this).nextStartedService ?: return
+            if (intent.component?.className != KingfisherDownloadService::class.java.name) continue
+            val service = downloadService
+                ?: Robolectric.buildService(KingfisherDownloadService::class.java).create().also { downloadService = it }
+            service.get().onStartCommand(intent, 0, ++startId)
+        }
+    }
+
+    /** How far Android's clock, and so the player, moves per step of [await]; 0 holds the player where it is. */
+    var clockStepMs = 1L
+
+    /** Lets the main thread run until [probe] gives a value, delivering the download service's intents meanwhile. */
+    fun <T : Any> await(timeoutMs: Long = 20_000, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            // The player renders as fast as Robolectric's AudioTrack takes data, each time Android's clock moves.
+            shadowOf(Looper.getMainLooper()).run { if (clockStepMs > 0) idleFor(Duration.ofMillis(clockStepMs)) else idle() }
+            deliverServiceIntents()
+            probe()?.let { return it }
+            check(System.currentTimeMillis() < end) { "Timed out waiting" }
+            Thread.sleep(10)
+        }
+    }
+
+    fun waitUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) = await(timeoutMs) { true.takeIf { condition() } }
+
+    /** Lets the main thread run for a while, for things that must not happen. */
+    fun idleFor(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) await { true }.also { Thread.sleep(20) }
+    }
+
+    /** Reports a default network as Android does, to the app and its libraries. */
+    fun setNetwork(connected: Boolean, unmetered: Boolean) {
+        val connectivity = getSystemService(ConnectivityManager::class.java)!!
+        val state = if (connected) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.valueOf(state.name), if (unmetered) ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE, 0, true, state))
+        val network = connectivity.activeNetwork ?: ShadowNetwork.newInstance(1)
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            val shadow = shadowOf(it)
+            shadow.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadow.addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            if (unmetered) shadow.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach {
+            if (connected) {
+                it.onAvailable(network)
+                it.onCapabilitiesChanged(network, capabilities)
+            } else {
+                it.onLost(network)
+            }
+        }
+    }
 }
+
+/** Room refuses queries on the main thread, which is the test thread. */
+fun <T> io(block: suspend CoroutineScope.() -> T): T = runBlocking(Dispatchers.IO, block)
 
 /**
  * Robolectric gives each test a new Application but keeps static singletons: the download pieces of
@@ -49,6 +145,8 @@ fun dropEarlierDownloadPieces() {
         KingfisherDownloadUtils::class.java.getDeclaredField(name).apply { isAccessible = true }
             .set(null, if (name == "stale") false else null)
     }
+    (androidx.media3.exoplayer.offline.DownloadService::class.java.getDeclaredField("downloadManagerHelpers")
+        .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
 
 /** Starts the stand-in backend for the app and keeps the push and error-reporting SDKs off. */
