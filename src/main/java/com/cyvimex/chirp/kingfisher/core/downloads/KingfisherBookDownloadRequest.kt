@@ -224,10 +224,11 @@ class KingfisherBookDownloadRequest(
         val tracksToDelete = mutableSetOf<TrackId>()
         for (trackRequest in trackRequests.values) {
             val requestedTrackId = trackRequest.trackId
-            // Deletion is decided from the download index, not from this request's track state.
+            // Deletion is decided from the download index, not from this request's track state. Queued
+            // and running downloads are removed too, or a cancelled or removed book would finish downloading.
             if (kfDownloadIndex.isDownloaded(requestedTrackId) || kfDownloadIndex.isStopped(
                     requestedTrackId
-                )
+                ) || kfDownloadIndex.isQueued(requestedTrackId) || kfDownloadIndex.isDownloading(requestedTrackId)
             ) {
                 tracksToDelete.add(requestedTrackId)
             } else if (trackRequest.isDownloaded) {
