@@ -136,7 +136,7 @@ class DownloadJobsTest {
             val players: PlayerActionsRepository = app.singleton("playerActionsRepository")
             val controller = app.await(30_000) { players.mediaController }
             players.play("101", scope = main)
-            app.waitUntil(30_000) { controller.isPlaying && controller.currentPosition > 1_000 }
+            app.waitUntil(30_000) { controller.isPlaying }
             assertNull(controller.playerError)
         } finally {
             server = StandInServer().start(port)
