@@ -80,7 +80,7 @@ class DownloadJobsTest {
         brokers.coreBroker?.activeDownloadManager()?.shutdown()
     }
 
-    /** What the app's graph builds anew for each user, e.g. "appConfigRepository". */
+    /** What the app's graph builds anew on each use (no singleton), e.g. "appConfigRepository". */
     @Suppress("UNCHECKED_CAST")
     private fun <T> built(name: String): T = app.generatedComponent().let { graph ->
         graph.javaClass.getDeclaredMethod(name).apply { isAccessible = true }.invoke(graph) as T
