@@ -19,6 +19,8 @@ import com.cyvimex.chirp.TestBackend
 import com.cyvimex.chirp.screenText
 import com.cyvimex.chirp.signIn
 import com.cyvimex.chirp.waitForText
+import com.cyvimex.chirp.kingfisher.core.persistence.KingfisherDatabase
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -50,6 +52,11 @@ class HomeProfileJobsTest {
         fun stopServer() = server.stop()
     }
 
+    /** The app keeps its library in a static database: each next test's app starts with none. */
+    @After
+    fun dropAppDatabase() = KingfisherDatabase::class.java.getDeclaredField("databaseInstance")
+        .apply { isAccessible = true }.set(null, null)
+
     /** Texts and content descriptions on screen, so labels set through semantics count too. */
     private fun ComposeTestRule.allText(): String {
         val texts = mutableListOf<String>()
@@ -64,6 +71,23 @@ class HomeProfileJobsTest {
 
     private fun ComposeTestRule.waitForAny(text: String) =
         waitUntil(20_000) { allText().contains(text) }
+
+    @Test
+    fun aUserWhoHasNotListenedYetSeesTheirRecentBooksAndOnlineTheirCountrysPlacements() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitForText("Audiobook deals, every day")
+            ApplicationProvider.getApplicationContext<StartedApp>().setNetwork(connected = true, unmetered = true)
+            compose.signIn("dora@example.com", "pages2468")
+            compose.waitForText("Welcome, Dora!")
+            compose.waitForAny("Starlane Drifters")
+            compose.waitForAny("Summer Listening")
+            val home = compose.allText()
+            assertTrue(home, home.contains("RECENT") && home.contains("Murder at the Harvest Fair"))
+            assertTrue(home, !home.contains("PICK UP WHERE YOU LEFT OFF"))
+            // dora is in the US: the US placements, not Canada's.
+            assertTrue(home, home.contains("NEW FOR YOU") && home.contains("Long books for long days") && !home.contains("Canadian Voices"))
+        }
+    }
 
     @Test
     fun aUserWithNoBooksSeesTheEmptyBannerAndItsDealsLinkOpensTheDeals() {

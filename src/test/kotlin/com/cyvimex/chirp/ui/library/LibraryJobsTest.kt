@@ -19,6 +19,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import android.content.Context
+import android.content.Intent
+import com.cyvimex.chirp.kingfisher.PlayerActionsRepository
+import com.cyvimex.chirp.kingfisher.bookmarks.BookmarkManager
+import com.cyvimex.chirp.kingfisher.core.persistence.KingfisherDatabase
+import org.junit.Assert.assertTrue
 import android.net.ConnectivityManager
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -37,9 +42,10 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,19 +67,32 @@ class LibraryJobsTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
+            dropAppDatabase()
             server = TestBackend.start()
         }
+
+        /** The app keeps its database in a static; the next test's app then builds its own. */
+        fun dropAppDatabase() = KingfisherDatabase::class.java.getDeclaredField("databaseInstance")
+            .apply { isAccessible = true }.set(null, null)
 
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
     }
 
+    /** The app keeps its settings and library in a static database: each next test starts with none. */
+    @After
+    fun dropDatabase() = dropAppDatabase()
+
+    private val app get() = ApplicationProvider.getApplicationContext<StartedApp>()
+
     // ada's copies, by audiobook id: in progress, finished, not started, archived.
     private val lighthouse = "101"
     private val marrow = "102"
     private val starlane = "104"
     private val archived = "105"
+    // dora's, the only seeded user whose library the tests change.
+    private val harvest = "103"
 
     @Test
     fun theLibraryListsAdasBooksUnderEachTabAndSearchFindsByTitleOrAuthor() = asAda {
@@ -123,6 +142,114 @@ class LibraryJobsTest {
         waitUntil(10_000) { !shown("June 01, 2025") && shown("May 30, 2025") }
     }
 
+
+    @Test
+    fun theMenuMarksABookFinishedThenUnreadAndSharesIt() = asAda {
+        openDetails(starlane)
+        openMenu()
+        onNodeWithExactText("Mark as finished").performClick()
+        waitForText("Mark as unread")
+        app.waitUntil { finishedAt(starlane) != null }
+        onNodeWithExactText("Mark as unread").performClick()
+        onNodeWithExactText("Mark unread").performClick()
+        waitForText("Mark as finished")
+        app.waitUntil { finishedAt(starlane) == null }
+
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        onNodeWithExactText("Share").performClick()
+        val chooser = app.await { shadowOf(app).nextStartedActivity }
+        val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!, sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/audiobooks/starlane-drifters"))
+    }
+
+    @Test
+    fun archivingFromTheMenuTakesTheBookOffTheServerAndOutOfTheLibrary() = asDora {
+        openDetails(starlane)
+        openMenu()
+        onNodeWithExactText("Archive").performClick()
+        waitForText("Archive this audiobook?")
+        onAllNodes(hasText("Archive") and hasClickAction()).onLast().performClick()
+        app.waitUntil { serverBook(starlane, "dora@example.com") == null }
+        waitShowing(listOf(harvest), listOf(starlane), "library after archiving")
+    }
+
+    @Test
+    fun sortAndFilterChangeTheListAndTheAppKeepsThem() {
+        asAda {
+            onNode(isTab and hasText("ALL")).performClick()
+            // By default unread books come newest first, then finished ones.
+            waitOrder(listOf(starlane, lighthouse, marrow))
+            sortFilter("Runtime (Shortest - Longest)")
+            waitOrder(listOf(marrow, lighthouse, starlane))
+            sortFilter("Unread")
+            waitOrder(listOf(lighthouse, starlane))
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitForText("My Library")
+            compose.onAllNodes(hasText("My Library") and hasClickAction()).onFirst().performClick()
+            compose.onNode(isTab and hasText("ALL")).performClick()
+            compose.waitOrder(listOf(lighthouse, starlane))
+        }
+    }
+
+    @Test
+    fun anUnplayableBookAndAnOfflineBookNotDownloadedSayWhyTheyDoNotPlay() = signedIn("ben@example.com", "audio4567", listOf("103", "104")) {
+        openDetails("104")
+        onNodeWithExactText("Play").performClick()
+        waitForText("We're finalizing your purchase")
+        onNodeWithExactText("OK").performClick()
+        onNode(hasContentDescription("Back") and hasClickAction()).performClick()
+        waitShowing(listOf("103", "104"), listOf(), "library")
+        openDetails("103")
+        // Robolectric would post the capabilities setNetwork sets as a network available again.
+        System.setProperty("robolectric.notifyCapabilityChanges", "false")
+        try {
+            app.setNetwork(connected = false, unmetered = false)
+        } finally {
+            System.clearProperty("robolectric.notifyCapabilityChanges")
+        }
+        onNodeWithExactText("Play").performClick()
+        waitForText("No internet connection")
+        assertEquals(null, app.singleton<PlayerActionsRepository>("playerActionsRepository").getCurrentPlayingAudiobookId())
+    }
+
+    @Test
+    fun aBookmarkDeletedInTheMenuIsDeletedOnTheServer() = asDora {
+        // As the app's start-up does outside tests (it leaves its retry queues off under tests).
+        app.singleton<BookmarkManager>("bookmarkManager").startRetryQueue()
+        openDetails(harvest)
+        openMenu()
+        onNode(hasText("Bookmarks") and hasClickAction()).performClick()
+        waitForText("Delete")
+        onNode(hasText("Delete") and hasClickAction()).performClick()
+        waitForText("Delete this bookmark?")
+        onAllNodes(hasText("Delete") and hasClickAction()).onLast().performClick()
+        app.waitUntil { serverBook(harvest, "dora@example.com")!!["playbackBookmarks"]!!.jsonArray.isEmpty() }
+    }
+
+    /** Picks an option on the sort and filter screen, which then returns to the library. */
+    private fun ComposeTestRule.sortFilter(option: String) {
+        onNode(hasContentDescription("Sort and filter") and hasClickAction()).performClick()
+        waitForText(option)
+        onAllNodesWithText(option).onFirst().performClick()
+        waitUntil(10_000) { onAllNodes(hasTestTag("Sort and Filter Screen")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** Waits until the library lists exactly these books, top to bottom. */
+    private fun ComposeTestRule.waitOrder(ids: List<String>) {
+        val card = Regex("Book (\\d+) Library Card")
+        fun order() = onAllNodes(SemanticsMatcher("a book card") { card.matches(it.config.getOrNull(SemanticsProperties.TestTag).orEmpty()) })
+            .fetchSemanticsNodes().sortedBy { it.boundsInRoot.top }
+            .map { card.find(it.config[SemanticsProperties.TestTag])!!.groupValues[1] }
+        try {
+            waitUntil(10_000) { order() == ids }
+        } catch (e: Throwable) {
+            throw AssertionError("expected $ids, saw ${order()}", e)
+        }
+    }
+
     /** The text of every window (the screen and any dialog). */
     private fun ComposeTestRule.allText() = onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
         .joinToString(" || ") { root ->
@@ -139,13 +266,19 @@ class LibraryJobsTest {
 
     private fun ComposeTestRule.onNodeWithExactText(text: String) = onNode(hasText(text) and hasClickAction())
 
-    private fun asAda(body: ComposeTestRule.() -> Unit) {
+    private fun asAda(body: ComposeTestRule.() -> Unit) =
+        signedIn("ada@example.com", "listen123", listOf(lighthouse, marrow, starlane), body)
+
+    private fun asDora(body: ComposeTestRule.() -> Unit) = signedIn("dora@example.com", "pages2468", listOf(harvest, starlane), body)
+
+    /** Signed in through the UI, on the library with the user's [books] (and not ada's archived one). */
+    private fun signedIn(email: String, password: String, books: List<String>, body: ComposeTestRule.() -> Unit) {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForText("Audiobook deals, every day")
-            compose.signIn("ada@example.com", "listen123")
-            compose.waitForText("Lighthouse Keeper")
+            compose.signIn(email, password)
+            compose.waitUntil(20_000) { compose.onAllNodes(hasText("My Library") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(hasText("My Library") and hasClickAction()).onFirst().performClick()
-            compose.waitShowing(listOf(lighthouse, marrow, starlane), listOf(archived), "library")
+            compose.waitShowing(books, listOf(archived), "library")
             // Robolectric reports no default network to the app's callback; report one, as a phone online would.
             val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
             val network = connectivity.activeNetwork ?: ShadowNetwork.newInstance(1)
@@ -177,9 +310,9 @@ class LibraryJobsTest {
         waitForText("Mark as")
     }
 
-    /** The copy of a book that the server lists for ada, or null once archived. */
-    private fun serverBook(audiobookId: String): JsonObject? {
-        val token = server.issueToken("ada@example.com")
+    /** The copy of a book that the server lists for a user, or null once archived. */
+    private fun serverBook(audiobookId: String, email: String = "ada@example.com"): JsonObject? {
+        val token = server.issueToken(email)
         val body = """{"operationName":"AndroidCurrentUserAudiobooks","variables":{"page":1,"pageSize":50}}"""
         val connection = URL(server.apiRoot + "/graphql").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
