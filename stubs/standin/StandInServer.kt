@@ -67,6 +67,15 @@ class StandInServer(seedFile: File = File("stubs/standin/seed.json")) {
     fun postMessage(text: String, os: String = "android") =
         synchronized(store) { store.messages += Message(store.newId(), os, text, Instant.now()) }
 
+    /** The attribution source sign-up sent for this user (null if none). */
+    fun signUpSource(email: String) = synchronized(store) { store.userByEmail(email)?.source }
+
+    /** The push subscription ids the server keeps for this user. */
+    fun pushSubscriptions(email: String) = synchronized(store) { store.userByEmail(email)!!.pushSubscriptions.toSet() }
+
+    /** Turns a remote feature flag on or off for the app's next fetch. */
+    fun setFeatureFlag(name: String, enabled: Boolean) = synchronized(store) { store.featureFlags[name] = enabled }
+
     fun setVersions(minimum: String, current: String) = synchronized(store) {
         store.minimumVersion = minimum
         store.currentVersion = current

@@ -10,7 +10,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasTestTag
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.cyvimex.chirp.appsflyer.AFConversionListener
+import com.cyvimex.chirp.appsflyer.AppsFlyerService
+import com.cyvimex.chirp.io
+import com.cyvimex.chirp.kingfisher.core.persistence.KingfisherDatabase
 import com.cyvimex.chirp.MainActivity
 import com.cyvimex.chirp.StartedApp
 import com.cyvimex.chirp.TestBackend
@@ -29,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** Issue 10: sign-in failure, sign-up into category selection, a taken e-mail, password recovery. */
+/** Issue 10: sign-in failure, sign-up into category selection, a taken e-mail or bad phone, attribution, password recovery. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApp::class, qualifiers = "w411dp-h1600dp")
 class AuthJobsTest {
@@ -62,8 +69,8 @@ class AuthJobsTest {
         assertTrue(compose.onAllNodesWithText("Lighthouse Keeper", substring = true).fetchSemanticsNodes().isEmpty())
     }
 
-    /** From onboarding to the sign-up form, filled in with [email] and a valid password. */
-    private fun ComposeTestRule.signUp(email: String) {
+    /** From onboarding to the sign-up form, filled in with [email], a valid password and any [phone] (consenting to texts). */
+    private fun ComposeTestRule.signUp(email: String, phone: String? = null) {
         onNodeWithText("Sign up for free").performClick()
         waitForText("Create your free Chirp account")
         val fields = onAllNodes(hasSetTextAction())
@@ -71,6 +78,11 @@ class AuthJobsTest {
         fields[1].performTextInput("Explorer")
         fields[2].performTextInput(email)
         fields[3].performTextInput("newpass123")
+        if (phone != null) {
+            onNode(hasSetTextAction() and hasContentDescription("Phone number")).performScrollTo().performTextInput(phone)
+            waitUntil(10_000) { onAllNodes(hasTestTag("SMS opt-in checkbox")).fetchSemanticsNodes().isNotEmpty() }
+            onNode(hasTestTag("SMS opt-in checkbox")).performScrollTo().performClick()
+        }
         onNode(hasText("Create account") and hasClickAction()).performScrollTo().performClick()
     }
 
@@ -92,6 +104,30 @@ class AuthJobsTest {
         compose.signUp("ada@example.com")
         compose.waitForText("Email has already been taken")
         assertEquals(0, compose.onAllNodesWithText("Which genres do you like?").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun signUpWithAnIncompletePhoneNumberShowsItsErrorAndCreatesNoAccount() = launch {
+        compose.signUp("fay@example.com", phone = "55512")
+        compose.waitForText("Please enter a valid phone number.")
+        assertEquals(0, compose.onAllNodesWithText("Which genres do you like?").fetchSemanticsNodes().size)
+        assertTrue(runCatching { server.issueToken("fay@example.com") }.isFailure)
+    }
+
+    @Test
+    fun signUpSendsTheAttributionSourceAppsFlyerReported() = launch {
+        val app = ApplicationProvider.getApplicationContext<StartedApp>()
+        // AppsFlyer's SDK stays off under tests; its conversion callback is delivered as the SDK would.
+        val appsFlyer = app.singleton<AppsFlyerService>("appsFlyerService")
+        val listener = AppsFlyerService::class.java.getDeclaredField("conversionListener")
+            .apply { isAccessible = true }.get(appsFlyer) as AFConversionListener
+        // For a paid network the app does not own, the campaign is the source.
+        listener.onConversionDataSuccess(mutableMapOf("af_status" to "Non-organic", "media_source" to "Facebook Ads", "campaign" to "spring_deals"))
+        val dao = KingfisherDatabase.getDatabaseInstance(app).appConfigDao()
+        app.waitUntil { io { dao.getSource() } == "spring_deals" }
+        compose.signUp("gus@example.com")
+        compose.waitForText("Which genres do you like?")
+        assertEquals("spring_deals", server.signUpSource("gus@example.com"))
     }
 
     @Test
