@@ -10,6 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -21,9 +22,10 @@ class CannotOpenLinkAlertViewModel @Inject constructor() : ViewModel() {
 
     init {
         // Any non-null value on linkOpeningErrors shows the alert. A null value never hides it;
-        // only dismiss() does.
+        // only dismiss() does. The error already held when watching starts is an earlier
+        // activity's, shown and dismissed there, so it is skipped.
         linkErrorWatcher = CoroutineScope(Dispatchers.IO).launch {
-            ExternalUrlHelper.linkOpeningErrors.collect {
+            ExternalUrlHelper.linkOpeningErrors.drop(1).collect {
                 if (it != null) {
                     _showAlert.value = true
                 }

@@ -16,7 +16,11 @@ import com.cyvimex.chirp.screenText
 import com.cyvimex.chirp.signIn
 import com.cyvimex.chirp.waitForText
 import org.junit.AfterClass
+import android.content.Intent
+import com.cyvimex.chirp.io
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.runBlocking
 import com.cyvimex.chirp.kingfisher.core.persistence.KingfisherDatabase
@@ -158,25 +162,131 @@ class SettingsJobsTest {
         }
     }
 
+    private val app get() = ApplicationProvider.getApplicationContext<StartedApp>()
+    private val appConfig get() = KingfisherDatabase.getDatabaseInstance(app).appConfigDao()
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** A settings toggle's state as the screen tells it: "enabled" or "disabled". */
+    private fun toggleState(text: String) = compose.onNode(hasText(text) and hasClickAction()).fetchSemanticsNode()
+        .config.getOrNull(SemanticsProperties.StateDescription)
+
+    /** Flips a toggle and back, checking each time that the screen and what the download code reads ([stored]) agree. */
+    private fun flipTwice(toggle: String, stored: () -> Boolean) {
+        fun shownMatchesStored() = toggleState(toggle) == if (stored()) "enabled" else "disabled"
+        compose.waitForText(toggle)
+        compose.waitUntil(10_000) { shownMatchesStored() }
+        val before = stored()
+        click(toggle)
+        compose.waitUntil(10_000) { stored() != before && shownMatchesStored() }
+        click(toggle)
+        compose.waitUntil(10_000) { stored() == before && shownMatchesStored() }
+    }
+
     @Test
     fun theWifiOnlyToggleChangesWhatTheDownloadCodeReads() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        // The database instance the app's download code reads its settings from.
-        fun wifiOnly() = runBlocking { KingfisherDatabase.getDatabaseInstance(context).appConfigDao().getWifiOnlySetting() }
-        val toggle = "Download over Wi-Fi only"
-        fun shown() = compose.onNode(hasText(toggle) and hasClickAction()).fetchSemanticsNode()
-            .config.getOrNull(SemanticsProperties.StateDescription)
-        fun shownMatchesStored() = shown() == if (wifiOnly()) "enabled" else "disabled"
         ActivityScenario.launch(MainActivity::class.java).use {
             signInToHome()
             openSettings()
-            compose.waitForText(toggle)
-            compose.waitUntil(10_000) { shownMatchesStored() }
-            val before = wifiOnly()
-            click(toggle)
-            compose.waitUntil(10_000) { wifiOnly() != before && shownMatchesStored() }
-            click(toggle)
-            compose.waitUntil(10_000) { wifiOnly() == before }
+            flipTwice("Download over Wi-Fi only") { runBlocking { appConfig.getWifiOnlySetting() } }
+        }
+    }
+
+    @Test
+    fun theAutomaticAndRemoveFinishedDownloadTogglesChangeWhatTheDownloadCodeReads() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            signInToHome()
+            openSettings()
+            flipTwice("Automatic downloads") { runBlocking { appConfig.getAutomaticDownloadsSetting() } }
+            flipTwice("Remove finished downloads") { io { appConfig.getRemoveFinishedDownloadsEnabledAt() } != null }
+            // No finished book is downloaded, so turning removal on offers no cleanup.
+            assertTrue(!shown("finished audiobook"))
+        }
+    }
+
+    @Test
+    fun pushPreferencesLoadFromTheServerAndSavedChangesAreKeptThere() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            signInToHome()
+            openSettings()
+            click("Push notifications")
+            compose.waitForText("Listening reminders")
+            assertEquals(listOf("enabled", "enabled", "disabled"),
+                listOf("Daily deals", "New releases in your categories", "Listening reminders").map(::toggleState))
+            click("Daily deals")
+            click("Listening reminders")
+            compose.onNode(hasText("Save") and hasClickAction()).performScrollTo().performClick()
+            compose.waitUntil(10_000) { server.pushSubscriptions("ada@example.com") == setOf("2", "3") }
+        }
+    }
+
+    /** The next link the app asked Android to view. */
+    private fun openedLink() = app.await { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }.data!!
+
+    @Test
+    fun settingsLinksOpenAndALinkNoAppCanOpenShowsTheAlertOnce() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            signInToHome()
+            openSettings()
+            click("FAQs and support")
+            assertEquals("https://support.publisher.example?app=android", openedLink().toString())
+            click("Privacy policy")
+            openedLink().let { assertEquals("www.audiostore.example [privacypolicy] android", "${it.host} ${it.pathSegments} ${it.getQueryParameter("app")}") }
+            shadowOf(app).checkActivities(true)
+            click("Terms of service")
+            compose.waitForText("Unable to Open Link")
+            compose.onNode(hasText("Ok") and hasClickAction()).performClick()
+            compose.waitUntil(10_000) { !shown("Unable to Open Link") }
+        }
+        // Dismissed, it stays hidden until the next link fails, also when the app is next opened.
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitForText("Lighthouse Keeper")
+            app.idleFor(500)
+            assertTrue(!shown("Unable to Open Link"))
+        }
+    }
+
+    @Test
+    fun theDevMenuShowsOnlyWhileTheServerFlagIsOnAndListsTheFlags() {
+        val switches = KingfisherDatabase.getDatabaseInstance(app).remoteFeatureSwitchDao()
+        fun stored(enabled: Boolean) = io { switches.getAllRemoteFeatureSwitches() }
+            .any { it.name == "zazu_show_dev_menu" && it.enabled == enabled }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            signInToHome()
+            app.waitUntil { stored(false) }
+            openSettings()
+            compose.waitForText("Log out (ada@example.com)")
+            app.idleFor(300)
+            assertTrue(!shown("Go To Dev Menu"))
+        }
+        server.setFeatureFlag("zazu_show_dev_menu", true)
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use {
+                compose.waitForText("Lighthouse Keeper")
+                app.waitUntil { stored(true) }
+                openSettings()
+                click("Go To Dev Menu")
+                click("View remote feature switches")
+                compose.waitForText("zazu_show_dev_menu")
+                compose.waitForText("zazu_log_missing_download_manager")
+            }
+        } finally {
+            server.setFeatureFlag("zazu_show_dev_menu", false)
+        }
+    }
+
+    @Test
+    fun aServerRecommendingANewerVersionShowsTheUpdateAlert() {
+        server.setVersions("5.0.0", "5.21.0")
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use {
+                compose.waitForText("A new version of Chirp is available")
+                compose.onNode(hasText("OK") and hasClickAction()).performClick()
+                compose.waitUntil(10_000) { !shown("A new version of Chirp is available") }
+                assertTrue(!shown("is no longer supported"))
+            }
+        } finally {
+            server.setVersions("5.0.0", "5.20.1")
         }
     }
 }
