@@ -1,6 +1,7 @@
 package com.cyvimex.chirp.ui.settings
 
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -18,6 +19,7 @@ import com.cyvimex.chirp.waitForText
 import org.junit.AfterClass
 import android.content.Intent
 import com.cyvimex.chirp.io
+import com.cyvimex.chirp.kingfisher.core.downloads.KfDownloadStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
@@ -199,8 +201,37 @@ class SettingsJobsTest {
             openSettings()
             flipTwice("Automatic downloads") { runBlocking { appConfig.getAutomaticDownloadsSetting() } }
             flipTwice("Remove finished downloads") { io { appConfig.getRemoveFinishedDownloadsEnabledAt() } != null }
-            // No finished book is downloaded, so turning removal on offers no cleanup.
-            assertTrue(!shown("finished audiobook"))
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun aFirstFinishedDownloadBringsTheCleanupPromptWhoseYesTurnsRemovalOn() {
+        // As on a fresh install: never prompted, removal off.
+        io { appConfig.updateHasBeenPromptedForDownloadCleaning(false); appConfig.disableRemoveFinishedDownloadsSetting() }
+        // Robolectric reports no free storage unless told; a phone would have some.
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getRootDirectory(), 100_000, 100_000, 100_000)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            signInToHome()
+            app.setNetwork(connected = true, unmetered = true)
+            click("My Library")
+            compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("Book 102 Library Card")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasTestTag("Book 102 Library Card")).performClick()
+            compose.waitForText("Publisher's description")
+            compose.onNode(hasText("Download") and hasClickAction()).performScrollTo().performClick()
+            val ud = KingfisherDatabase.getDatabaseInstance(app).userDataDao()
+            app.waitUntil(60_000) { shown("Not now") }
+            compose.onNode(hasText("Remove") and hasClickAction()).performClick()
+            app.waitUntil { io { appConfig.getRemoveFinishedDownloadsEnabledAt() } != null && !shown("Not now") }
+            assertTrue(runBlocking { appConfig.getHasBeenPromptedForDownloadCleaning() })
+            // Turning removal on again while a finished book is downloaded offers to remove it now.
+            openSettings()
+            click("Remove finished downloads")
+            app.waitUntil { io { appConfig.getRemoveFinishedDownloadsEnabledAt() } == null }
+            click("Remove finished downloads")
+            compose.waitForText("You have 1 finished audiobook downloaded")
+            compose.onNode(hasText("Remove") and hasClickAction()).performClick()
+            app.waitUntil { io { ud.getUserAudiobookAttributes("102") }?.downloadStatus == KfDownloadStatus.NOT_DOWNLOADED }
         }
     }
 
