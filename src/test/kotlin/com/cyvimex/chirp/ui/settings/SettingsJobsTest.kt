@@ -2,6 +2,7 @@ package com.cyvimex.chirp.ui.settings
 
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -16,6 +17,8 @@ import com.cyvimex.chirp.session.Session
 import com.cyvimex.chirp.screenText
 import com.cyvimex.chirp.signIn
 import com.cyvimex.chirp.waitForText
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.AfterClass
 import android.content.Intent
 import com.cyvimex.chirp.io
@@ -233,6 +236,41 @@ class SettingsJobsTest {
             compose.onNode(hasText("Remove") and hasClickAction()).performClick()
             app.waitUntil { io { ud.getUserAudiobookAttributes("102") }?.downloadStatus == KfDownloadStatus.NOT_DOWNLOADED }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun playingABookToItsEndAsksForAReviewAndRecordsThePromptSeen() {
+        val userData = KingfisherDatabase.getDatabaseInstance(app).userDataDao()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            signInToHome()
+            app.setNetwork(connected = true, unmetered = true)
+            // Ada's book in progress, 36 seconds from its end.
+            click("My Library")
+            compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("Book 101 Library Card")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasTestTag("Book 101 Library Card")).performClick()
+            compose.waitForText("Publisher's description")
+            compose.onAllNodes(hasTestTag("Play")).onFirst().performClick()
+            app.clockStepMs = 200
+            app.waitUntil(90_000) { shown("Enjoying Chirp?") }
+            app.waitUntil { io { userData.getUserAudiobookAttributes("101") }?.run { finishedAt != null && bookReviewPromptSeenAt != null } == true }
+            click("Not now")
+            compose.waitUntil(10_000) { !shown("Enjoying Chirp?") }
+        }
+        markUnfinishedOnTheServer("101")
+    }
+
+    /** Leaves the book unfinished for the other tests, through the server's own API. */
+    private fun markUnfinishedOnTheServer(audiobookId: String) {
+        val connection = URL(server.apiRoot + "/graphql").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer ${server.issueToken("ada@example.com")}")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use {
+            it.write("""{"operationName":"markAudiobookUnfinishedMutation","variables":{"id":"$audiobookId"}}""".toByteArray())
+        }
+        connection.inputStream.use { it.readBytes() }
     }
 
     @Test
