@@ -25,6 +25,7 @@ import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBroker
 import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadService
 import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadUtils
 import com.cyvimex.chirp.kingfisher.core.mediasession.KingfisherMediaLibraryService
+import com.cyvimex.chirp.kingfisher.core.persistence.KingfisherDatabase
 import com.cyvimex.chirp.session.User
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -46,6 +47,8 @@ import standin.StandInServer
 class StartedApp : MainApplication() {
     override fun onCreate() {
         dropEarlierDownloadPieces()
+        // The app keeps its database in a static; each test's app builds its own.
+        KingfisherDatabase::class.java.getDeclaredField("databaseInstance").apply { isAccessible = true }.set(null, null)
         val broker = KingfisherCoreBroker()
         shadowOf(this).setComponentNameAndServiceForBindService(
             ComponentName(this, KingfisherCoreBroker::class.java), broker.onBind(Intent())

@@ -19,8 +19,6 @@ import com.cyvimex.chirp.TestBackend
 import com.cyvimex.chirp.screenText
 import com.cyvimex.chirp.signIn
 import com.cyvimex.chirp.waitForText
-import com.cyvimex.chirp.kingfisher.core.persistence.KingfisherDatabase
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -51,11 +49,6 @@ class HomeProfileJobsTest {
         @JvmStatic
         fun stopServer() = server.stop()
     }
-
-    /** The app keeps its library in a static database: each next test's app starts with none. */
-    @After
-    fun dropAppDatabase() = KingfisherDatabase::class.java.getDeclaredField("databaseInstance")
-        .apply { isAccessible = true }.set(null, null)
 
     /** Texts and content descriptions on screen, so labels set through semantics count too. */
     private fun ComposeTestRule.allText(): String {

@@ -22,7 +22,6 @@ import android.content.Context
 import android.content.Intent
 import com.cyvimex.chirp.kingfisher.PlayerActionsRepository
 import com.cyvimex.chirp.kingfisher.bookmarks.BookmarkManager
-import com.cyvimex.chirp.kingfisher.core.persistence.KingfisherDatabase
 import org.junit.Assert.assertTrue
 import android.net.ConnectivityManager
 import androidx.test.core.app.ActivityScenario
@@ -42,7 +41,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -67,22 +65,13 @@ class LibraryJobsTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            dropAppDatabase()
             server = TestBackend.start()
         }
-
-        /** The app keeps its database in a static; the next test's app then builds its own. */
-        fun dropAppDatabase() = KingfisherDatabase::class.java.getDeclaredField("databaseInstance")
-            .apply { isAccessible = true }.set(null, null)
 
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
     }
-
-    /** The app keeps its settings and library in a static database: each next test starts with none. */
-    @After
-    fun dropDatabase() = dropAppDatabase()
 
     private val app get() = ApplicationProvider.getApplicationContext<StartedApp>()
 
