@@ -74,7 +74,7 @@ class AuthJobsTest {
         onNodeWithText("Sign up for free").performClick()
         waitForText("Create your free Chirp account")
         val fields = onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("Dora")
+        fields[0].performTextInput("Erin")
         fields[1].performTextInput("Explorer")
         fields[2].performTextInput(email)
         fields[3].performTextInput("newpass123")
@@ -88,13 +88,13 @@ class AuthJobsTest {
 
     @Test
     fun signUpLeadsToCategorySelectionWhoseChoicesAreSavedBeforeHome() = launch {
-        compose.signUp("dora@example.com")
+        compose.signUp("erin@example.com")
         compose.waitForText("Which genres do you like?")
         compose.waitForText("History")
         compose.onNode(hasText("History") and hasClickAction()).performClick()
         compose.onNode(hasText("Save and continue") and hasClickAction()).performClick()
         compose.waitForText("Your first audiobook awaits")
-        val followed = followedTags(server.issueToken("dora@example.com"))
+        val followed = followedTags(server.issueToken("erin@example.com"))
         assertTrue(followed, followed.contains("\"History\""))
         assertTrue(followed, !followed.contains("Space Opera"))
     }
