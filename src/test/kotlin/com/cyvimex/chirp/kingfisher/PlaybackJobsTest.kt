@@ -26,6 +26,7 @@ import com.cyvimex.chirp.kingfisher.core.persistence.KingfisherDatabase
 import com.cyvimex.chirp.kingfisher.core.persistence.UserDataDao
 import com.cyvimex.chirp.signIn
 import com.cyvimex.chirp.ui.utils.DurationSleepTimer
+import com.cyvimex.chirp.ui.utils.EndOfChapterSleepTimer
 import com.cyvimex.chirp.waitForText
 import com.google.common.util.concurrent.ListenableFuture
 import java.time.Instant
@@ -234,15 +235,27 @@ class PlaybackJobsTest {
     }
 
     @Test
-    fun theSleepTimerPausesPlaybackWhenItRunsOut() {
-        // The timer's work starts only as Android's clock moves, so it is set before the book plays.
+    fun theSleepTimerPausesPlaybackWhenItRunsOutOrAtTheEndOfTheChapter() {
+        // WorkManager runs the timers' work as Android's clock moves, so each is set before the book plays.
+        app.clockStepMs = 100
         players.startDurationSleepTimer(5_000)
         app.waitUntil { players.sleepTimer.value is DurationSleepTimer }
+        app.clockStepMs = 1
         players.play("104", scope = main) // chapters of 25, 25 and 20 s
         app.waitUntil { controller.isPlaying }
         app.clockStepMs = 0 // the timer counts down in real time
         assertTrue(players.sleepTimer.value is DurationSleepTimer)
         app.waitUntil { !controller.playWhenReady }
+        assertNull(players.sleepTimer.value)
+
+        app.clockStepMs = 100
+        players.startEndOfChapterSleepTimer()
+        app.waitUntil { players.sleepTimer.value is EndOfChapterSleepTimer }
+        app.clockStepMs = 1
+        players.play("101", bookOffset = 0, scope = main) // chapters of 6, 20, 18 and 6 s
+        app.waitUntil { controller.currentMediaItem!!.mediaId.startsWith("101") && controller.playWhenReady }
+        app.waitUntil { !controller.playWhenReady }
+        assertEquals(1, controller.currentMediaItemIndex) // paused as the first chapter ran out
         assertNull(players.sleepTimer.value)
     }
 
