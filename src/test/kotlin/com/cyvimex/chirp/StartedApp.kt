@@ -22,6 +22,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBroker
+import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBrokerRepository
 import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadService
 import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadUtils
 import com.cyvimex.chirp.kingfisher.core.mediasession.KingfisherMediaLibraryService
@@ -46,6 +47,10 @@ import standin.StandInServer
  */
 class StartedApp : MainApplication() {
     override fun onCreate() {
+        // An earlier test's app would go on driving the static download tracker: stop it as a core reset does.
+        previous?.singleton<KingfisherCoreBrokerRepository>("kingfisherCoreBrokerRepository")?.coreBroker
+            ?.activeDownloadManager()?.shutdown()
+        previous = this
         dropEarlierDownloadPieces()
         // The app keeps its database in a static; each test's app builds its own.
         KingfisherDatabase::class.java.getDeclaredField("databaseInstance").apply { isAccessible = true }.set(null, null)
@@ -63,6 +68,10 @@ class StartedApp : MainApplication() {
         val mediaIntent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(this, KingfisherMediaLibraryService::class.java.name)
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(mediaIntent, mediaIntent.component, media.onBind(mediaIntent)!!)
         broker.initialize()
+    }
+
+    companion object {
+        private var previous: StartedApp? = null
     }
 
     /** A singleton of the app's Hilt graph, by the name of its provider field (e.g. "playerActionsRepository"). */
