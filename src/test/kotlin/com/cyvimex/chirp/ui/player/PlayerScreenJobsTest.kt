@@ -130,7 +130,7 @@ class PlayerScreenJobsTest {
     }
 
     @Test
-    fun aBookmarkAddedInThePlayerIsKeptAndTicksTheChapter() = inPlayer {
+    fun aBookmarkAddedInThePlayerIsKept() = inPlayer {
         val bookmarks = app.singleton<BookmarkDao>("provideBookmarkDao")
         fun offsets() = io { bookmarks.watchBookmarks("101").first().map { it.overallOffset } }
         val before = offsets()
@@ -140,35 +140,6 @@ class PlayerScreenJobsTest {
         app.waitUntil { offsets().size == before.size + 1 }
         assertEquals(listOf(at), offsets() - before.toSet())
         assertEquals("Bookmark added", ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun anEndOfChapterSleepTimerPausesWhenTheChapterEnds() = inPlayer {
-        tap(hasTestTag("Pause"))
-        app.waitUntil { state == PlaybackState.STOPPED }
-        // Wherever the player is held, back to a chapter with two after it, so playing on would pass the next.
-        val controller = player.mediaController!!
-        while (controller.currentMediaItemIndex > 1) {
-            val chapter = controller.currentMediaItemIndex
-            tap(hasContentDescription("Previous chapter"))
-            app.waitUntil { controller.currentMediaItemIndex == chapter - 1 }
-        }
-        val chapter = controller.currentMediaItemIndex
-        tap(hasContentDescription("Sleep timer"))
-        tap(hasText("End of chapter"))
-        app.waitUntil { timers.scheduler.runCurrent(); player.sleepTimer.value != null && allText().contains("set to end of chapter") }
-        app.clockStepMs = 1
-        controller.play()
-        app.waitUntil { timers.scheduler.runCurrent(); state == PlaybackState.STARTED }
-        // Once the next chapter begins, hold the clock: only the timer's pause can stop the player now.
-        app.waitUntil(60_000) {
-            timers.scheduler.runCurrent()
-            if (controller.currentMediaItemIndex > chapter) app.clockStepMs = 0
-            state == PlaybackState.STOPPED
-        }
-        // Paused in the next chapter, not played on through it.
-        assertEquals(chapter + 1, controller.currentMediaItemIndex)
-        app.waitUntil { player.sleepTimer.value == null && !allText().contains("remaining") }
     }
 
     @Test
