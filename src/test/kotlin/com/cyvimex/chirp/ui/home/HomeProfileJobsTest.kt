@@ -16,9 +16,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.cyvimex.chirp.MainActivity
 import com.cyvimex.chirp.StartedApp
 import com.cyvimex.chirp.TestBackend
+import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBrokerRepository
+import com.cyvimex.chirp.kingfisher.core.KingfisherMediaPositionUpdateEvent
+import com.cyvimex.chirp.kingfisher.core.KingfisherPlaybackStartedEvent
 import com.cyvimex.chirp.screenText
 import com.cyvimex.chirp.signIn
 import com.cyvimex.chirp.waitForText
+import java.time.Instant
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -114,13 +118,20 @@ class HomeProfileJobsTest {
             // Listened 1, 2 and 3 days ago (and runs before): a streak banner, whichever kind the weekday gives.
             assertTrue(home, Regex("\\d+-(day|week) streak!|Keep your streak going").containsMatchIn(home))
 
+            // 90 s of play today, as the player reports it, is recorded here and joins the server's days.
+            val app = ApplicationProvider.getApplicationContext<StartedApp>()
+            val now = Instant.ofEpochSecond(Instant.now().epochSecond)
+            app.singleton<KingfisherCoreBrokerRepository>("kingfisherCoreBrokerRepository").coreBroker!!.activeCore().observable.run {
+                onNext(KingfisherPlaybackStartedEvent("101", emittedAt = now.minusSeconds(90)))
+                onNext(KingfisherMediaPositionUpdateEvent(20_000, "101", emittedAt = now))
+            }
             compose.onNode(hasText("streak", substring = true) and hasClickAction()).performClick()
-            compose.waitForAny("Current daily streak: 3 days")
+            compose.waitForAny("Current daily streak: 4 days")
             val profile = compose.allText()
-            assertTrue(profile, profile.contains("Longest Daily Streak: 3 Days"))
-            // The week strip (Sunday to Saturday) from the listened days: today not yet, yesterday yes.
+            assertTrue(profile, profile.contains("Longest Daily Streak: 4 Days"))
+            // The week strip (Sunday to Saturday) from the listened days: today and yesterday.
             val today = java.time.LocalDate.now()
-            assertTrue(profile, Regex(", inactive \\| [^|]+ \\| ${today.dayOfMonth}( |${'$'})").containsMatchIn(profile))
+            assertTrue(profile, Regex(", completed \\| [^|]+ \\| ${today.dayOfMonth}( |${'$'})").containsMatchIn(profile))
             if (today.dayOfWeek != java.time.DayOfWeek.SUNDAY) {
                 val yesterday = today.minusDays(1).dayOfMonth
                 assertTrue(profile, Regex(", completed \\| [^|]+ \\| $yesterday( |${'$'})").containsMatchIn(profile))
