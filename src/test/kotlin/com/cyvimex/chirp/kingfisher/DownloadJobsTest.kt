@@ -31,7 +31,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -73,12 +72,6 @@ class DownloadJobsTest {
     private val userData: UserDataDao = app.singleton("provideUserDataDao")
     private val events = brokers.getDownloadEventObservable().test()
     private val main = CoroutineScope(Dispatchers.Main)
-
-    /** Robolectric keeps the static download tracker for the next test's app: drop it as a core reset does. */
-    @After
-    fun resetDownloads() {
-        brokers.coreBroker?.activeDownloadManager()?.shutdown()
-    }
 
     /** What the app's graph builds anew on each use (no singleton), e.g. "appConfigRepository". */
     @Suppress("UNCHECKED_CAST")
