@@ -157,8 +157,8 @@ class PlaybackJobsTest {
         assertTrue("stopped at $stoppedAt", stoppedAt >= 18_000)
         val userData = app.singleton<UserDataDao>("provideUserDataDao")
         app.waitUntil { io { userData.getUserAudiobookPosition("101") }?.overallOffset == stoppedAt }
-        adapter.queue.flush() // the queue's next 90 s tick
-        app.waitUntil { serverLibrary().getValue("101").position.currentOverallOffsetMs.toLong() == stoppedAt }
+        // The queue's next 90 s tick, until the position has reached the queue and been sent.
+        app.waitUntil { adapter.queue.flush(); Thread.sleep(200); serverLibrary().getValue("101").position.currentOverallOffsetMs.toLong() == stoppedAt }
     }
 
     @Test
