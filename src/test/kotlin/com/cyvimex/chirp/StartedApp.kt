@@ -70,6 +70,14 @@ class StartedApp : MainApplication() {
         broker.initialize()
     }
 
+    // Compose posts its snapshot work to the main looper, and Robolectric drops what is left there when a
+    // test ends (a failed one, or one whose compose rule ran its last frames late): compose would then
+    // never update a later test's screens. Run it first.
+    override fun onTerminate() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        super.onTerminate()
+    }
+
     companion object {
         private var previous: StartedApp? = null
     }
