@@ -21,6 +21,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.cyvimex.chirp.kingfisher.PlayerActionsRepository
 import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBroker
 import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBrokerRepository
 import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadService
@@ -126,6 +127,18 @@ class StartedApp : MainApplication() {
     fun idleFor(ms: Long) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) await { true }.also { Thread.sleep(20) }
+    }
+
+    /** Stops the player: it outlives its test's app, and would play on (and record its place) in the next test. */
+    fun stopPlayer() {
+        val controller = singleton<PlayerActionsRepository>("playerActionsRepository").mediaController ?: return
+        controller.pause()
+        // Cleared while it still loads, ExoPlayer reports loading in its ended state, which Media3's forwarding
+        // player (the app's KingfisherPlayer) refuses with an exception (androidx/media#2133).
+        clockStepMs = 1
+        waitUntil { !controller.isLoading }
+        controller.clearMediaItems()
+        idleFor(100)
     }
 
     /** Reports a default network as Android does, to the app and its libraries. */

@@ -94,9 +94,7 @@ class AudiobookJobsTest {
         compose.onNode(hasTestTag("Book $lighthouse Library Card")).performClick()
         compose.waitForText("Publisher's description")
         body()
-        // The player outlives this test's app: stop it, or it plays on in the next test.
-        player.mediaController?.run { pause(); clearMediaItems() }
-        app.idleFor(100)
+        app.stopPlayer()
     }
 
     private fun ComposeTestRule.openMenu(item: String) {

@@ -232,9 +232,7 @@ class PlayerScreenJobsTest {
             } catch (e: Throwable) {
                 throw AssertionError("Screen: " + compose.allText(), e)
             } finally {
-                // The player outlives this test's app: stop it, or it plays on (and records its place) in the next.
-                player.mediaController?.run { pause(); clearMediaItems() }
-                app.idleFor(100)
+                app.stopPlayer()
             }
         }
     }
