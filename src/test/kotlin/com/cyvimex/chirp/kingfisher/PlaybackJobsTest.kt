@@ -152,7 +152,9 @@ class PlaybackJobsTest {
         players.seek(12_000, main)
         players.pause(main)
         app.waitUntil { !controller.playWhenReady }
-        // The player renders faster than real time, so it may have moved on a little before the pause landed.
+        // The player renders faster than real time, so it may have moved on a little before the pause landed:
+        // let the session report where it stopped.
+        app.idleFor(300)
         val stoppedAt = listOf(0L, 6_000L, 26_000L, 44_000L)[controller.currentMediaItemIndex] + controller.currentPosition
         assertTrue("stopped at $stoppedAt", stoppedAt >= 18_000)
         val userData = app.singleton<UserDataDao>("provideUserDataDao")
@@ -164,6 +166,8 @@ class PlaybackJobsTest {
     @Test
     fun theControlsMoveThroughTheBookAndTheChosenSpeedIsKept() {
         players.setSpeed(1.5f, main)
+        // Once kept: loading reads the speed the app keeps.
+        app.waitUntil { controller.playbackParameters.speed == 1.5f }
         players.load("101", bookOffset = 10_000, scope = main)
         awaitAt(1, 4_000)
         assertEquals(1.5f, controller.playbackParameters.speed)
