@@ -9,9 +9,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
 import java.io.File
 import java.io.FileOutputStream
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import standin.StandInServer
 
 /**
  * The app's start under Robolectric against the stand-in backend. Also the README's start command:
@@ -28,23 +25,9 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStartTest {
+class AppStartTest : StandInJobsTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
 
     @Test
     fun aCleanAppStartsOnOnboardingAndASeededUserSignsInToHomeWithTheirBooks() {

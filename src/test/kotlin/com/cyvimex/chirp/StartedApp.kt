@@ -34,6 +34,8 @@ import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -180,6 +182,23 @@ fun dropEarlierDownloadPieces() {
     }
     (androidx.media3.exoplayer.offline.DownloadService::class.java.getDeclaredField("downloadManagerHelpers")
         .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+}
+
+/** A class of job tests: the stand-in backend runs for the whole class, started before each test's app. */
+abstract class StandInJobsTest {
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = TestBackend.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
 }
 
 /** Starts the stand-in backend for the app and keeps the push and error-reporting SDKs off. */

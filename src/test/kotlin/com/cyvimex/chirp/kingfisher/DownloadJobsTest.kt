@@ -8,8 +8,8 @@ import com.cyvimex.chirp.AppConfigDao
 import com.cyvimex.chirp.AppConfigRepository
 import com.cyvimex.chirp.LifecycleEventsRepository
 import com.cyvimex.chirp.MainActivity
+import com.cyvimex.chirp.StandInJobsTest
 import com.cyvimex.chirp.StartedApp
-import com.cyvimex.chirp.TestBackend
 import com.cyvimex.chirp.io
 import com.cyvimex.chirp.kingfisher.DownloadActionsRepository.DownloadProhibitedReason
 import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBrokerRepository
@@ -31,12 +31,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,23 +46,9 @@ import standin.StandInServer
 /** Issue 8: ada's downloads through DownloadActionsRepository, run by the app's download service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApp::class)
-class DownloadJobsTest {
+class DownloadJobsTest : StandInJobsTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
 
     private val app = ApplicationProvider.getApplicationContext<StartedApp>()
     private val downloads: DownloadActionsRepository = app.singleton("downloadActionsRepository")

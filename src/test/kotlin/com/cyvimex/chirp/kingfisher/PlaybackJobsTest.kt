@@ -14,8 +14,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.cyvimex.chirp.MainActivity
+import com.cyvimex.chirp.StandInJobsTest
 import com.cyvimex.chirp.StartedApp
-import com.cyvimex.chirp.TestBackend
 import com.cyvimex.chirp.io
 import com.cyvimex.chirp.kingfisher.bookmarks.BookmarkManager
 import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBrokerRepository
@@ -38,9 +38,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,24 +49,9 @@ import standin.StandInServer
 /** Issue 7: the player, its position, bookmarks, listened days, sleep timers and Android Auto, in the started app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApp::class)
-class PlaybackJobsTest {
+class PlaybackJobsTest : StandInJobsTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    companion object {
-        // Before the app starts: its broker builds its API client then.
-        lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
 
     private val app: StartedApp = ApplicationProvider.getApplicationContext()
     private val players = app.singleton<PlayerActionsRepository>("playerActionsRepository")

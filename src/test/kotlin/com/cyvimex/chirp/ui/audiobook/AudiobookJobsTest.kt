@@ -13,46 +13,29 @@ import androidx.media3.common.Timeline
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.cyvimex.chirp.MainActivity
+import com.cyvimex.chirp.StandInJobsTest
 import com.cyvimex.chirp.StartedApp
-import com.cyvimex.chirp.TestBackend
 import com.cyvimex.chirp.kingfisher.PlayerActionsRepository
 import com.cyvimex.chirp.screenText
 import com.cyvimex.chirp.signIn
 import com.cyvimex.chirp.waitForText
 import kotlinx.coroutines.test.StandardTestDispatcher
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import standin.StandInServer
 
 /** Issue 12: ada's almanac played from its details, a chosen chapter and a bookmark; each opens the player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApp::class, qualifiers = "w411dp-h1600dp")
-class AudiobookJobsTest {
+class AudiobookJobsTest : StandInJobsTest() {
     // Effects run on the main thread, as on a phone: the default test dispatcher would go on
     // navigating to the player from the thread a withContext(IO) ended on.
     @OptIn(ExperimentalTestApi::class)
     @get:Rule
     val compose = createEmptyComposeRule(StandardTestDispatcher())
-
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
 
     private val app get() = ApplicationProvider.getApplicationContext<StartedApp>()
     private val lighthouse = "101"

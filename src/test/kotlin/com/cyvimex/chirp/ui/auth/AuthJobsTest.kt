@@ -14,48 +14,31 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.cyvimex.chirp.StandInJobsTest
 import com.cyvimex.chirp.appsflyer.AFConversionListener
 import com.cyvimex.chirp.appsflyer.AppsFlyerService
 import com.cyvimex.chirp.io
 import com.cyvimex.chirp.kingfisher.core.persistence.KingfisherDatabase
 import com.cyvimex.chirp.MainActivity
 import com.cyvimex.chirp.StartedApp
-import com.cyvimex.chirp.TestBackend
 import com.cyvimex.chirp.signIn
 import com.cyvimex.chirp.waitForText
 import java.net.HttpURLConnection
 import java.net.URL
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import standin.StandInServer
 
 /** Issue 10: sign-in failure, sign-up into category selection, a taken e-mail or bad phone, attribution, password recovery. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApp::class, qualifiers = "w411dp-h1600dp")
-class AuthJobsTest {
+class AuthJobsTest : StandInJobsTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
 
     private fun launch(block: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use {
         compose.waitForText("Audiobook deals, every day")

@@ -20,6 +20,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import android.content.Context
 import android.content.Intent
+import com.cyvimex.chirp.StandInJobsTest
 import com.cyvimex.chirp.kingfisher.PlayerActionsRepository
 import com.cyvimex.chirp.kingfisher.bookmarks.BookmarkManager
 import org.junit.Assert.assertTrue
@@ -30,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import com.cyvimex.chirp.MainActivity
 import com.cyvimex.chirp.StartedApp
-import com.cyvimex.chirp.TestBackend
 import com.cyvimex.chirp.screenText
 import com.cyvimex.chirp.signIn
 import com.cyvimex.chirp.waitForText
@@ -41,37 +41,20 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import standin.StandInServer
 
 /** Issue 12: ada's library, search, the details screen and the book menu, through the app. */
 @RunWith(RobolectricTestRunner::class)
 // Tall enough that a whole tab of ada's books is on screen at once.
 @Config(application = StartedApp::class, qualifiers = "w411dp-h1600dp")
-class LibraryJobsTest {
+class LibraryJobsTest : StandInJobsTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
 
     private val app get() = ApplicationProvider.getApplicationContext<StartedApp>()
 

@@ -15,8 +15,8 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.cyvimex.chirp.MainActivity
+import com.cyvimex.chirp.StandInJobsTest
 import com.cyvimex.chirp.StartedApp
-import com.cyvimex.chirp.TestBackend
 import com.cyvimex.chirp.kingfisher.PlayerActionsRepository
 import com.cyvimex.chirp.kingfisher.PlayerActionsRepository.PlaybackState
 import com.cyvimex.chirp.signIn
@@ -37,8 +37,6 @@ import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -50,23 +48,9 @@ import standin.StandInServer
 /** Issue 13: the player, its speed, sleep timer and drive mode, and the miniplayer, through the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApp::class, qualifiers = "w411dp-h1600dp")
-class PlayerScreenJobsTest {
+class PlayerScreenJobsTest : StandInJobsTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    companion object {
-        lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
 
     /** Each test plays and moves ada's place, which the server keeps: each gets a freshly seeded one, where the app looks. */
     @Before

@@ -11,15 +11,14 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.cyvimex.chirp.MainActivity
+import com.cyvimex.chirp.StandInJobsTest
 import com.cyvimex.chirp.StartedApp
-import com.cyvimex.chirp.TestBackend
 import com.cyvimex.chirp.session.Session
 import com.cyvimex.chirp.screenText
 import com.cyvimex.chirp.signIn
 import com.cyvimex.chirp.waitForText
 import java.net.HttpURLConnection
 import java.net.URL
-import org.junit.AfterClass
 import android.content.Intent
 import com.cyvimex.chirp.io
 import com.cyvimex.chirp.kingfisher.core.downloads.KfDownloadStatus
@@ -33,34 +32,21 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import standin.StandInServer
 
 /** Settings and the app-wide alerts, through the app from its start against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApp::class)
-class SettingsJobsTest {
+class SettingsJobsTest : StandInJobsTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
     companion object {
         const val ONBOARDING = "Audiobook deals, every day"
-        lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = TestBackend.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 
     private fun signInToHome() {
