@@ -235,6 +235,9 @@ class PlaybackJobsTest : StandInJobsTest() {
         app.waitUntil { !controller.playWhenReady }
         assertNull(players.sleepTimer.value)
 
+        // Slowly, so Robolectric's quick audio runs less far on before the pause lands.
+        players.setSpeed(0.2f, main)
+        app.waitUntil { controller.playbackParameters.speed == 0.2f }
         app.clockStepMs = 100
         players.startEndOfChapterSleepTimer()
         app.waitUntil { players.sleepTimer.value is EndOfChapterSleepTimer }
