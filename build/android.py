@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Android steps of the Maven build (no Gradle, no Android SDK here).
 
-Called by exec-maven-plugin in generate-sources:  android.py BASEDIR API_ROOT VERSION_NAME VERSION_CODE
+Called by exec-maven-plugin in generate-sources:  android.py BASEDIR API_ROOT VERSION_NAME VERSION_CODE CLIENT_EVENTS_URL
 1. copies src/main/java minus the files named in build/not-in-build.txt into target/src-main;
 2. puts each AAR's classes.jar and libs/*.jar on the class paths (main AARs -> target/classes,
    test-only AARs -> target/test-classes);
@@ -16,7 +16,7 @@ import subprocess
 import sys
 import zipfile
 
-BASE, API_ROOT, VERSION_NAME, VERSION_CODE = sys.argv[1:5]
+BASE, API_ROOT, VERSION_NAME, VERSION_CODE, CLIENT_EVENTS_URL = sys.argv[1:6]
 APP_PACKAGE = "com.cyvimex.chirp"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 TARGET = os.path.join(BASE, "target")
@@ -217,8 +217,10 @@ public final class BuildConfig {
     public static final boolean EXTERNAL_LINK_API_ENABLED = false;
     /** Root of the app's REST and GraphQL API. */
     public static final String API_ROOT = "%s";
+    /** Where the app posts its client events. */
+    public static final String CLIENT_EVENTS_URL = "%s";
 }
-""" % (APP_PACKAGE, APP_PACKAGE, VERSION_CODE, VERSION_NAME, API_ROOT))
+""" % (APP_PACKAGE, APP_PACKAGE, VERSION_CODE, VERSION_NAME, API_ROOT, CLIENT_EVENTS_URL))
 
 
 def resources():

@@ -1,6 +1,5 @@
 package com.cyvimex.chirp
 
-import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -16,9 +15,12 @@ class MainActivity : Hilt_MainActivity() {
     @Inject lateinit var lifecycleActionsRepository: LifecycleActionsRepository
 
     companion object {
-        /** True under a test runner (Robolectric), where only localhost may be called. */
+        /**
+         * Set by instrumentation tests, where only localhost may be called and the start leaves the
+         * retry queues and the core broker off. Robolectric, the app's host here, runs it as a phone does.
+         */
         @JvmField
-        var IS_RUNNING_TEST: Boolean = Build.FINGERPRINT == "robolectric"
+        var IS_RUNNING_TEST: Boolean = false
 
         /** Extra set by the notifications' intents: the app is already loaded, skip the launcher. */
         const val SKIP_SPLASH_SCREEN = "SkipSplashScreen"

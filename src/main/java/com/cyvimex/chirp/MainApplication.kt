@@ -35,7 +35,10 @@ open class MainApplication : Hilt_MainApplication(), Configuration.Provider {
         })
         // Like the broker's initialisation, attribution stays off under tests: only localhost may be called.
         if (!MainActivity.IS_RUNNING_TEST) {
-            appsFlyerService.startAppsFlyer(this)
+            startAttribution()
         }
     }
+
+    /** Starts AppsFlyer's attribution; the tests that start the app leave it off. */
+    protected open fun startAttribution() = appsFlyerService.startAppsFlyer(this)
 }

@@ -1,5 +1,7 @@
 package com.cyvimex.chirp
 
+import android.app.ActivityManager
+import android.app.ApplicationStartInfo
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -45,8 +47,8 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import standin.StandInServer
 
 /**
- * MainApplication with the core broker bound: Robolectric binds only the services a test names, and
- * under tests (IS_RUNNING_TEST) the broker waits for its test to initialise it.
+ * MainApplication with the core broker and the media library service bound, as Robolectric binds only
+ * the services a test names.
  */
 class StartedApp : MainApplication() {
     override fun onCreate() {
@@ -61,8 +63,9 @@ class StartedApp : MainApplication() {
         shadowOf(this).setComponentNameAndServiceForBindService(
             ComponentName(this, KingfisherCoreBroker::class.java), broker.onBind(Intent())
         )
+        // Android keeps why it started the process, which the app's launch event reports.
+        shadowOf(getSystemService(ActivityManager::class.java)).addHistoricalProcessStartReason(ApplicationStartInfo.START_REASON_LAUNCHER)
         super.onCreate()
-        ServiceController.of(broker, Intent()).create()
         // An earlier test's app never released its media session; Media3 keeps their ids in one static map.
         (MediaSession::class.java.getDeclaredField("SESSION_ID_TO_SESSION_MAP").apply { isAccessible = true }
             .get(null) as MutableMap<*, *>).clear()
@@ -70,13 +73,18 @@ class StartedApp : MainApplication() {
         val media = Robolectric.buildService(KingfisherMediaLibraryService::class.java).create().get()
         val mediaIntent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(this, KingfisherMediaLibraryService::class.java.name)
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(mediaIntent, mediaIntent.component, media.onBind(mediaIntent)!!)
-        broker.initialize()
+        ServiceController.of(broker, Intent()).create()
     }
 
-    // Compose posts its snapshot work to the main looper, and Robolectric drops what is left there when a
-    // test ends (a failed one, or one whose compose rule ran its last frames late): compose would then
-    // never update a later test's screens. Run it first.
+    // AppsFlyer's SDK would call its own servers, and its init loads store-referrer libraries that are not here.
+    override fun startAttribution() {}
+
+    // Offline, this app's retry queues stop sending, also to a later test's server. Compose posts its
+    // snapshot work to the main looper, and Robolectric drops what is left there when a test ends (a failed
+    // one, or one whose compose rule ran its last frames late): compose would then never update a later
+    // test's screens. Run it first.
     override fun onTerminate() {
+        setNetwork(connected = false, unmetered = false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         super.onTerminate()
     }
@@ -206,6 +214,7 @@ object TestBackend {
     fun start(): StandInServer {
         val server = StandInServer().start()
         System.setProperty("chirp.apiRoot", server.apiRoot)
+        System.setProperty("chirp.clientEventsUrl", "${server.baseUrl}/")
         // No error-reporting or push SDK under tests: they would call their own servers.
         ErrorNotifier.setNotifierForTestsOnly(
             Proxy.newProxyInstance(IErrorNotifier::class.java.classLoader, arrayOf(IErrorNotifier::class.java)) { _, method, _ ->

@@ -3,6 +3,7 @@ package com.cyvimex.chirp.tracking
 import android.content.Context
 import android.os.Build
 import com.cyvimex.chirp.AppConfigRepository
+import com.cyvimex.chirp.BuildConfig
 import com.cyvimex.chirp.Clock
 import com.cyvimex.chirp.ErrorNotifier
 import com.cyvimex.chirp.RetryPolicy
@@ -82,7 +83,7 @@ class Tracker @Inject constructor(
 
     suspend fun sendEvent(event: ClientEvent): Boolean {
         val request = Request.Builder()
-            .url("https://client-events-ingress.example")
+            .url(clientEventsUrl)
             .addHeader("User-Agent", "Chirp/android/5.20.1")
             .post(
                 JSONObject(event.payload).toString().toRequestBody(JSON_MEDIA_TYPE)
@@ -148,6 +149,9 @@ class Tracker @Inject constructor(
     }
 
     companion object {
+        /** The build's BuildConfig.CLIENT_EVENTS_URL, or the "chirp.clientEventsUrl" system property that tests set. */
+        val clientEventsUrl: String
+            get() = System.getProperty("chirp.clientEventsUrl") ?: BuildConfig.CLIENT_EVENTS_URL
         private val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
         private const val CLIENT_PLATFORM = "android"
         private const val EVENTS_TYPE = "zazu_event"

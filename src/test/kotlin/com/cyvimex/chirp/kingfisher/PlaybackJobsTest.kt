@@ -34,6 +34,8 @@ import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -101,16 +103,6 @@ class PlaybackJobsTest : StandInJobsTest() {
         WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
     }
 
-    /**
-     * The retry queues that send positions, bookmarks and listened days, started as the app's start
-     * work starts them outside tests (OnStartupWork.beginRetryQueues leaves them off under tests).
-     */
-    private fun startRetryQueues() {
-        app.singleton<BookmarkManager>("bookmarkManager").startRetryQueue()
-        adapter.startRetryQueue()
-        app.singleton<ListenedDaysSyncer>("listenedDaysSyncer").startRetryQueue()
-    }
-
     /** Ada's library as the server now has it, read with the app's own query. */
     private fun serverLibrary(): Map<String, ApolloBookDataPackage> {
         val books = mutableListOf<ApolloBookDataPackage>()
@@ -127,7 +119,6 @@ class PlaybackJobsTest : StandInJobsTest() {
 
     @Test
     fun aBookPlaysFromItsSavedPositionAndWherePlayStopsIsRecordedHereAndOnTheServer() {
-        startRetryQueues()
         players.load("101", scope = main)
         awaitAt(1, 8_000)
         players.play("101", scope = main)
@@ -144,6 +135,8 @@ class PlaybackJobsTest : StandInJobsTest() {
         app.waitUntil { io { userData.getUserAudiobookPosition("101") }?.overallOffset == stoppedAt }
         // The queue's next 90 s tick, until the position has reached the queue and been sent.
         app.waitUntil { adapter.queue.flush(); Thread.sleep(200); serverLibrary().getValue("101").position.currentOverallOffsetMs.toLong() == stoppedAt }
+        // The event the app tracked at launch has reached the client-event ingress too.
+        app.waitUntil { server.clientEvents.any { it.jsonObject["event_action"]?.jsonPrimitive?.content == "Opened app" } }
     }
 
     @Test
@@ -175,7 +168,6 @@ class PlaybackJobsTest : StandInJobsTest() {
 
     @Test
     fun aBookmarkIsListedWithTheSyncedOnesSentToTheServerAndDeleted() {
-        startRetryQueues()
         val bookmarks = app.singleton<BookmarkManager>("bookmarkManager")
         val scope = CoroutineScope(Dispatchers.IO)
         fun listed() = io { bookmarks.watchBookmarksInRange("101", 0, 50_000).first() }
@@ -193,7 +185,6 @@ class PlaybackJobsTest : StandInJobsTest() {
 
     @Test
     fun ninetySecondsOfPlayRecordTodayAsAListenedDaySyncedAndCountedInTheStreak() {
-        startRetryQueues()
         val today = LocalDate.now()
         val summary = db.listeningSummaryDao()
         val days = ListenedDayRepository(db.listenedDayDao())

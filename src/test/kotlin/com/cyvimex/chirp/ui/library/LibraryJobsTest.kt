@@ -22,7 +22,6 @@ import android.content.Context
 import android.content.Intent
 import com.cyvimex.chirp.StandInJobsTest
 import com.cyvimex.chirp.kingfisher.PlayerActionsRepository
-import com.cyvimex.chirp.kingfisher.bookmarks.BookmarkManager
 import org.junit.Assert.assertTrue
 import android.net.ConnectivityManager
 import androidx.test.core.app.ActivityScenario
@@ -189,8 +188,6 @@ class LibraryJobsTest : StandInJobsTest() {
 
     @Test
     fun aBookmarkDeletedInTheMenuIsDeletedOnTheServer() = asDora {
-        // As the app's start-up does outside tests (it leaves its retry queues off under tests).
-        app.singleton<BookmarkManager>("bookmarkManager").startRetryQueue()
         openDetails(harvest)
         openMenu()
         onNode(hasText("Bookmarks") and hasClickAction()).performClick()
