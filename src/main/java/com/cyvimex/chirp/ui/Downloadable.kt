@@ -124,14 +124,14 @@ fun Downloadable(
   }
   if (showDownloadProhibitedAlert) {
     DownloadProhibitedAlert(
-            onDialogConfirm = remember(navigateToSettings) {
+            goToSettingsCallback = remember(navigateToSettings) {
               {
                 // Hide the alert before navigating so it is not shown again on return.
                 showDownloadProhibitedAlert = false
                 navigateToSettings()
               }
             },
-            onDialogDismiss = {
+            cancelCallback = {
               showDownloadProhibitedAlert = false
             }
     )
