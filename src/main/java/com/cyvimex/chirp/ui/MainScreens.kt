@@ -331,6 +331,9 @@ fun MainScreens(
                                         ) { inclusive = true }
                                     }
                                 },
+                                navigateToSettings = {
+                                    navController.navigateToSettings()
+                                },
                             )
                         } else {
                             ErrorScreen("Could not render AudiobookMenu: audiobookId in route was null")

@@ -38,6 +38,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rxjava3.subscribeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -49,7 +50,9 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.cyvimex.chirp.R
+import com.cyvimex.chirp.kingfisher.core.downloads.KfDownloadStatus
 import com.cyvimex.chirp.ui.CoverImage
+import com.cyvimex.chirp.ui.Downloadable
 import com.cyvimex.chirp.ui.OfflineAlert
 import com.cyvimex.chirp.ui.theme.AlertTheme
 import com.cyvimex.chirp.ui.theme.BackChevron
@@ -67,6 +70,7 @@ fun AudiobookMenu(
     navigateToBookmarksMenu: () -> Unit,
     navigateBack: () -> Unit,
     navigateBackToLibrary: () -> Unit,
+    navigateToSettings: () -> Unit,
     viewModel: AudiobookMenuViewModel = hiltViewModel(),
 ) {
     // Null until the first emission, and again once the book has been archived and deleted.
@@ -88,29 +92,44 @@ fun AudiobookMenu(
         Unit
     }
 
-    AudiobookMenu(
-        title = audiobook?.displayTitle ?: "",
-        author = audiobook?.displayAuthors,
-        coverImageUrl = audiobook?.coverURL?.toString(),
-        navigateToChaptersMenu = navigateToChaptersMenu,
-        navigateToBookmarksMenu = navigateToBookmarksMenu,
-        share = share,
-        reviewPath = "/user_reviews/audiobook/$audiobookId",
-        navigateBack = navigateBack,
-        markFinished = {
-            viewModel.markFinished(audiobookId) { scope.launch { showMarkFinishedFailure(context) } }
-        },
-        markUnread = viewModel::requestMarkUnread,
-        archive = viewModel::requestArchive,
-        handleReviewClick = viewModel::handleReviewClick,
-        isFinished = audiobookWithAttributes?.attributes?.finishedAt != null,
-        dismissDialog = viewModel::dismissDialog,
-        confirmMarkUnread = {
-            viewModel.markUnread(audiobookId) { scope.launch { showMarkUnreadFailure(context) } }
-        },
-        showMarkUnreadConfirmation = showMarkUnreadConfirmation,
-        showOfflineAlert = showOfflineAlert,
-    )
+    // startDownload, cancelDownload, removeDownload and the progress come from this receiver, as on
+    // the details screen.
+    Downloadable(audiobookId, navigateToSettings) {
+        val downloadProgress by downloadProgressObservable.subscribeAsState(null)
+        AudiobookMenu(
+            title = audiobook?.displayTitle ?: "",
+            author = audiobook?.displayAuthors,
+            coverImageUrl = audiobook?.coverURL?.toString(),
+            navigateToChaptersMenu = navigateToChaptersMenu,
+            navigateToBookmarksMenu = navigateToBookmarksMenu,
+            share = share,
+            reviewPath = "/user_reviews/audiobook/$audiobookId",
+            navigateBack = navigateBack,
+            markFinished = {
+                viewModel.markFinished(audiobookId) { scope.launch { showMarkFinishedFailure(context) } }
+            },
+            markUnread = viewModel::requestMarkUnread,
+            archive = viewModel::requestArchive,
+            handleReviewClick = viewModel::handleReviewClick,
+            isFinished = audiobookWithAttributes?.attributes?.finishedAt != null,
+            dismissDialog = viewModel::dismissDialog,
+            confirmMarkUnread = {
+                viewModel.markUnread(audiobookId) { scope.launch { showMarkUnreadFailure(context) } }
+            },
+            showMarkUnreadConfirmation = showMarkUnreadConfirmation,
+            showOfflineAlert = showOfflineAlert,
+            downloadMenuItem = {
+                DownloadMenuItem(
+                    startDownload,
+                    removeDownload,
+                    cancelDownload,
+                    downloadStatus = audiobookWithAttributes?.attributes?.downloadStatus ?: KfDownloadStatus.NOT_DOWNLOADED,
+                    // A percentage, as DownloadMenuItem expects.
+                    downloadProgress = downloadProgress,
+                )
+            },
+        )
+    }
 
     archiveDialogState?.let { state ->
         ArchiveDialog(
@@ -146,6 +165,7 @@ fun AudiobookMenu(
     confirmMarkUnread: () -> Unit,
     showMarkUnreadConfirmation: Boolean,
     showOfflineAlert: Boolean,
+    downloadMenuItem: @Composable () -> Unit = {},
 ) {
     val context = LocalContext.current
     val activity = LocalActivity.current
@@ -212,6 +232,7 @@ fun AudiobookMenu(
                 contentIcon = Icons.Outlined.Share,
                 onClickLabel = "share this audiobook",
             )
+            downloadMenuItem()
             reviewPath?.let { path ->
                 CustomListItem(
                     onClick = { handleReviewClick(path, "Write a review", context, activity) },
