@@ -1,6 +1,13 @@
 package com.cyvimex.chirp.kingfisher
 
+import android.os.Environment
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -32,6 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,6 +48,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
@@ -163,6 +172,75 @@ class DownloadJobsTest : StandInJobsTest() {
 
         app.setNetwork(connected = false, unmetered = true)
         assertEquals(DownloadProhibitedReason.OFFLINE, reason())
+    }
+
+    /** From home through the library to the book's details. */
+    private fun openDetails(bookId: String) {
+        tap("My Library")
+        compose.waitUntil(20_000) { compose.onAllNodes(hasTestTag("Book $bookId Library Card")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasTestTag("Book $bookId Library Card")).performClick()
+        compose.waitForText("Publisher's description")
+    }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** Waits for the button or row whose whole text is [text]. */
+    private fun waitForButton(text: String) =
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun tap(text: String) {
+        waitForButton(text)
+        compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun downloadingOnAMeteredNetworkWithWifiOnlyOnAlertsAndOffersSettingsOrCancel() = asAda {
+        settings.updateWifiOnlyDownloadSettings(true, main)
+        app.setNetwork(connected = true, unmetered = false)
+        app.waitUntil { io { downloads.downloadProhibitedReason.first() } == DownloadProhibitedReason.SETTINGS_VIOLATION }
+        openDetails("104")
+        val alert = "Downloads are set to Wi-Fi only"
+
+        compose.onNode(hasTestTag("Download action")).performClick()
+        compose.waitForText(alert)
+        tap("Cancel")
+        compose.waitUntil { !shown(alert) }
+        app.idleFor(1_000)
+        assertTrue(events.values().none { it.audiobookId == "104" })
+        assertEquals(KfDownloadStatus.NOT_DOWNLOADED, status("104"))
+
+        compose.onNode(hasTestTag("Download action")).performClick()
+        tap("Settings")
+        compose.waitForText("Download over Wi-Fi only")
+        assertFalse(shown(alert))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun fromTheBookMenuABookDownloadsWithProgressIsCancelledAndRemoved() = asAda {
+        // Robolectric reports no free storage unless told; a phone would have some.
+        ShadowStatFs.registerStats(Environment.getRootDirectory(), 100_000, 100_000, 100_000)
+        openDetails("104")
+        compose.onNode(hasTestTag("More options")).performClick()
+        compose.waitForText("Mark as")
+        tap("Download")
+        app.setNetwork(connected = false, unmetered = true) // the book's tracks wait in the download queue
+        app.waitUntil { KingfisherDownloadUtils.downloadManager.currentDownloads.size == 3 }
+        // Queued, the row offers to cancel.
+        tap("Cancel download")
+        awaitEvent<KingfisherDownloadCancelledEvent>("104")
+
+        app.setNetwork(connected = true, unmetered = true)
+        tap("Download")
+        awaitEvent<KingfisherDownloadCompletedEvent>("104")
+        // The percentages the row's ring is drawn from.
+        assertEquals(100f, events.values().filterIsInstance<KingfisherDownloadProgressEvent>().last { it.audiobookId == "104" }.progress)
+        tap("Remove download")
+        awaitEvent<KingfisherDownloadDeletedEvent>("104")
+        app.waitUntil { status("104") == KfDownloadStatus.NOT_DOWNLOADED }
+        waitForButton("Download")
+        assertEquals(emptyList<File>(), downloadedFiles())
     }
 
     @Test
