@@ -300,12 +300,12 @@ internal class GraphQl(private val store: Store, private val baseUrl: () -> Stri
         "releasedOn" to book.releasedOn,
         "runtime" to runtime(book.durationMs),
         "subTitle" to book.subtitle,
-        "url" to "${store.webRoot}/audiobooks/${slug(book.title)}",
+        "url" to "/audiobooks/${slug(book.title)}",
         "seriesAudiobook" to book.series?.let {
             mapOf("number" to it.number, "series" to mapOf("id" to it.id, "name" to it.name, "slug" to slug(it.name)))
         },
         "mailingTags" to book.tagIds.mapNotNull(store.tags::get).map {
-            mapOf("id" to it.id, "displayName" to it.displayName, "slug" to slug(it.displayName), "url" to "${store.webRoot}/categories/${slug(it.displayName)}")
+            mapOf("id" to it.id, "displayName" to it.displayName, "slug" to slug(it.displayName), "url" to "/categories/${slug(it.displayName)}")
         },
     )
 

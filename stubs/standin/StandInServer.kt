@@ -1,4 +1,4 @@
-// Stands in for the app's backend (GraphQL API, Android Auto search, client-event ingress, media and image hosts) on localhost.
+// Stands in for the app's backend (GraphQL API, client-event ingress, media and image hosts) on localhost.
 package standin
 
 import com.sun.net.httpserver.HttpExchange
@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.net.URLDecoder
 import java.time.Instant
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -18,8 +17,7 @@ import kotlinx.serialization.json.jsonObject
 /**
  * A small working backend for the app, bound to 127.0.0.1:
  * - `POST /api/graphql`: the app's GraphQL operations, dispatched on `operationName`;
- * - `GET /api/android_auto/search?q=`: the best match in the user's library;
- * - `POST /` (and the legacy `/events`): client events, kept in [clientEvents];
+ * - `POST /`: client events, kept in [clientEvents];
  * - `GET /media/<book>/<track>.wav`: a sine tone as long as the track; `GET /images/<name>.png`: a cover.
  * Every answer is computed from an in-memory store seeded from [seedFile] and changed by the requests.
  */
@@ -99,11 +97,7 @@ class StandInServer(seedFile: File = File("stubs/standin/seed.json")) {
                     val request = Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject
                     respond(exchange, 200, graphQl.execute(request, bearer(exchange)))
                 }
-                !post && path == "/api/android_auto/search" -> {
-                    val (status, answer) = search(query(exchange)["q"].orEmpty(), bearer(exchange))
-                    respond(exchange, status, answer)
-                }
-                post && (path == "/" || path == "/events") -> {
+                post && path == "/" -> {
                     val event = Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString())
                     val count = synchronized(store) { store.clientEvents += event; store.clientEvents.size }
                     respond(exchange, 200, obj("received" to count))
@@ -119,25 +113,6 @@ class StandInServer(seedFile: File = File("stubs/standin/seed.json")) {
         } finally {
             exchange.close()
         }
-    }
-
-    /** The most words of [text] found in a book of the user's library, with the ids the app plays it by. */
-    private fun search(text: String, token: String?): Pair<Int, JsonObject> = synchronized(store) {
-        val user = try {
-            store.authenticate(token)
-        } catch (e: GraphQlError) {
-            return 401 to obj("error" to e.message, "code" to e.code)
-        }
-        val wanted = words(text)
-        val best = user.library.filter { !it.archived }.map { store.books.getValue(it.bookId) }
-            .map { book -> book to (wanted intersect words("${book.title} ${book.authors} ${book.narrators} ${book.series?.name.orEmpty()}")).size }
-            .filter { it.second > 0 }
-            .maxByOrNull { it.second }?.first
-            ?: return 404 to obj("error" to "No audiobook in your library matches \"$text\".")
-        200 to obj(
-            "kingfisherId" to best.id, "kingfisherMediaHash" to best.mediaVersionHash,
-            "audioEngineId" to best.id, "title" to best.title,
-        )
     }
 
     private fun media(exchange: HttpExchange, match: List<String>) {
@@ -169,12 +144,6 @@ class StandInServer(seedFile: File = File("stubs/standin/seed.json")) {
 
     private fun bearer(exchange: HttpExchange) =
         exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer")?.trim()?.takeIf { it.isNotEmpty() }
-
-    private fun query(exchange: HttpExchange) = exchange.requestURI.rawQuery.orEmpty().split('&')
-        .filter { '=' in it }
-        .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), Charsets.UTF_8) }
-
-    private fun words(text: String) = text.lowercase().split(Regex("[^\\p{L}\\p{N}]+")).filter { it.isNotEmpty() }.toSet()
 
     companion object {
         private val MEDIA = Regex("/media/([^/]+)/(\\d+)\\.wav")

@@ -60,7 +60,6 @@ internal class Subscribable(val id: String, val internalName: String, val displa
 
 internal class Store(seed: JsonObject) {
     private var lastId = 9000
-    val webRoot = seed.str("webRoot")!!
     var minimumVersion = seed["versions"]!!.jsonObject.str("minimum")!!
     var currentVersion = seed["versions"]!!.jsonObject.str("current")!!
     val featureFlags = seed.objects("featureFlags").associateTo(linkedMapOf()) { it.str("name")!! to it.bool("enabled") }

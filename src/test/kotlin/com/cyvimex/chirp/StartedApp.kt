@@ -11,6 +11,7 @@ import android.net.NetworkInfo
 import android.os.Looper
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -36,6 +37,7 @@ import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
@@ -79,12 +81,10 @@ class StartedApp : MainApplication() {
     // AppsFlyer's SDK would call its own servers, and its init loads store-referrer libraries that are not here.
     override fun startAttribution() {}
 
-    // Offline, this app's retry queues stop sending, also to a later test's server. Compose posts its
-    // snapshot work to the main looper, and Robolectric drops what is left there when a test ends (a failed
-    // one, or one whose compose rule ran its last frames late): compose would then never update a later
-    // test's screens. Run it first.
+    // Compose posts its snapshot work to the main looper, and Robolectric drops what is left there when a
+    // test ends (a failed one, or one whose compose rule ran its last frames late): compose would then
+    // never update a later test's screens. Run it first.
     override fun onTerminate() {
-        setNetwork(connected = false, unmetered = false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         super.onTerminate()
     }
@@ -165,6 +165,8 @@ class StartedApp : MainApplication() {
             if (unmetered) shadow.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
         }
         shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+        // Robolectric posts its own callbacks for the capabilities, onAvailable too: they run first, not after onLost.
+        shadowOf(Looper.getMainLooper()).idle()
         shadowOf(connectivity).networkCallbacks.forEach {
             if (connected) {
                 it.onAvailable(network)
@@ -194,6 +196,17 @@ fun dropEarlierDownloadPieces() {
 
 /** A class of job tests: the stand-in backend runs for the whole class, started before each test's app. */
 abstract class StandInJobsTest {
+    /**
+     * The app keeps the server in step with what it records (positions, bookmarks, listened days, events):
+     * once the test's app is offline and done sending, the next test gets a freshly seeded server.
+     */
+    @After
+    fun reseedServer() {
+        ApplicationProvider.getApplicationContext<StartedApp>().setNetwork(connected = false, unmetered = false)
+        Thread.sleep(500)
+        server.port.let { server.stop(); server = StandInServer().start(it) }
+    }
+
     companion object {
         lateinit var server: StandInServer
 

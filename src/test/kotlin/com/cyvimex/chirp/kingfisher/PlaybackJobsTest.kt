@@ -46,7 +46,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import standin.StandInServer
 
 /** Issue 7: the player, its position, bookmarks, listened days, sleep timers and Android Auto, in the started app. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,7 +83,6 @@ class PlaybackJobsTest : StandInJobsTest() {
             { scenario.close() }, { players.mediaController?.release() }, { exoPlayer.release() },
             { app.setNetwork(connected = false, unmetered = false); app.idleFor(500) }, // this app's queues stop sending
             { clearDatabase() }, { dropWorkManager() },
-            { server.port.let { server.stop(); server = StandInServer().start(it) } }, // each test starts from the seed
         )
             .map { runCatching(it) }.firstNotNullOfOrNull { it.exceptionOrNull() }?.let { throw it }
     }

@@ -61,12 +61,14 @@ val Dolphin70 = Dolphin100.tint(30)
 val Dolphin80 = Dolphin100.tint(20)
 
 val Dolphin120 = Dolphin100.shade(20)
-val Dolphin130 = Dolphin100.shade(30)
+// Off the scale above: a missed day's number on its Dolphin140 tile (profile week strip), and the
+// details screen's back arrow on a white or black surface; light enough for one, dark enough for the other.
+val Dolphin130 = Dolphin100.tint(45)
 val Dolphin140 = Dolphin100.shade(40)
 val Dolphin170 = Dolphin100.shade(70)
 val Dolphin190 = Dolphin100.shade(90)
-// Past the shade scale's end at 100 percent: the darkest step, between Dolphin190 and black.
-val Dolphin330 = Dolphin100.shade(95)
+// Off the scale too: a completed day's number, on its pink tile.
+val Dolphin330 = Color.White
 
 val Pink105 = Pink100.shade(5)
 val Pink110 = Pink100.shade(10)

@@ -132,7 +132,7 @@ class LibraryJobsTest : StandInJobsTest() {
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals(Intent.ACTION_SEND, sent.action)
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!, sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/audiobooks/starlane-drifters"))
+        assertEquals("https://www.audiostore.example/audiobooks/starlane-drifters", sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test

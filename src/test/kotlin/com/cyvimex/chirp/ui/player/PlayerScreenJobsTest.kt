@@ -37,13 +37,11 @@ import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import standin.StandInServer
 
 /** Issue 13: the player, its speed, sleep timer and drive mode, and the miniplayer, through the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,14 +49,6 @@ import standin.StandInServer
 class PlayerScreenJobsTest : StandInJobsTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    /** Each test plays and moves ada's place, which the server keeps: each gets a freshly seeded one, where the app looks. */
-    @Before
-    fun reseedServer() {
-        val port = java.net.URL(server.apiRoot).port
-        server.stop()
-        server = StandInServer().start(port)
-    }
 
     private val app get() = ApplicationProvider.getApplicationContext<StartedApp>()
     private val player get() = app.singleton<PlayerActionsRepository>("playerActionsRepository")
