@@ -194,7 +194,7 @@ fun dropEarlierDownloadPieces() {
         .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
 
-/** A class of job tests: the stand-in backend runs for the whole class, started before each test's app. */
+/** A class of job tests: the stand-in backend runs for the whole class, started before its first app. */
 abstract class StandInJobsTest {
     /**
      * The app keeps the server in step with what it records (positions, bookmarks, listened days, events):
