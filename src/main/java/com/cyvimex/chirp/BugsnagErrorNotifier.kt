@@ -26,7 +26,7 @@ object BugsnagErrorNotifier : IErrorNotifier {
     /**
      * Matched against each frame's file name in report() to strip the leading frames.
      */
-    private const val FILE_NAME = "ErrorNotifier.kt"
+    private const val FILE_NAME = "BugsnagErrorNotifier.kt"
     private const val MAX_BREADCRUMBS = 500
     @VisibleForTesting
     const val MAX_METADATA_VALUE_LENGTH = 200_000
