@@ -17,6 +17,9 @@ class CoverImageStore {
          * the companion, so every instance shares it.
          */
         val bitmapCache = LruCache<String, Bitmap>(2)
+
+        /** Picasso holds targets weakly, so loads in progress are kept reachable here. */
+        private val pendingTargets = mutableSetOf<Target>()
         @Volatile
         private var instance: CoverImageStore? = null
 
@@ -67,14 +70,17 @@ class CoverImageStore {
     }
 
     private fun fetchCoverUrl(coverUrl: Uri, onSuccess: () -> Unit) {
+        val target = CoverImageCallback(coverUrl, onSuccess)
+        pendingTargets.add(target)
         Picasso.get()
             .load(coverUrl)
-            .into(CoverImageCallback(coverUrl, onSuccess))
+            .into(target)
     }
 
     private fun fetchCoverUrl(coverUrl: Uri) {
         Picasso.get()
             .load(coverUrl)
+            .fetch()
     }
 
     class CoverImageCallback(
@@ -83,6 +89,7 @@ class CoverImageStore {
     ) : Target {
         override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
             // Keyed by the URI string, the same key readCoverUrl looks up.
+            pendingTargets.remove(this)
             bitmapCache.put(uri.toString(), bitmap)
             onSuccess()
         }
@@ -94,6 +101,7 @@ class CoverImageStore {
         }
 
         override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+            pendingTargets.remove(this)
             bitmapCache.remove(uri.toString())
         }
     }
