@@ -21,7 +21,7 @@ class LibrarySearch @Inject constructor(private val libraryDao: LibraryDao) {
     }
 
     suspend fun countBooksMatchingSearch(query: String): Int {
-        return libraryDao.countBooksMatchingSearch(query)
+        return libraryDao.countBooksMatchingSearch(processQuery(query))
     }
 
     /**
