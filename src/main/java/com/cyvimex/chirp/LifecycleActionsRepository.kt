@@ -117,7 +117,10 @@ class LifecycleActionsRepository @Inject constructor(
     }
 
     private fun promptForReview() {
-        val mainActivity = this.mainActivity ?: return
+        val mainActivity = this.mainActivity ?: run {
+            isRequestingReview = false
+            return
+        }
         // Ask system to show app rating dialog
         val flow: Task<ReviewInfo> = reviewManager.requestReviewFlow()
         tracker.trackEvent(
