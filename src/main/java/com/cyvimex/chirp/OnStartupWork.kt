@@ -83,8 +83,8 @@ class OnStartupWork @Inject constructor(
                 // On API level 35+, if the app was restarted after a "Force Stop", this value will be true.
                 applicationContext.getSystemService(ActivityManager::class.java)!!
                     .getHistoricalProcessStartReasons(1)
-                    .first()
-                    .wasForceStopped()
+                    .firstOrNull()
+                    ?.wasForceStopped()
             } else {
                 // Null marks the force-stop state as unknown. The event then reports the SDK level
                 // instead of true or false.
