@@ -128,11 +128,14 @@ class DownloadNotificationManager(private val service: AudiobookDownloadService)
     // promoted so the service stays in the foreground.
     if (foregroundNotificationId != null && foregroundNotificationId == notificationId) {
       service.stopForeground(true)
+      foregroundNotificationId = null
       backupForegroundNotification?.let { (id, notification) ->
         service.startForeground(id, notification)
         backupForegroundNotification = null
         foregroundNotificationId = id
       }
+    } else if (backupForegroundNotification?.first == notificationId) {
+      backupForegroundNotification = null
     }
   }
 
@@ -157,9 +160,14 @@ class DownloadNotificationManager(private val service: AudiobookDownloadService)
         .putExtra("SkipSplashScreen", true)
         .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
-    // All notifications share one request code, so FLAG_CANCEL_CURRENT replaces the previous
-    // PendingIntent each time one is built.
-    return PendingIntent.getActivity(service, REQUEST_CODE, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+    // All notifications share one request code and the same intent, so FLAG_UPDATE_CURRENT keeps
+    // earlier PendingIntents valid each time one is built.
+    return PendingIntent.getActivity(
+      service,
+      REQUEST_CODE,
+      intent,
+      PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+    )
   }
 
   @RequiresApi(Build.VERSION_CODES.O)
