@@ -77,11 +77,11 @@ class AudiobookTrackUri(uri: String) {
         return when {
             other !is AudiobookTrackUri -> false
             other.originalIsEncrypted == originalIsEncrypted -> other.original == original
-            else -> other.encrypted == encrypted
+            else -> other.decrypted == decrypted
         }
     }
 
     override fun hashCode(): Int {
-        return encrypted.hashCode()
+        return decrypted.hashCode()
     }
 }
