@@ -61,6 +61,8 @@ class KingfisherBackgroundAudioService: MediaBrowserServiceCompat(), Initializab
         tracker.trackEvent("Android Auto", "Launch", "kingfisher")
     }
     private var activeAudiobookId: String? = null
+    private var isBrokerBound = false
+    private val pendingLibraryResults = mutableListOf<MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>>()
 
     lateinit var broker: KingfisherCoreBroker
     lateinit var tracker: Tracker
@@ -79,6 +81,7 @@ class KingfisherBackgroundAudioService: MediaBrowserServiceCompat(), Initializab
     fun bindBrokerConnection() {
         val intent = Intent(applicationContext, KingfisherCoreBroker::class.java)
         applicationContext.bindService(intent, brokerConnection, Context.BIND_AUTO_CREATE)
+        isBrokerBound = true
     }
 
     /**
@@ -88,7 +91,16 @@ class KingfisherBackgroundAudioService: MediaBrowserServiceCompat(), Initializab
     fun unbindBrokerConnection() {
         isAuthenticated = false
         brokerConnection.isConnected = false
+        isBrokerBound = false
         applicationContext.unbindService(brokerConnection)
+    }
+
+    override fun onDestroy() {
+        eventSubscription?.dispose()
+        if (isBrokerBound) {
+            unbindBrokerConnection()
+        }
+        super.onDestroy()
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -178,6 +190,11 @@ class KingfisherBackgroundAudioService: MediaBrowserServiceCompat(), Initializab
             result.sendResult(mediaItems)
         } else if (parentId == LIBRARY_TAB_MEDIA_ID) {
             // return library items
+            if (!brokerConnection.isConnected) {
+                result.detach()
+                pendingLibraryResults.add(result)
+                return
+            }
             ensureLibraryFetched.run()
             val mediaItems = mutableListOf<MediaBrowserCompat.MediaItem>()
             // sortedLibrary is read only after the broker is connected, or this throws on timeout.
@@ -314,6 +331,7 @@ class KingfisherBackgroundAudioService: MediaBrowserServiceCompat(), Initializab
                     }
                 }
 
+                eventSubscription?.dispose()
                 broker.getPlaybackEventObservable().subscribe(this@KingfisherBackgroundAudioService)
                 // MediaBrowserServiceCompat throws if the session token is set twice, so a
                 // reconnect keeps the first token.
@@ -321,6 +339,9 @@ class KingfisherBackgroundAudioService: MediaBrowserServiceCompat(), Initializab
                     sessionToken = broker.mediaSession.sessionToken
                 }
                 isConnected = true
+                val pending = pendingLibraryResults.toList()
+                pendingLibraryResults.clear()
+                pending.forEach { onLoadChildren(LIBRARY_TAB_MEDIA_ID, it) }
             }
         }
 
