@@ -174,4 +174,13 @@ class KingfisherModule(reactContext: ReactApplicationContext) : ReactContextBase
       ErrorNotifier.report("launch CoreApi service failed", NotifierLogLevel.WARNING)
     }
   }
+
+  override fun invalidate() {
+    try {
+      reactApplicationContext.unbindService(connection)
+    } catch (e: IllegalArgumentException) {
+      ErrorNotifier.report("unbind CoreApi service failed", NotifierLogLevel.WARNING)
+    }
+    super.invalidate()
+  }
 }
