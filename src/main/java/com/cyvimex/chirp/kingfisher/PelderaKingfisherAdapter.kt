@@ -85,7 +85,7 @@ class PelderaKingfisherAdapter(
      */
     private suspend fun sendPositionUpdate(positionUpdate: PositionUpdate): Boolean =
         suspendCoroutine { cont ->
-            api.updateUserAudiobookPosition(
+            kingfisherPelderaApi.updateUserAudiobookPosition(
                 positionUpdate.audiobookId,
                 positionUpdate.recordedAt,
                 positionUpdate.overallOffset.toInt(),
