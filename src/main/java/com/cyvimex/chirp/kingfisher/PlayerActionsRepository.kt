@@ -64,14 +64,15 @@ class PlayerActionsRepository @Inject constructor(
 ) {
 
     private var playerStateObservable: Disposable? = null
+    private var mediaControllerInitJob: Job? = null
     /**
      * The controller is built only after the active core finishes initializing. Until then
      * mediaController stays null, and the player actions below do nothing.
      */
     internal fun initializeMediaController(broker: KingfisherCoreBroker) {
         val scope = CoroutineScope(Dispatchers.Default)
-        if (mediaController == null) {
-            scope.launch {
+        if (mediaController == null && mediaControllerInitJob?.isActive != true) {
+            mediaControllerInitJob = scope.launch {
                 broker.activeCore().waitForInitialization()
                 mediaController =
                     initMediaController(context = broker.applicationContext)
