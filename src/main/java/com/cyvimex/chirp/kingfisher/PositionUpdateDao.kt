@@ -24,6 +24,6 @@ interface PositionUpdateDao {
     @Upsert
     suspend fun upsertEvent(event: PositionUpdate)
 
-    @Query("DELETE FROM position_updates WHERE audiobook_id = :audiobookId")
+    @Query("DELETE FROM position_updates WHERE audiobook_id = :audiobookId AND inFlight = 1")
     suspend fun deleteEvent(audiobookId: String)
 }

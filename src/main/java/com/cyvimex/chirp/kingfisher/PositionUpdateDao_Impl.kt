@@ -90,7 +90,7 @@ public class PositionUpdateDao_Impl(
   }
 
   public override suspend fun deleteEvent(audiobookId: String): Unit = performSuspending(__db, false, true) { _connection ->
-    _connection.prepare("DELETE FROM position_updates WHERE audiobook_id = ?").use { _stmt ->
+    _connection.prepare("DELETE FROM position_updates WHERE audiobook_id = ? AND inFlight = 1").use { _stmt ->
       _stmt.bindText(1, audiobookId)
       _stmt.step()
     }
