@@ -6,9 +6,9 @@ import javax.inject.Inject
 
 class PositionUpdateEventRepository @Inject constructor(private val positionUpdateDao: PositionUpdateDao) :
     RetryableRepository<PositionUpdate> {
-    // Looks up ready events against the current clock, not the given currentTime.
+    // Looks up ready events against the given currentTime.
     override suspend fun getAndLockReadyEvents(currentTime: Instant) =
-        positionUpdateDao.getAndLockReadyEvents(Instant.now())
+        positionUpdateDao.getAndLockReadyEvents(currentTime)
 
     override suspend fun clearInFlight() {
         positionUpdateDao.clearInFlightEvents()
