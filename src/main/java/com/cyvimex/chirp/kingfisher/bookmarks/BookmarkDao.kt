@@ -21,10 +21,9 @@ interface BookmarkDao {
     suspend fun createBookmark(event: Bookmark)
 
     /**
-     * Default ABORT strategy: a key already present, or repeated in the list, makes the insert
-     * throw.
+     * REPLACE strategy: a key already present, or repeated in the list, replaces the earlier row.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertBookmarks(bookmarks: List<Bookmark>)
 
     @Delete
@@ -64,8 +63,7 @@ interface BookmarkDao {
     @Transaction
     suspend fun replaceSyncedBookmarks(bookmarks: List<Bookmark>) {
         deleteSyncedBookmarks()
-        // A bookmark at the same offset as a kept local-only row fails here and undoes the whole
-        // replace.
+        // A bookmark at the same offset as a kept local-only row replaces that row here.
         insertBookmarks(bookmarks)
     }
 }

@@ -161,11 +161,11 @@ public class BookmarkDao_Impl(
   }
 
   /**
-   * Runs in one transaction with INSERT OR ABORT, so a single conflicting bookmark rolls back the
-   * whole list; an empty list writes nothing.
+   * Runs in one transaction with INSERT OR REPLACE, so a bookmark with the key of an existing row,
+   * or of an earlier one in the list, replaces it; an empty list writes nothing.
    */
   public override suspend fun insertBookmarks(bookmarks: List<Bookmark>): Unit = performSuspending(__db, false, true) { _connection ->
-    __insertAdapterOfBookmark_1.insert(_connection, bookmarks)
+    __insertAdapterOfBookmark.insert(_connection, bookmarks)
   }
 
   /**
