@@ -399,6 +399,7 @@ class CoreApi(
     apolloClientSubscription?.dispose()
     mainHandler.removeCallbacksAndMessages(null)
     stopPollingPositions()
+    scheduler.shutdown()
     // The broadcast thread is closed here, so broadcastScope cannot be used afterwards.
     broadcastContext.close()
     downloadManager.shutdown()
