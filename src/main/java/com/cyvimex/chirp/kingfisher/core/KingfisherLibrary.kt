@@ -255,7 +255,7 @@ class KingfisherLibrary @Inject constructor(
         bookRecords: List<AudiobookWithEverything>,
         onComplete: ((List<KingfisherAudiobook>) -> Unit)? = null
     ) {
-        scope.launch {
+        runBlocking {
             // Rows are written before tags are replaced for each book.
             libraryDao.replaceOrCreateAll(bookRecords)
             bookRecords.forEach { book ->
@@ -269,13 +269,13 @@ class KingfisherLibrary @Inject constructor(
         audiobooks: Collection<String>,
         shouldAutoDownload: Boolean
     ) {
-        scope.launch {
+        runBlocking {
             libraryDao.markShouldAutoDownload(audiobooks.toList(), shouldAutoDownload)
         }
     }
 
     private fun markStale(audiobooks: Collection<String>) {
-        scope.launch {
+        runBlocking {
             libraryDao.markStale(audiobooks.toList())
         }
     }
