@@ -167,7 +167,8 @@ class PelderaApolloClient(
                     // empty map.
                     GraphQLFieldError(
                         message = it.message,
-                        fields = it.extensions?.mapValues { entry -> entry.value as List<String> }
+                        fields = it.extensions?.filterValues { value -> value is List<*> }
+                            ?.mapValues { entry -> entry.value as List<String> }
                             ?: emptyMap()
                     )
                 } ?: emptyList()
