@@ -36,7 +36,7 @@ internal fun ApolloResponse<*>.getErrorCode(): String? {
     // Only the first error's code is returned, even if a later error carries one.
     return errors?.map {
         it.nonStandardFields?.get("code") as? String
-    }?.first()
+    }?.firstOrNull()
 }
 
 /**
