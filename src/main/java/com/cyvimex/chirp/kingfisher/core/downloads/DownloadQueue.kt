@@ -34,6 +34,7 @@ class DownloadQueue(
             scheduler.shutdownNow()
         }
     
+        @Synchronized
         fun downloadOrQueue(trackRequest: KingfisherTrackDownloadRequest, bookRequest: KingfisherBookDownloadRequest) {
             // The counter is incremented after downloadFunc returns.
             if (numDownloads.get() < MAX_CONCURRENT_DOWNLOADS) {
@@ -106,6 +107,7 @@ class DownloadQueue(
 
         fun startProcessingDownloadQueue() {
             scheduler.scheduleAtFixedRate({
+              synchronized(this@DownloadQueue) {
                 // Counters are reset from the tracker's in-progress counts each run, so their
                 // drift is corrected every 30 s.
                 numDownloads.set(DownloadTracker.getInProgressDownloads().size)
@@ -128,6 +130,7 @@ class DownloadQueue(
                         break
                     }
                 }
+              }
             }, DOWNLOAD_QUEUE_POLLER_INITIAL_DELAY, DOWNLOAD_QUEUE_POLLER_RUN_FREQUENCY, TimeUnit.SECONDS)
         }
     
