@@ -58,6 +58,8 @@ class KingfisherAudiobookDownloadManager(
 
     fun shutdown() {
         subscription.dispose()
+        stopPollingDownloadProgress()
+        scheduler.shutdownNow()
         DownloadTracker.clear()
     }
 
@@ -245,6 +247,7 @@ class KingfisherAudiobookDownloadManager(
             bookDownloadRequest.trackDownloadQueued(trackDownloadRequestData.trackId)
 
         }
+        startPollingDownloadProgress()
     }
 
     private fun startTrackDownload(
