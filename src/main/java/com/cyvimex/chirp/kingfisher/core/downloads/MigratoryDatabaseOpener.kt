@@ -79,7 +79,7 @@ class MigratoryDatabaseOpener(
         val nonCompositeIdDownloads = downloads.filterNot { it.first.isValidTrackId() }
         val trackUrls = nonCompositeIdDownloads.map { it.second }
         val mapOfTrackUrlsToBookIds = getBookIdsFromTrackUris(trackUrls)
-        downloads.forEach { (id, uri) ->
+        nonCompositeIdDownloads.forEach { (id, uri) ->
             mapOfTrackUrlsToBookIds[uri]?.let { bookId ->
                 val newTrackId = TrackId(bookId, id)
                 val contentValues = ContentValues()
