@@ -164,6 +164,7 @@ class KingfisherDownloadedTrackEncryptor(
 
         private var singleThreadContext: ExecutorCoroutineDispatcher? = null
 
+        @Synchronized
         private fun getThread(): CoroutineContext {
             return singleThreadContext ?: run {
                 Log.d("KFDL-CRYPTO", "Launching thread for encryption jobs")
@@ -173,9 +174,11 @@ class KingfisherDownloadedTrackEncryptor(
             }
         }
 
+        @Synchronized
         fun closeThread() {
             Log.d("KFDL-CRYPTO", "Closing thread")
             singleThreadContext?.close()
+            singleThreadContext = null
         }
 
         fun buildInputData(trackId: TrackId): Data {
