@@ -127,6 +127,7 @@ class KingfisherMediaLibraryService : MediaLibraryService() {
   }
 
   override fun onDestroy() {
+    kingfisherEventSubscription?.dispose()
     mediaLibrarySession?.release()
     // Cleared so a later waitForInitialization waits for the next onCreate.
     isInitialized = false
@@ -152,6 +153,7 @@ class KingfisherMediaLibraryService : MediaLibraryService() {
   }
 
   companion object {
+    @Volatile
     var isInitialized = false
       private set
 
