@@ -15,7 +15,7 @@ import java.time.LocalDate
 @Suppress("TooManyFunctions", "SpellCheckingInspection")
 class Converters {
     @TypeConverter fun urlToString(value: URL?) = value?.toString()
-    @TypeConverter fun stringToUrl(string: String?) = URL(string)
+    @TypeConverter fun stringToUrl(string: String?) = string?.let { URL(it) }
 
     /**
      * Stored as text, so stringToTrackId must accept every string that trackIdToString produces.

@@ -536,7 +536,7 @@ internal fun readAudiobookRecord(_stmt: SQLiteStatement, __converters: Converter
   fun _long(_name: String): Long? = _index(_name).let { if (_stmt.isNull(it)) null else _stmt.getLong(it) }
   return AudiobookRecord(
       id = _stmt.getText(_index("id")),
-      coverURL = __converters.stringToUrl(_stmt.getText(_index("coverURL"))),
+      coverURL = checkNotNull(__converters.stringToUrl(_stmt.getText(_index("coverURL")))),
       displayTitle = _stmt.getText(_index("displayTitle")),
       actualSizeBytes = _long("actualSizeBytes"),
       mediaVersionHash = _stmt.getText(_index("mediaVersionHash")),
