@@ -90,6 +90,7 @@ abstract class KingfisherDatabase : RoomDatabase() {
          * This cached instance is reset to null by clearAllTables, so the next access builds a
          * fresh one.
          */
+        @Volatile
         private var databaseInstance: KingfisherDatabase? = null
 
         // Inserts the single app_config row when the database is first created
@@ -109,7 +110,9 @@ abstract class KingfisherDatabase : RoomDatabase() {
          * The first call builds the instance and later calls reuse the cached one.
          */
         fun getDatabaseInstance(context: Context): KingfisherDatabase {
-            return databaseInstance ?: buildDatabaseInstance(context).also { databaseInstance = it }
+            return databaseInstance ?: synchronized(this) {
+                databaseInstance ?: buildDatabaseInstance(context).also { databaseInstance = it }
+            }
         }
 
         fun databaseBuilder(context: Context): Builder<KingfisherDatabase> =
@@ -141,8 +144,10 @@ abstract class KingfisherDatabase : RoomDatabase() {
          * getDatabaseInstance call builds a new instance.
          */
         fun clearAllTables(context: Context) {
-            getDatabaseInstance(context).clearAllTables()
-            databaseInstance = null
+            synchronized(this) {
+                getDatabaseInstance(context).clearAllTables()
+                databaseInstance = null
+            }
         }
 
         /**
