@@ -98,9 +98,9 @@ val MIGRATION_23_24 = object : Migration(23, 24) {
     val values = ContentValues().apply {
       put("id", 1)
     }
-    // REPLACE makes sure a row with id 1 exists, whether or not one was there before. Its other
-    // columns take their defaults. Later steps update only `id = 1` and rely on that row.
-    db.insert("app_config", SQLiteDatabase.CONFLICT_REPLACE, values)
+    // IGNORE makes sure a row with id 1 exists, keeping one that was there before. A new row's
+    // other columns take their defaults. Later steps update only `id = 1` and rely on that row.
+    db.insert("app_config", SQLiteDatabase.CONFLICT_IGNORE, values)
   }
 }
 
