@@ -167,8 +167,8 @@ class Library(context: Context) {
     }
 
     /**
-     * Splits on single whitespace characters, so consecutive spaces produce empty tokens that
-     * still take part in matching.
+     * Splits on single whitespace characters; empty tokens from consecutive spaces are dropped
+     * before matching.
      */
     private fun tokenizeForSearch(rawText: String): List<String> {
         val stopWords = listOf("a", "an", "at", "and", "in", "is", "of", "on", "the", "to")
@@ -176,6 +176,6 @@ class Library(context: Context) {
                 .lowercase()
                 .split("\\s".toRegex())
                 .map { it.trim() }
-                .filter { !stopWords.contains(it) }
+                .filter { it.isNotEmpty() && !stopWords.contains(it) }
     }
 }
