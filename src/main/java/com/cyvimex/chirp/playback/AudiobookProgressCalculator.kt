@@ -45,17 +45,19 @@ object AudiobookProgressCalculator {
             return AudiobookChapterPosition(lastChapter, relativeOffset)
         }
 
-        // The first match wins, and both bounds are inclusive. With chapter A at 0 lasting 100 and
-        // B starting at 100, offset 100 resolves to A with offset 100.
+        // The first match wins; the start bound is inclusive and the end bound exclusive. With
+        // chapter A at 0 lasting 100 and B starting at 100, offset 100 resolves to B with offset 0.
         var chapter =
               audiobookMetadata.chapters.firstOrNull {
                   it.offsetFromBookStart <= overallOffset &&
-                        (overallOffset - it.offsetFromBookStart) <= it.duration
+                        (overallOffset - it.offsetFromBookStart) < it.duration
               }
 
         // This is reached when the offset falls in a gap between chapters or before the first one.
-        // The clamp below then puts it at the last chapter's start.
-        if (chapter == null) chapter = audiobookMetadata.chapters.last()
+        // It then goes to the next chapter starting after the offset, or to the last chapter.
+        if (chapter == null) chapter =
+              audiobookMetadata.chapters.firstOrNull { it.offsetFromBookStart > overallOffset }
+                    ?: audiobookMetadata.chapters.last()
 
         var relativeOffset = overallOffset - chapter.offsetFromBookStart
         if (relativeOffset < 0) relativeOffset = 0
