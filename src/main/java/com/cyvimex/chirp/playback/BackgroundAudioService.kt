@@ -218,8 +218,9 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
         if (pendingSpeed != null) {
             // The elvis return is needed because a mutable property can't be smart-cast after the
             // null check.
-            setPlaybackSpeed(pendingSpeed ?: return)
+            val speed = pendingSpeed ?: return
             pendingSpeed = null
+            setPlaybackSpeed(speed)
         }
     }
 
