@@ -40,7 +40,7 @@ object PlaybackEventSubscriptionManager {
         // This is a separate subscription to the same observable. It only sees events that pass
         // the filter.
         observable
-            .filter(potentialOutageSubscriber.isRelevantEvent())
+            .filter(potentialOutageSubscriber.isRelevantEvent)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(potentialOutageSubscriber).also { subscriptions.add(it) }
