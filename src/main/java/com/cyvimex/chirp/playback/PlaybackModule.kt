@@ -70,6 +70,17 @@ class PlaybackModule(reactContext: ReactApplicationContext) :
         }
     }
 
+    // Unbind from the service when the React context goes away
+    override fun invalidate() {
+        try {
+            reactApplicationContext.unbindService(connection)
+        } catch (e: IllegalArgumentException) {
+            // The binding was never registered.
+        }
+        audioService = null
+        super.invalidate()
+    }
+
     @ReactMethod
     fun loadAudiobookContent(
         contentId: String,
