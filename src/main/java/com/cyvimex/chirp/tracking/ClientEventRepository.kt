@@ -9,7 +9,7 @@ class ClientEventRepository @Inject constructor(
 ) : RetryableRepository<ClientEvent> {
 
     override suspend fun getAndLockReadyEvents(currentTime: Instant): List<ClientEvent> =
-        clientEventDao.getAndLockReadyEvents(Instant.now())
+        clientEventDao.getAndLockReadyEvents(currentTime)
 
     override suspend fun clearInFlight() {
         clientEventDao.clearInFlightEvents()
