@@ -36,4 +36,9 @@ class CannotOpenLinkAlertViewModel @Inject constructor() : ViewModel() {
     fun dismiss() {
         _showAlert.value = false
     }
+
+    override fun onCleared() {
+        linkErrorWatcher.cancel()
+        super.onCleared()
+    }
 }
