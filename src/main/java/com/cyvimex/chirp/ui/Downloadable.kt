@@ -25,7 +25,7 @@ fun Downloadable(
         content: @Composable DownloadableScope.() -> Unit
 ) {
   // Remembered so the stream is created once rather than on every recomposition.
-  val boundAudiobook = remember { model.getAudiobook(audiobookId) }
+  val boundAudiobook = remember(model, audiobookId) { model.getAudiobook(audiobookId) }
   // Null until the first emission, so actualSizeBytes is null too and is passed to the space check
   // as is.
   val audiobook = boundAudiobook.subscribeAsState(null).value
@@ -55,7 +55,7 @@ fun Downloadable(
             }
           }
 
-  val downloadProgress = remember { model.downloadProgress(audiobookId) }
+  val downloadProgress = remember(model, audiobookId) { model.downloadProgress(audiobookId) }
   // Set up the Downloadable Callbacks
   val downloadCallback =
           remember(downloadProhibitedReason, model, actualSizeBytes, audiobookId, onNoSpaceDownloadAttemptCallback) {
