@@ -44,6 +44,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.navOptions
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.navigation
 import com.cyvimex.chirp.R
 import com.cyvimex.chirp.ui.audiobook.AudiobookDetailsScreen
@@ -121,7 +122,8 @@ fun MainScreens(
     fun refresh(): Job =
         coroutineScope.launch { viewModel.refreshLibrary(skipPersistingExistingDownloads = true, onFailure = onRefreshFailure) }
 
-    val currentDestination = navController.currentDestination
+    val navBackStackEntry by navController.currentBackStackEntryAsState()
+    val currentDestination = navBackStackEntry?.destination
     // Visibility starts hidden when there is no destination yet or when it is Home, and visible on
     // any other route. remember keeps this initial value. After that, only the listener below
     // changes the target state.
