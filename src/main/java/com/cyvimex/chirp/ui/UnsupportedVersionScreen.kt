@@ -1,5 +1,6 @@
 package com.cyvimex.chirp.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.Image
@@ -38,7 +39,13 @@ fun UnsupportedVersionScreen() {
         setPackage("com.android.vending")
     }
     val playStoreIntent = remember(context, intent) {
-        { context.startActivity(intent) }
+        {
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No Play Store app on this device: the link has nowhere to open.
+            }
+        }
     }
 
     // Hands the launch lambda to the stateless overload, which only takes a click callback.
