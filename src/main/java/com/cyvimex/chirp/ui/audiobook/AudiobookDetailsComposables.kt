@@ -281,9 +281,8 @@ fun AudiobookDetailsDescription(description: String) {
         fontWeight = FontWeight.Bold,
         modifier = Modifier.padding(top = 10.dp),
     )
-    // The factory runs when the view is created, and update does nothing, so text and colours set
-    // there are not refreshed if description or the theme colours change while the view stays in
-    // composition.
+    // The factory runs when the view is created, and update sets the text and colours again on
+    // recomposition, so they follow changes to description or the theme colours.
     AndroidView(
         modifier = Modifier.fillMaxSize(),
         factory = { context ->
@@ -304,7 +303,15 @@ fun AudiobookDetailsDescription(description: String) {
                 setBackgroundColor(backgroundArgb)
             }
         },
-        update = {},
+        update = { view ->
+            view.text =
+                HtmlCompat.fromHtml(
+                    "<div>$description</div>",
+                    HtmlCompat.FROM_HTML_MODE_COMPACT,
+                )
+            view.setTextColor(tertiaryArgb)
+            view.setBackgroundColor(backgroundArgb)
+        },
     )
 }
 
