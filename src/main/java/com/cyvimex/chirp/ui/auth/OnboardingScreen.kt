@@ -181,7 +181,7 @@ fun OnboardingScreenContents(
 @Composable
 fun OnboardingScreenPreview() {
     ChirpThemePreviewSurface {
-        OnboardingScreen(
+        OnboardingScreenContents(
             navigateToSignIn = {},
             navigateToSignUp = {}
         )
