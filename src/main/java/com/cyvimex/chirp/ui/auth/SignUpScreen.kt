@@ -607,6 +607,15 @@ fun SmsConsentCheckbox(
 fun SignUpScreenPreview() {
     ChirpThemePreviewSurface {
         SignUpScreen(
+            authInputs = remember { mutableStateOf(AuthInputs()) },
+            authErrors = remember { mutableStateOf(AuthErrors()) },
+            signUpInProgress = false,
+            smsOptInChecked = false,
+            onSmsOptInChanged = {},
+            onSignUpSubmit = {},
+            onNavigateToSignIn = {},
+            onTermsClick = {},
+            onPrivacyPolicyClick = {},
         )
     }
 }
