@@ -33,7 +33,7 @@ internal class SubcategoryItemsContent(
             label = subcategory.displayName,
             onCheck = remember(subcategory, categoryIdList) {
                 // A checked row comes from its id being in categoryIdList.
-                SubcategoryCheckAction(subcategory, categoryIdList)
+                SubcategoryCheckAction(subcategory, categoryIdList as MutableList<String>)
             },
         )
     }
