@@ -7,6 +7,7 @@ import com.cyvimex.chirp.kingfisher.core.KingfisherEvent
 import com.cyvimex.chirp.kingfisher.core.KingfisherReauthenticateUserEvent
 import com.cyvimex.chirp.session.AuthRepository
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -16,9 +17,11 @@ class ReauthEventsViewModel @Inject constructor(
 ) : ViewModel() {
     private var kingfisherEventObservable: Observable<KingfisherEvent> =
         kingfisherCoreBrokerRepository.getKingfisherEventObservable()
+    private var reauthEventsDisposable: Disposable? = null
 
     fun subscribeToReauthEvents(callback: () -> Unit) {
-        kingfisherEventObservable
+        reauthEventsDisposable?.dispose()
+        reauthEventsDisposable = kingfisherEventObservable
             .subscribe { event ->
                 if (event is KingfisherReauthenticateUserEvent) {
                     // Navigation is invoked before logout is started, and logout finishes
@@ -35,5 +38,10 @@ class ReauthEventsViewModel @Inject constructor(
         viewModelScope.launch {
             authRepository.logout()
         }
+    }
+
+    override fun onCleared() {
+        reauthEventsDisposable?.dispose()
+        super.onCleared()
     }
 }
