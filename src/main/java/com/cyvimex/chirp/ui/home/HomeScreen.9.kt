@@ -54,6 +54,7 @@ fun HomeScreenWithPurchasedContentActiveAudiobookAndStreakBannerPreview() {
     }
 }
 
+@DayNightPreviews
 @Composable
 fun HomeScreenOfflinePreview() {
     ChirpThemePreviewSurface {
