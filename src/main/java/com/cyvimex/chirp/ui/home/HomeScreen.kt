@@ -44,7 +44,6 @@ import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rxjava3.subscribeAsState
 import androidx.compose.ui.Alignment
@@ -115,9 +114,8 @@ fun HomeScreen(
     val activeUserFirstName by model.activeUserFirstName.collectAsState()
     val promotionPlacements by model.promotionPlacements.collectAsState()
     val recentAudiobooks = remember { model.getRecentAudiobooks() }.collectAsLazyPagingItems()
-    // Reads isOnline once, at first composition. Later changes to model.isOnline do not reach this
-    // value.
-    val isOnline by remember { mutableStateOf(model.isOnline.value) }
+    // Follows model.isOnline, so later connectivity changes recompose the screen.
+    val isOnline by model.isOnline.collectAsState()
 
     // Null until the first position emits. The values below then fall back to null, 0 or 0L.
     val activeAudiobookPosition by model.getActiveAudiobookPosition().collectAsState(null)
