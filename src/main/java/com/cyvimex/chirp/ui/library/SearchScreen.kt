@@ -62,13 +62,12 @@ fun SearchScreen(
     searchViewModel: SearchViewModel = hiltViewModel()
 ) {
     var query by remember { mutableStateOf("") }
-    // Search is called again on each composition of this function. Writing query in onQueryChange
-    // triggers that recomposition, so the list always comes from the current text.
-    var results = searchViewModel.search(query)
+    // Search is called again whenever query changes. Writing query in onQueryChange triggers that
+    // recomposition, so the list always comes from the current text.
+    val results = remember(query) { searchViewModel.search(query) }
 
     val onQueryChange: (String) -> Unit = {
         query = it
-        results = searchViewModel.search(query)
     }
 
     // Clearing goes through onQueryChange so the text and the results reset together, to the same
