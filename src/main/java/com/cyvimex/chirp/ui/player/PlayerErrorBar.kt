@@ -36,7 +36,7 @@ fun PlayerErrorBar(
             text = stringResource(R.string.player_error),
             textAlign = TextAlign.Center,
             modifier = Modifier.background(MaterialTheme.colorScheme.error).fillMaxWidth().padding(10.dp),
-            color = MaterialTheme.colorScheme.onErrorContainer
+            color = MaterialTheme.colorScheme.onError
         )
     }
 }
