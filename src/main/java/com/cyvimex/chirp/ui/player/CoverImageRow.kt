@@ -15,7 +15,7 @@ import com.cyvimex.chirp.ui.theme.Shapes
 
 @Composable
 fun CoverImageRow(
-    coverImageUrl: String,
+    coverImageUrl: String?,
     title: String?,
     modifier: Modifier = Modifier,
 ) {

@@ -131,7 +131,7 @@ fun PlayerScreenContent(
                         toggleDriveMode = toggleDriveMode,
                     )
                     CoverImageRow(
-                        coverImageUrl = coverImageUrl.toString(),
+                        coverImageUrl = coverImageUrl?.toString(),
                         title = audiobookTitle,
                         modifier = Modifier.weight(1.5f),
                     )
