@@ -170,7 +170,7 @@ fun PlayerDriveModeCoverControls(
         // The cover is always square and takes the full width allowed by the Box padding. Its
         // height is still limited by the weighted slot above.
         CoverImage(
-            coverImageUrl = coverImageUrl.toString(),
+            coverImageUrl = coverImageUrl?.toString(),
             contentDescription = stringResource(
                 id = R.string.player_cover_art_label,
                 audiobookTitle ?: fallbackTitle,
