@@ -141,7 +141,7 @@ class PlayerViewModel @Inject constructor(
         // from an earlier core never leak through.
         return getCurrentTrack().switchMap {
             it.map { mediaItem ->
-                mediaItem?.mediaMetadata?.subtitle.toString()
+                mediaItem?.mediaMetadata?.subtitle?.toString().orEmpty()
             }
         }.startWith(libraryDao.getCurrentChapterTitleForAudiobook(audiobookId).first("Chapter Title Loading"))
     }
