@@ -35,6 +35,7 @@ import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -382,6 +383,11 @@ fun RedownloadWidget(
     // stale ids arrive.
     val widgetHidden = remember { mutableStateOf(false) }
     val downloadSubscription = remember { mutableStateOf<Disposable?>(null) }
+    DisposableEffect(Unit) {
+        onDispose {
+            downloadSubscription.value?.dispose()
+        }
+    }
     AnimatedVisibility(
         visible = staleAudiobookIds.isNotEmpty() && !widgetHidden.value,
         enter = fadeIn() + expandVertically(),
@@ -411,6 +417,7 @@ fun RedownloadWidget(
                 onDialogConfirm = {
                     inProgress.value = true
                     showUnrestrictedAlert.value = false
+                    downloadSubscription.value?.dispose()
                     // Collects the ids of finished stale downloads until all of them are done
                     downloadSubscription.value =
                         downloadEvents.filter { event ->
