@@ -220,7 +220,7 @@ class DownloadJobsTest : StandInJobsTest() {
     @Config(qualifiers = "w411dp-h1600dp")
     fun fromTheBookMenuABookDownloadsWithProgressIsCancelledAndRemoved() = asAda {
         // Robolectric reports no free storage unless told; a phone would have some.
-        ShadowStatFs.registerStats(Environment.getRootDirectory(), 100_000, 100_000, 100_000)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000)
         openDetails("104")
         compose.onNode(hasTestTag("More options")).performClick()
         compose.waitForText("Mark as")

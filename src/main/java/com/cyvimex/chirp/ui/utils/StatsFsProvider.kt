@@ -18,7 +18,7 @@ object StatsFsProvider {
      */
     @InternalStatFs
     @Provides
-    fun providesInternalStatFs(): StatFs = StatFs(Environment.getRootDirectory().absolutePath)
+    fun providesInternalStatFs(): StatFs = StatFs(Environment.getDataDirectory().absolutePath)
 
     @ExternalStatFs
     @Provides

@@ -199,7 +199,7 @@ class SettingsJobsTest : StandInJobsTest() {
         // As on a fresh install: never prompted, removal off.
         io { appConfig.updateHasBeenPromptedForDownloadCleaning(false); appConfig.disableRemoveFinishedDownloadsSetting() }
         // Robolectric reports no free storage unless told; a phone would have some.
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getRootDirectory(), 100_000, 100_000, 100_000)
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100_000, 100_000, 100_000)
         ActivityScenario.launch(MainActivity::class.java).use {
             signInToHome()
             app.setNetwork(connected = true, unmetered = true)
