@@ -29,9 +29,18 @@ constructor(f: File, crypto: MrCrypto, skey: String) : InputStream(), SeekableIn
 
   private var remainingSeekOffset: Int = 0
 
+  /** File position where chunk data begins once crypto is set up. */
+  private var dataStart: Long = 0
+
   init {
     // Crypto is set up on the stream before chunkSize is read for the buffer.
-    crypto.decryptFrom(fileInputStream, skey)
+    try {
+      crypto.decryptFrom(fileInputStream, skey)
+    } catch (e: Exception) {
+      fileInputStream.close()
+      throw e
+    }
+    dataStart = fileInputStream.channel.position()
 
     decryptedBuf = ByteArray(crypto.chunkSize)
     // Starting at the buffer size makes the first read decrypt a chunk.
@@ -56,7 +65,14 @@ constructor(f: File, crypto: MrCrypto, skey: String) : InputStream(), SeekableIn
         n,
         correctedOffset,
         remainingSeekOffset)
-    fileInputStream.skip(correctedOffset)
+    fileInputStream.channel.position(dataStart + correctedOffset)
+    decryptedIndex = decryptedBuf.size
+    endOfChunk = decryptedBuf.size
+  }
+
+  @Throws(IOException::class)
+  override fun close() {
+    fileInputStream.close()
   }
 
   /** Reads the next byte of data from the input stream. */
