@@ -118,11 +118,10 @@ fun HomeScreen(
     val isOnline by model.isOnline.collectAsState()
 
     // Null until the first position emits. The values below then fall back to null, 0 or 0L.
-    val activeAudiobookPosition by model.getActiveAudiobookPosition().collectAsState(null)
+    val activeAudiobookPosition by remember(model) { model.getActiveAudiobookPosition() }.collectAsState(null)
     val audiobookRecord = activeAudiobookPosition?.audiobook
-    // With no active audiobook this is the string "null", because toString is applied to a
-    // nullable value.
-    val activeAudiobookCoverURL = audiobookRecord?.coverURL.toString()
+    // Null with no active audiobook.
+    val activeAudiobookCoverURL = audiobookRecord?.coverURL?.toString()
     val activeAudiobookTitle = audiobookRecord?.displayTitle
     val activeAudiobookAuthor = audiobookRecord?.displayAuthors
     val activeAudiobookDuration = audiobookRecord?.durationMs ?: 0
