@@ -11,6 +11,7 @@ import com.cyvimex.chirp.ui.settings.ThemeModeOption
 import com.cyvimex.chirp.ui.utils.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -26,10 +27,12 @@ class ChirpAppViewModel @Inject constructor(
     val themeMode: Flow<ThemeModeOption> = appConfigRepository.watchThemeMode()
     val showDevDetails: Flow<Boolean> = remoteFeatureSwitchRepository.showDevMenu
 
+    private var networkChangesJob: Job? = null
+
     fun subscribeToNetworkChanges() {
-        // Each call starts another collector on the IO dispatcher that lives until the view model
-        // is cleared, so calling this twice retries twice per reconnect.
-        viewModelScope.launch(ioDispatcher) {
+        // A later call replaces the earlier collector, so each reconnect retries once.
+        networkChangesJob?.cancel()
+        networkChangesJob = viewModelScope.launch(ioDispatcher) {
             networkRepository.networkConnected.collect { isConnected ->
                 if (isConnected) {
                     // Runs only on a true emission. Passing viewModelScope ties the retry to this
