@@ -262,7 +262,13 @@ fun SignInForm(
 @Composable
 fun SignInScreenPreview() {
     ChirpThemePreviewSurface {
-        // Only navigateToSignUp has no default, so it is the one argument the preview must pass.
-        SignInScreen(navigateToSignUp = {})
+        SignInScreen(
+            authInputs = remember { mutableStateOf(AuthInputs()) },
+            authErrors = remember { mutableStateOf(AuthErrors()) },
+            signInInProgress = false,
+            onSignInSubmit = {},
+            onNavigateToPasswordRecovery = {},
+            onNavigateToSignUp = {},
+        )
     }
 }
