@@ -20,6 +20,6 @@ internal class CategoryItemsContent(
     ) {
         // An index outside items throws rather than rendering nothing.
         val item = items.get(index)
-        CategoryItem(item, checkedCategoryIds)
+        CategoryItem(item, checkedCategoryIds as MutableList<String>)
     }
 }
