@@ -55,6 +55,15 @@ class DownloadModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
         return "Download"
     }
 
+    override fun invalidate() {
+        try {
+            reactApplicationContext.unbindService(connection)
+        } catch (e: IllegalArgumentException) {
+            ErrorNotifier.report("unbind download service failed", NotifierLogLevel.WARNING)
+        }
+        super.invalidate()
+    }
+
     private fun launchService(rctContext: ReactApplicationContext? = null) {
         try {
             val context: ReactApplicationContext = rctContext ?: reactApplicationContext
