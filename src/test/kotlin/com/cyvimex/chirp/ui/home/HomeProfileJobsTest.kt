@@ -66,6 +66,12 @@ class HomeProfileJobsTest : StandInJobsTest() {
             assertTrue(home, !home.contains("PICK UP WHERE YOU LEFT OFF"))
             // dora is in the US: the US placements, not Canada's.
             assertTrue(home, home.contains("NEW FOR YOU") && home.contains("Long books for long days") && !home.contains("Canadian Voices"))
+            // The placements follow the connection: offline they go, and back online they return.
+            val app = ApplicationProvider.getApplicationContext<StartedApp>()
+            app.setNetwork(connected = false, unmetered = false)
+            compose.waitUntil(20_000) { !compose.allText().contains("NEW FOR YOU") }
+            app.setNetwork(connected = true, unmetered = true)
+            compose.waitForAny("NEW FOR YOU")
         }
     }
 

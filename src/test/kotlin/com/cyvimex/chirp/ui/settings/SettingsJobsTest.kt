@@ -99,6 +99,10 @@ class SettingsJobsTest : StandInJobsTest() {
                 } catch (e: Throwable) {
                     println("VERSION SCREEN: " + compose.screenText()); throw e
                 }
+                // With no Play Store app to open, the update button leaves the screen as it is.
+                shadowOf(app).checkActivities(true)
+                compose.onAllNodesWithText("Update app").onFirst().performClick()
+                compose.waitForText("This version of Chirp (5.20.1) is no longer supported")
             }
         } finally {
             server.setVersions("5.0.0", "5.20.1")

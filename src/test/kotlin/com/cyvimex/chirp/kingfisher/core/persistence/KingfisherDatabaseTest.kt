@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.paging.PagingSource
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.test.core.app.ApplicationProvider
+import com.cyvimex.chirp.LibrarySearch
 import com.cyvimex.chirp.RetryableEvent
 import com.cyvimex.chirp.RetryableRepository
 import com.cyvimex.chirp.kingfisher.ListenedDay
@@ -13,6 +14,7 @@ import com.cyvimex.chirp.kingfisher.ListeningStreakQueryBuilder
 import com.cyvimex.chirp.kingfisher.PositionUpdate
 import com.cyvimex.chirp.kingfisher.PositionUpdateEventRepository
 import com.cyvimex.chirp.kingfisher.StreakRecord
+import com.cyvimex.chirp.kingfisher.bookmarks.Bookmark
 import com.cyvimex.chirp.kingfisher.bookmarks.BookmarkEvent
 import com.cyvimex.chirp.kingfisher.bookmarks.BookmarkEventRepository
 import com.cyvimex.chirp.kingfisher.core.downloads.KfDownloadStatus
@@ -133,6 +135,8 @@ class KingfisherDatabaseTest {
             AudiobookWithTracksAndChapters(book("e", "Emma", "Jane Austen"), emptyList(), emptyList()),
         ))
         assertEquals(1, library.countBooksMatchingSearch("herbert*"))
+        // The count the car's search shows matches the results for the text as typed.
+        assertEquals(1, LibrarySearch(library).countBooksMatchingSearch("herb"))
         assertEquals(listOf("d"), library.search("dun*", 10, 0).map { it.audiobook.id })
         assertEquals(listOf("e"), library.search("austen*").firstPage(10).data.map { it.audiobook.id })
 
@@ -182,6 +186,14 @@ class KingfisherDatabaseTest {
         listenedDays.upsertEvent(ListenedDayEvent(date = LocalDate.of(2024, 6, 1)))
         assertEquals(1, listenedDays.getAndLockReadyEvents(Instant.now()).size)
 
+        // A newer position stored while the older one is being sent survives that delivery.
+        val positions = PositionUpdateEventRepository(db.positionUpdateDao())
+        positions.upsertEvent(PositionUpdate("c", 1, 10, "Paused", true))
+        val sending = positions.getAndLockReadyEvents(Instant.now()).single()
+        positions.upsertEvent(PositionUpdate("c", 2, 20, "Paused", true))
+        positions.deleteEvent(sending)
+        assertEquals(20L, positions.getAndLockReadyEvents(Instant.now()).single().overallOffset)
+
         val clientEvents = db.clientEventDao()
         clientEvents.upsertEvent(ClientEvent("one"))
         clientEvents.upsertEvent(ClientEvent("two"))
@@ -189,6 +201,14 @@ class KingfisherDatabaseTest {
         clientEvents.deleteEvent(locked.first { it.payload == "one" }.id)
         clientEvents.clearInFlightEvents()
         assertEquals(listOf("two"), clientEvents.getAndLockReadyEvents(Instant.now()).map { it.payload })
+    }
+
+    @Test
+    fun syncedBookmarksReplaceALocalOneAtTheirOffset() = io {
+        val bookmarks = db.bookmarkDao()
+        bookmarks.createBookmark(Bookmark("a", 15_000, Instant.ofEpochSecond(1), null))
+        bookmarks.replaceSyncedBookmarks(listOf(Bookmark("a", 15_000, Instant.ofEpochSecond(2), "pb1")))
+        assertEquals("pb1", bookmarks.getBookmark("a", 15_000)?.pelderaId)
     }
 
     @Test
