@@ -171,12 +171,10 @@ class OnStartupWork @Inject constructor(
     // background, so we only allow it for foreground process importance levels as reported by
     // LifecycleActionsRepository.processImportance.
     fun mayLaunchForegroundService(): Boolean {
-        // 100 and 125 are ActivityManager's IMPORTANCE_FOREGROUND and
-        // IMPORTANCE_FOREGROUND_SERVICE. Any other importance, including every background level,
-        // returns false.
+        // Any other importance, including every background level, returns false.
         return listOf(
-            100, // foreground
-            125, // foreground service
+            ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND,
+            ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE,
         ).contains(LifecycleActionsRepository.getProcessImportance())
     }
 
