@@ -169,7 +169,7 @@ class OnStartupWork @Inject constructor(
 
     // We don't want to start a foreground service when the app has been relegated to the
     // background, so we only allow it for foreground process importance levels as reported by
-    // LifecycleActionsRepository.processImportance.
+    // LifecycleActionsRepository.getProcessImportance().
     fun mayLaunchForegroundService(): Boolean {
         // Any other importance, including every background level, returns false.
         return listOf(
