@@ -1,6 +1,7 @@
 package com.cyvimex.chirp.utils
 
 import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import android.content.ContentValues
 
@@ -15,7 +16,7 @@ class RoomMigrationLedger(private val db: SupportSQLiteDatabase) : MigrationLedg
     override fun query(query: String): Cursor = db.query(query)
 
     override fun insert(table: String, values: ContentValues): Long =
-        db.insert(table, 0, values)
+        db.insert(table, SQLiteDatabase.CONFLICT_NONE, values)
 
     /**
      * When true, MigrationRunner skips all migrations.
