@@ -22,10 +22,10 @@ import kotlinx.coroutines.withContext
  */
 fun AppConfig.getSettings(): Map<String, String> {
     return mapOf(
-        "setting:wifiDownloadsOnly" to wifiOnlyDownloadSettings.toString(),
-        "setting:automaticDownloads" to
+        SettingKeys.WIFI_DOWNLOADS_ONLY to wifiOnlyDownloadSettings.toString(),
+        SettingKeys.AUTOMATIC_DOWNLOADS to
             automaticDownloadsSetting.toString(),
-        "setting:removeFinishedDownloads" to (removeFinishedDownloadsEnabledAt != null).toString()
+        SettingKeys.REMOVE_FINISHED_DOWNLOADS to (removeFinishedDownloadsEnabledAt != null).toString()
     )
 }
 
@@ -110,7 +110,7 @@ class AppConfigRepository @Inject constructor(
      */
     fun watchAutomaticDownloadsSetting(): Flow<Boolean> =
         appConfigDao.watchAutomaticDownloadsSetting().onEach { value ->
-            ErrorNotifier.setTag("setting:automaticDownloads", value)
+            ErrorNotifier.setTag(SettingKeys.AUTOMATIC_DOWNLOADS, value)
         }
 
     fun updateAutomaticDownloadsSetting(
@@ -126,7 +126,7 @@ class AppConfigRepository @Inject constructor(
 
     fun watchWifiOnlyDownloadSettings(): Flow<Boolean> =
         appConfigDao.watchWifiOnlyDownloadSettings().onEach { value ->
-            ErrorNotifier.setTag("setting:wifiDownloadsOnly", value)
+            ErrorNotifier.setTag(SettingKeys.WIFI_DOWNLOADS_ONLY, value)
         }
 
     fun updateWifiOnlyDownloadSettings(
@@ -161,7 +161,7 @@ class AppConfigRepository @Inject constructor(
 
     fun watchRemoveFinishedDownloadsEnabled(): Flow<Boolean> =
         appConfigDao.watchRemoveFinishedDownloadsSetting().onEach { value ->
-            ErrorNotifier.setTag("setting:removeFinishedDownloads", value)
+            ErrorNotifier.setTag(SettingKeys.REMOVE_FINISHED_DOWNLOADS, value)
         }
 
     /**
