@@ -32,10 +32,10 @@ class AFConversionListener(
         // Only "Non-organic" yields a source. A missing af_status becomes the text "null", so it
         // falls to the null branch.
         val source =
-            when (conversionData["af_status"].toString()) {
-                "Non-organic" -> {
-                    val campaign = conversionData["campaign"]?.toString()
-                    val mediaSource = conversionData["media_source"]?.toString()
+            when (conversionData[ConversionFields.AF_STATUS].toString()) {
+                ConversionFields.AF_NONORGANIC -> {
+                    val campaign = conversionData[ConversionFields.CAMPAIGN]?.toString()
+                    val mediaSource = conversionData[ConversionFields.MEDIA_SOURCE]?.toString()
                     // A missing media_source is never in the list, so the null media source is
                     // kept.
                     if (nonOwnedMediaSources.contains(mediaSource)) {
