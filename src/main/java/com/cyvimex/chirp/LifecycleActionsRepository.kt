@@ -6,6 +6,8 @@ import androidx.annotation.VisibleForTesting
 import com.cyvimex.chirp.kingfisher.KingfisherLibraryActionsRepository
 import com.cyvimex.chirp.kingfisher.core.persistence.UserDataDao
 import com.cyvimex.chirp.session.AuthRepository
+import com.cyvimex.chirp.tracking.Actions
+import com.cyvimex.chirp.tracking.Categories
 import com.cyvimex.chirp.tracking.Tracker
 import com.cyvimex.chirp.ui.ServerMessageRepository
 import com.google.android.gms.tasks.Task
@@ -124,8 +126,8 @@ class LifecycleActionsRepository @Inject constructor(
         // Ask system to show app rating dialog
         val flow: Task<ReviewInfo> = reviewManager.requestReviewFlow()
         tracker.trackEvent(
-            category = "App rating",
-            action = "App requests system prompt for in-app rating"
+            category = Categories.APP_RATING,
+            action = Actions.BEFORE_RATING_REQUEST
         )
         flow.addOnCompleteListener { task ->
             if (task.isSuccessful) {
@@ -143,8 +145,8 @@ class LifecycleActionsRepository @Inject constructor(
                 isRequestingReview = false
             }
             tracker.trackEvent(
-                category = "App rating",
-                action = "System completes request for in-app rating",
+                category = Categories.APP_RATING,
+                action = Actions.AFTER_RATING_REQUEST,
                 properties = mapOf("success" to task.isSuccessful)
             )
         }
