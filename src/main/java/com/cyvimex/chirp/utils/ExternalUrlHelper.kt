@@ -9,6 +9,8 @@ import com.cyvimex.chirp.GooglePlayBillingLinkLauncher
 import com.cyvimex.chirp.session.AuthRepository
 import com.cyvimex.chirp.session.ChirpCountryCode
 import com.cyvimex.chirp.session.Session
+import com.cyvimex.chirp.tracking.Actions
+import com.cyvimex.chirp.tracking.Properties
 import com.cyvimex.chirp.tracking.Tracker
 import com.cyvimex.chirp.ui.utils.IoDispatcher
 import javax.inject.Inject
@@ -168,10 +170,10 @@ class ExternalUrlHelper(
 
         tracker.trackEvent(
             category = eventCategory,
-            action = "Taps external link",
+            action = Actions.TAPS_EXTERNAL_LINK,
             label = eventLabel,
             value = eventValue,
-            properties = eventProperties + mapOf("target_url" to withAppender.toString())
+            properties = eventProperties + mapOf(Properties.TARGET_URL to withAppender.toString())
         )
 
         coroutineScope.launch {
