@@ -279,7 +279,7 @@ object BugsnagErrorNotifier : IErrorNotifier {
     }
 
     private fun setInitialTags(context: Context) {
-        setTag(BugsnagTags.APP_VERSION, "5.20.1")
+        setTag(BugsnagTags.APP_VERSION, BuildConfig.VERSION_NAME)
         setTag(BugsnagTags.PELDERA_API_ROOT, "https://api.audiobook-service.example/api")
         // Fire-and-forget on IO: events sent before this finishes lack these values, and a failure
         // in one step skips the steps after it.

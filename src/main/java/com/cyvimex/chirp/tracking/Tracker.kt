@@ -84,7 +84,7 @@ class Tracker @Inject constructor(
     suspend fun sendEvent(event: ClientEvent): Boolean {
         val request = Request.Builder()
             .url(clientEventsUrl)
-            .addHeader("User-Agent", "Chirp/android/5.20.1")
+            .addHeader("User-Agent", "Chirp/android/${BuildConfig.VERSION_NAME}")
             .post(
                 JSONObject(event.payload).toString().toRequestBody(JSON_MEDIA_TYPE)
             ).build()
@@ -122,7 +122,7 @@ class Tracker @Inject constructor(
             "category" to EVENTS_TYPE,
             "client_timestamp" to Clock.currentTimeSeconds(),
             "client_platform" to CLIENT_PLATFORM,
-            "client_version" to "5.20.1",
+            "client_version" to BuildConfig.VERSION_NAME,
             "event_category" to category,
             "event_action" to action,
             "event_label" to (label ?: ""),
