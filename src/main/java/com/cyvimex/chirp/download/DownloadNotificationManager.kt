@@ -157,7 +157,7 @@ class DownloadNotificationManager(private val service: AudiobookDownloadService)
   private fun createContentIntent(): PendingIntent {
     val intent =
       Intent(service, MainActivity::class.java)
-        .putExtra("SkipSplashScreen", true)
+        .putExtra(MainActivity.SKIP_SPLASH_SCREEN, true)
         .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
     // All notifications share one request code and the same intent, so FLAG_UPDATE_CURRENT keeps
