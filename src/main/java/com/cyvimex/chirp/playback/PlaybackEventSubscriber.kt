@@ -96,7 +96,7 @@ class PlaybackEventSubscriber(
                 service.usePendingSpeed()
                 service.updateMediaSessionPlaybackInfo(PlaybackStateCompat.STATE_PLAYING)
                 service.updateNotification()
-                service.dispatchPlaybackState(contentId, 3)
+                service.dispatchPlaybackState(contentId, PlaybackStateCompat.STATE_PLAYING)
                 service.dispatchCurrentPositionWithinChapter()
                 // Queued content is cleared only once playback has actually started.
                 service.clearQueuedContent()
@@ -105,7 +105,7 @@ class PlaybackEventSubscriber(
                 val contentId = playbackEvent.content!!.id
                 service.updateMediaSessionPlaybackInfo(PlaybackStateCompat.STATE_PAUSED)
                 service.updateNotification()
-                service.dispatchPlaybackState(contentId, 2, true)
+                service.dispatchPlaybackState(contentId, PlaybackStateCompat.STATE_PAUSED, true)
                 service.dispatchCurrentPositionWithinChapter()
                 // Keep the notification when leaving the foreground on pause.
                 service.stopForeground(false)
@@ -124,7 +124,7 @@ class PlaybackEventSubscriber(
                 val contentId = playbackEvent.content!!.id
                 service.updateMediaSessionPlaybackInfo(PlaybackStateCompat.STATE_ERROR)
                 service.updateMediaSessionErrorMessage("Please open the Chirp app to try again.")
-                service.dispatchPlaybackState(contentId, 7)
+                service.dispatchPlaybackState(contentId, PlaybackStateCompat.STATE_ERROR)
                 service.stopForeground(true)
                 service.stopSelf()
             }
@@ -140,7 +140,7 @@ class PlaybackEventSubscriber(
                         service.updateMediaSessionPlaybackInfo(PlaybackStateCompat.STATE_BUFFERING)
                         service.dispatchPlaybackState(
                             contentId,
-                            6
+                            PlaybackStateCompat.STATE_BUFFERING
                         )
                     },
                     BUFFER_DELAY_MS,
