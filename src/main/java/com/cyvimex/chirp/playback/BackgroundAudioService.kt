@@ -12,6 +12,7 @@ import android.util.Log
 
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
+import androidx.media.utils.MediaConstants
 
 import com.cyvimex.chirp.ErrorNotifier
 import com.cyvimex.chirp.NoSessionTokenException
@@ -355,7 +356,7 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
     /**
      * Example: updateMediaSessionErrorMessage("sorry, you have no books loaded!", PlaybackStateCompat.ERROR_CODE_NOT_SUPPORTED)
      */
-    fun updateMediaSessionErrorMessage(message: String, errorCode: Int = 0) {
+    fun updateMediaSessionErrorMessage(message: String, errorCode: Int = PlaybackStateCompat.ERROR_CODE_UNKNOWN_ERROR) {
         // Copies the current state and adds only the error message. The state code stays whatever
         // it was. Callers set STATE_ERROR first, and if that throws for lack of a token, the
         // message is still applied to the old state.
@@ -685,7 +686,7 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
         try {
             // "/" is the root id returned by onGetRoot. Any other id is treated as an audiobook
             // id.
-            val mediaItems = if (parentId == "/") {
+            val mediaItems = if (parentId == BROWSABLE_ROOT) {
                 mediaItemBrowser.browseRoot()
             } else {
                 mediaItemBrowser.browseAudiobook(parentId)
@@ -706,9 +707,9 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
             val extras = Bundle().apply {
                 putBoolean("android.media.browse.CONTENT_STYLE_SUPPORTED", true)
                 // Show playable items as a grid
-                putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 2)
+                putInt(MediaConstants.DESCRIPTION_EXTRAS_KEY_CONTENT_STYLE_PLAYABLE, MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_GRID_ITEM)
             }
-            BrowserRoot("/", extras)
+            BrowserRoot(BROWSABLE_ROOT, extras)
         } else {
             // If the request comes from an untrusted package, return null.
             // No further calls will be made to other media browsing methods.
