@@ -19,15 +19,13 @@ class AppsFlyerReduxEventsMigrator
         @ApplicationContext private val appContext: Context,
         private val appsFlyerEventDao: AppsFlyerEventDao,
     ) {
-        val USER_DATA_STORE_PATH = "persistStore/reduxPersist-userData"
-
         // Blocks the calling thread until the backfill finishes. Failures are reported, not
         // thrown.
         fun run() {
             runBlocking {
                 // Skips work when no persisted user-data file exists, so users with no stored data
                 // get no backfilled events.
-                val hasDataToImport = File(appContext.filesDir, USER_DATA_STORE_PATH).exists()
+                val hasDataToImport = File(appContext.filesDir, ReduxAudiobookDataImporter.USER_DATA_STORE_PATH).exists()
                 if (hasDataToImport) {
                     backfillAppsFlyerEvents().let(::reportFailures)
                 }
