@@ -34,8 +34,7 @@ class DownloadModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             // cast the IBinder and get the AudiobookDownloadService instance
             if (service is AudiobookDownloadService.LocalBinder) {
-                val binder = service as AudiobookDownloadService.LocalBinder?
-                downloadService = binder?.getService()
+                downloadService = service.getService()
                 serviceBound = true
             }
         }
