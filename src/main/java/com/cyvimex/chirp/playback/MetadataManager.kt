@@ -27,7 +27,7 @@ class MetadataManager(private val mediaSession: MediaSessionCompat) {
             putString(MediaMetadataCompat.METADATA_KEY_TITLE, audiobook.title)
             putString(MediaMetadataCompat.METADATA_KEY_ALBUM, chapter.title)
             putBitmap(MediaMetadataCompat.METADATA_KEY_ART, cover)
-            putLong(MediaMetadataCompat.METADATA_KEY_DURATION, chapter.duration.toLong())
+            putLong(MediaMetadataCompat.METADATA_KEY_DURATION, chapter.duration)
         }
         mediaSession.setMetadata(mediaMetadataBuilder.build())
     }
