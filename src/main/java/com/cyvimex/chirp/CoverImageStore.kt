@@ -65,8 +65,7 @@ class CoverImageStore {
     }
 
     private fun readCoverUrl(coverUrl: Uri): Bitmap? {
-        val bitmap = bitmapCache[coverUrl.toString()]
-        return bitmap
+        return bitmapCache[coverUrl.toString()]
     }
 
     private fun fetchCoverUrl(coverUrl: Uri, onSuccess: () -> Unit) {
