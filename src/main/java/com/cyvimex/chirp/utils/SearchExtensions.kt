@@ -13,9 +13,6 @@ fun String?.normalizeForSearch(): String {
     }
 
     // NFD splits "é" into "e" plus a combining mark, which the Mn regex then strips.
-    val cleaned =
-        Normalizer.normalize(this, Normalizer.Form.NFD)
-            .replace(nonSpacingModifierRegex, "")
-
-    return cleaned
+    return Normalizer.normalize(this, Normalizer.Form.NFD)
+        .replace(nonSpacingModifierRegex, "")
 }
