@@ -8,8 +8,7 @@ import java.util.Locale
 fun Instant.toDateString(
     pattern: String = "MMMM dd, yyyy"
 ): String {
-    val date: Date = Date.from(this)
-    return date.let {
+    return Date.from(this).let {
         // Uses the default FORMAT locale and default time zone, so the month name and day depend
         // on device settings.
         val sdf = SimpleDateFormat(pattern, Locale.getDefault(Locale.Category.FORMAT))
