@@ -78,8 +78,7 @@ class RetryQueue<E : RetryableEvent>(
 
             retryableEvents.forEach { retryableEvent ->
                 launch {
-                    val result = deliverFn(retryableEvent)
-                    if (result) {
+                    if (deliverFn(retryableEvent)) {
                         // Success. This happens when network is restored and
                         // queued events are delivered.
                         retryableRepository.deleteEvent(retryableEvent)
