@@ -64,7 +64,6 @@ class PelderaApi private constructor(
         successHandler: Response.Listener<JSONObject>? = null,
         errorHandler: Response.ErrorListener? = null
     ) {
-        val requestUrl = GRAPHQL_URL
         // recordedAt is Unix seconds sent as a string; trimIndent removes the shared leading
         // indentation.
         val query = """
@@ -86,7 +85,7 @@ class PelderaApi private constructor(
         // Body is a single "query" field; values are inlined rather than sent as variables.
         val jsonRequest = JSONObject(mapOf("query" to query))
         val request = PelderaGraphQLRequest(
-            graphQlUrl = requestUrl,
+            graphQlUrl = GRAPHQL_URL,
             pelderaToken = session.pelderaToken,
             jsonRequest = jsonRequest,
             successHandler,
