@@ -142,10 +142,8 @@ class ExternalUrlHelper(
             uriBuilder.appendQueryParameter(params.key, params.value)
         }
 
-        val url = uriBuilder.build()
-
         openStaticUri(
-            uri = url,
+            uri = uriBuilder.build(),
             context = context,
             activity = activity,
             eventCategory = eventCategory,
