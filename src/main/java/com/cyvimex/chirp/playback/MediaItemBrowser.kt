@@ -21,8 +21,7 @@ class MediaItemBrowser(context: Context) {
      * contentId is the media ID given to the audiobook item in buildAudiobookMediaItem.
      */
     fun browseAudiobook(contentId: String): MutableList<MediaBrowserCompat.MediaItem> {
-        var audiobookMetadata = library.getAudiobookMetadata(contentId)
-        return buildChaptersMediaItems(audiobookMetadata)
+        return buildChaptersMediaItems(library.getAudiobookMetadata(contentId))
     }
 
     private fun isAudiobookValidForMediaItem(audiobookMetadata: AudiobookMetadata): Boolean {
