@@ -158,11 +158,11 @@ class Library(context: Context) {
      * which one wins.
      */
     fun search(query: String): String {
-        val listOfHotWords = getAllAudiobookMetadata()
+        val storedAudiobooks = getAllAudiobookMetadata()
         val queryTokens = tokenizeForSearch(query)
         // Identify the first audiobookMetadata whose title contains all tokens
         val match =
-                listOfHotWords.firstOrNull { tokenizeForSearch(it.title).containsAll(queryTokens) }
+                storedAudiobooks.firstOrNull { tokenizeForSearch(it.title).containsAll(queryTokens) }
         return match?.contentId ?: throw NoSearchResultFoundException(query)
     }
 
