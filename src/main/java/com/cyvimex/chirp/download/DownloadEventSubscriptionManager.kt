@@ -146,11 +146,11 @@ object DownloadEventSubscriptionManager {
                             putBoolean("isError", downloadEvent.isError)
                         }
 
-                    val extraData2 = Arguments.createMap()
+                    val messageExtra = Arguments.createMap()
                     downloadEvent.message?.let { message ->
-                        extraData2.putString("message", message)
+                        messageExtra.putString("message", message)
                     }
-                    errorNotifier.report("Android DownloadEngine event without code", NotifierLogLevel.ERROR, extraData, extraData2)
+                    errorNotifier.report("Android DownloadEngine event without code", NotifierLogLevel.ERROR, extraData, messageExtra)
                 }
 
                 else -> {
