@@ -90,7 +90,7 @@ class AudiobookDownloadService : IntentService("AudiobookDownloadService") {
      */
     private fun getDownloadRequest(contentId: String) : DownloadRequest? {
         try {
-            return this.downloadEngine.downloadRequests().firstOrNull { x -> x.contentId == contentId }
+            return this.downloadEngine.downloadRequests().firstOrNull { request -> request.contentId == contentId }
         } catch(e: NoSessionTokenException) {
             reportUnableToInitDownloadEngine("getDownloadRequest")
         }
