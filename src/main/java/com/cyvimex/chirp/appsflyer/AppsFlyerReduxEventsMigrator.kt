@@ -80,12 +80,12 @@ class AppsFlyerReduxEventsMigrator
                 val file = File(appContext.filesDir, path)
                 // A missing file yields null, which the caller turns into a failure result.
                 if (!file.exists()) return@withContext null
-                file.useLines { file ->
+                file.useLines { lines ->
                     try {
                         var data = ""
                         // Lines are joined with no separator, so line breaks are dropped before
                         // parsing.
-                        file.forEach { data += it }
+                        lines.forEach { data += it }
                         JSONObject(data)
                     } catch (e: JSONException) {
                         null
