@@ -361,11 +361,11 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
         // it was. Callers set STATE_ERROR first, and if that throws for lack of a token, the
         // message is still applied to the old state.
         val oldState = mediaSession.controller.playbackState
-        val stateBuilder = PlaybackStateCompat.Builder(oldState)
+        val errorState = PlaybackStateCompat.Builder(oldState)
                 .setErrorMessage(errorCode, message)
                 .build()
 
-        mediaSession.setPlaybackState(stateBuilder)
+        mediaSession.setPlaybackState(errorState)
     }
 
     /**
@@ -673,10 +673,10 @@ class BackgroundAudioService : MediaBrowserServiceCompat() {
         // Without a token the session is put into an error state, but browsing below still runs.
         // The fresh Builder drops the advertised actions and custom actions.
         if (!session.hasAudioEngineToken()) {
-            val stateBuilder = PlaybackStateCompat.Builder()
+            val errorState = PlaybackStateCompat.Builder()
                     .setState(PlaybackStateCompat.STATE_ERROR, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f)
                     .build()
-            mediaSession.setPlaybackState(stateBuilder)
+            mediaSession.setPlaybackState(errorState)
 
             // This must follow setPlaybackState, because the error message is built on a copy of
             // the state just set.
