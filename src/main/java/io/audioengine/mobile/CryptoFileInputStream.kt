@@ -9,15 +9,15 @@ import timber.log.Timber
 
 /** Decrypting implementation of an InputStream */
 class CryptoFileInputStream
-/** @param f The underlying file to read from/decrypt. */
+/** @param file The underlying file to read from/decrypt. */
 @Throws(FileNotFoundException::class, AudioEngineException::class)
-constructor(f: File, crypto: MrCrypto, skey: String) : InputStream(), SeekableInputStream {
+constructor(file: File, crypto: MrCrypto, skey: String) : InputStream(), SeekableInputStream {
 
   /** Instance of MrCrypto in charge of decrypting the underlying file. */
   protected var crypto: MrCrypto = crypto
 
   /** Input stream from underlying file. */
-  private val fileInputStream: FileInputStream = FileInputStream(f) // Raw, encrypted.
+  private val fileInputStream: FileInputStream = FileInputStream(file) // Raw, encrypted.
   // Holds one decrypted chunk of crypto.chunkSize bytes.
   private val decryptedBuf: ByteArray
 
