@@ -37,7 +37,7 @@ class TrackId(audiobookId: String, trackMediaHash: String) {
         fun fromString(value: String): TrackId? {
             // If either part itself contains "::", the split gives more than two pieces and this
             // returns null.
-            val parts = value.split("::")
+            val parts = value.split(separator)
             if (parts.size == 2) {
                 return TrackId(parts.first(), parts.last())
             }

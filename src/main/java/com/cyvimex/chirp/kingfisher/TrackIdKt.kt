@@ -14,4 +14,4 @@ fun MediaItem.getTrackId(): TrackId? = KingfisherDownloadUtils.getTrackId(this)
 fun DownloadRequest.getTrackId(): TrackId? = KingfisherDownloadUtils.getTrackId(this)
 
 // A valid track id splits into exactly two parts.
-fun String.isValidTrackId() = this.split("::").size == 2
+fun String.isValidTrackId() = this.split(TrackId.separator).size == 2
