@@ -57,7 +57,7 @@ class DownloadActionsRepository
             brokerRepository.getDownloadEventObservable().subscribe { event: KingfisherDownloadEvent ->
                 if (event is KingfisherDownloadFailedEvent &&
                     event.canRetry() &&
-                    event.numRetries < 2
+                    event.numRetries < MAX_NUMBER_AUTO_RETRIES
                 ) {
                     // Passing numRetries + 1 makes the counter grow per attempt, so a failure
                     // already tagged 1 schedules a last retry tagged 2, whose own failure then
