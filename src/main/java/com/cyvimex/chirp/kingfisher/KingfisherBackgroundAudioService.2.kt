@@ -154,7 +154,7 @@ class KingfisherBackgroundAudioService: MediaBrowserServiceCompat(), Initializab
         }
 
         // Allow the system uid
-        return clientUid == 1000
+        return clientUid == Process.SYSTEM_UID
     }
 
     override fun onLoadChildren(
