@@ -1,6 +1,7 @@
 package com.cyvimex.chirp.kingfisher
 
 import com.cyvimex.chirp.tracking.Tracker
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.Player
 
@@ -46,7 +47,7 @@ class KingfisherForwardingPlayer(
             eventProperties = propertiesFromPlayer()
         )
         // With no previous item, restart the current one instead
-        if (previousMediaItemIndex == -1) {
+        if (previousMediaItemIndex == C.INDEX_UNSET) {
             seekToDefaultPosition()
         } else {
             seekToPreviousMediaItem()
