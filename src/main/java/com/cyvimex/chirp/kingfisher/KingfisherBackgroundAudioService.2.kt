@@ -345,7 +345,7 @@ class KingfisherBackgroundAudioService: MediaBrowserServiceCompat(), Initializab
             }
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             isConnected = false
         }
     }

@@ -156,7 +156,7 @@ class KingfisherModule(reactContext: ReactApplicationContext) : ReactContextBase
     }
 
     // No rebinding happens here. core keeps pointing at the disconnected instance.
-    override fun onServiceDisconnected(arg0: ComponentName) {
+    override fun onServiceDisconnected(name: ComponentName) {
       ErrorNotifier.report("CoreApi service unexpectedly disconnected", NotifierLogLevel.WARNING)
     }
   }
