@@ -213,8 +213,8 @@ class KingfisherBackgroundAudioService: MediaBrowserServiceCompat(), Initializab
         eventSubscription = d
     }
 
-    override fun onNext(t: KingfisherEvent) {
-        when (t) {
+    override fun onNext(event: KingfisherEvent) {
+        when (event) {
             is KingfisherRefreshedLibraryDataEvent -> {
                 refreshLibrary()
             }
@@ -224,12 +224,12 @@ class KingfisherBackgroundAudioService: MediaBrowserServiceCompat(), Initializab
             is KingfisherActiveAudiobookChangedEvent -> {
                 // The id is stored before the lookup, so repeated events for the same audiobook do
                 // nothing.
-                if (activeAudiobookId != t.audiobookId) {
-                    activeAudiobookId = t.audiobookId
+                if (activeAudiobookId != event.audiobookId) {
+                    activeAudiobookId = event.audiobookId
 
                     runBlocking {
                         launch(Job()) {
-                            broker.activeLibrary().afterPositionUpdate(t.audiobookId) {
+                            broker.activeLibrary().afterPositionUpdate(event.audiobookId) {
                                 // The library is reloaded only when the position callback returns
                                 // a value.
                                 if (it != null) {
