@@ -167,9 +167,8 @@ class KingfisherModule(reactContext: ReactApplicationContext) : ReactContextBase
    */
   init {
     try {
-      val context = reactContext
-      val intent = Intent(context, CoreApi::class.java)
-      context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+      val intent = Intent(reactContext, CoreApi::class.java)
+      reactContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)
     } catch (e: IllegalStateException) {
       ErrorNotifier.report("launch CoreApi service failed", NotifierLogLevel.WARNING)
     }
