@@ -128,7 +128,7 @@ class KingfisherNotificationManager(
             // An ongoing notification means playback is active, so the service is promoted to the
             // foreground. A dismissable one leaves the service in its current state.
             if (ongoing) {
-                val needsUpdate =
+                val pendingUpdate =
                     try {
                         service.startForeground(notificationId, notification, FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
                         null
@@ -138,7 +138,7 @@ class KingfisherNotificationManager(
                     }
                 // Assigned on every ongoing post. A successful start stores null, which drops any
                 // older pending retry.
-                pendingForegroundNotificationUpdate = needsUpdate
+                pendingForegroundNotificationUpdate = pendingUpdate
             }
         }
 
