@@ -63,7 +63,7 @@ class PlayerActionsRepository @Inject constructor(
     @ApplicationContext private val context: Context
 ) {
 
-    private var playerStateObservable: Disposable? = null
+    private var playerStateSubscription: Disposable? = null
     private var mediaControllerInitJob: Job? = null
     /**
      * The controller is built only after the active core finishes initializing. Until then
@@ -144,7 +144,7 @@ class PlayerActionsRepository @Inject constructor(
     val shouldAllowReload = _shouldAllowReload.asStateFlow()
     private val _showBookReviewPromptFor = MutableStateFlow<String?>(null)
     val showBookReviewPromptFor = _showBookReviewPromptFor.asStateFlow()
-    private var playbackEventsObserver: Disposable? = null
+    private var playbackEventsSubscription: Disposable? = null
 
     private var showErrorBarJob: Job? = null
     private val _showPlayerErrorBar = MutableStateFlow(false)
@@ -177,7 +177,7 @@ class PlayerActionsRepository @Inject constructor(
 
         // lastRetryableFailureAt marks the latest error in an unbroken run of ERROR states. Any
         // other state clears it.
-        playerStateObservable = playerState.subscribe {
+        playerStateSubscription = playerState.subscribe {
             if (it.playbackState == PlaybackState.ERROR) {
                 // The reload delay is scheduled only for the first error of a run. Later errors
                 // just move the timestamp forward. reload() sets the flag back to false.
@@ -252,8 +252,8 @@ class PlayerActionsRepository @Inject constructor(
 
     fun subscribeToPlaybackEventsForReviewPrompt(scope: CoroutineScope) {
         // Disposing first keeps repeated calls from stacking subscriptions.
-        playbackEventsObserver?.dispose()
-        playbackEventsObserver = brokerRepository.getKingfisherEventObservable().subscribe {
+        playbackEventsSubscription?.dispose()
+        playbackEventsSubscription = brokerRepository.getKingfisherEventObservable().subscribe {
             when (it) {
                 is KingfisherAudiobookCompleteEvent -> showReviewPromptIfFinished(
                     scope,
