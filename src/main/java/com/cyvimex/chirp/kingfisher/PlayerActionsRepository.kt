@@ -216,9 +216,8 @@ class PlayerActionsRepository @Inject constructor(
     }
 
     fun startDurationSleepTimer(initialTime: Int) {
-        val workManager = WorkManager.getInstance(context)
         // Cancelling by tag first keeps at most one sleep timer worker queued.
-        workManager.cancelAllWorkByTag("sleep_timer_job")
+        WorkManager.getInstance(context).cancelAllWorkByTag("sleep_timer_job")
 
 
         val workRequest = OneTimeWorkRequestBuilder<DurationSleepTimerWorker>()
