@@ -132,9 +132,7 @@ class DownloadActionsRepository
             userInitiated: Boolean,
         ) {
             // When no manager is available, nothing is deleted and no error is raised.
-            val downloadManager = getDownloadManager()
-
-            downloadManager?.deleteDownloads(audiobookIds.toList(), notify = true, userInitiated = userInitiated)
+            getDownloadManager()?.deleteDownloads(audiobookIds.toList(), notify = true, userInitiated = userInitiated)
         }
 
         /**
