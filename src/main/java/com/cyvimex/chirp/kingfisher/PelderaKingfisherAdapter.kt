@@ -65,13 +65,13 @@ class PelderaKingfisherAdapter(
         reason: String,
         allowUnmarkingBookAsFinished: Boolean,
     ) {
-        val recordedAt = System.currentTimeMillis()
+        val recordedAtMs = System.currentTimeMillis()
         // recordedAt is in whole seconds; integer division drops the milliseconds, e.g. 12_345 ms
         // becomes 12.
         val positionUpdate =
             PositionUpdate(
                 audiobookId,
-                recordedAt / 1000,
+                recordedAtMs / 1000,
                 overallOffset,
                 reason,
                 allowUnmarkingBookAsFinished,
