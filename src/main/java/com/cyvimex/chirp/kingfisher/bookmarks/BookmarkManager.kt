@@ -104,8 +104,8 @@ class BookmarkManager(
             if (bookmark != null) {
                 pelderaApi.createBookmark(
                     bookmark,
-                    { retBookmark ->
-                        bookmarkDao.upsertBookmark(retBookmark)
+                    { serverBookmark ->
+                        bookmarkDao.upsertBookmark(serverBookmark)
                         // The server's returned copy replaces the local row.
                         cont.resume(true)
                     },
