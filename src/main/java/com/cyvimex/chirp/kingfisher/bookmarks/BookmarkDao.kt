@@ -18,7 +18,7 @@ interface BookmarkDao {
     fun upsertBookmark(bookmark: Bookmark)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun createBookmark(event: Bookmark)
+    suspend fun createBookmark(bookmark: Bookmark)
 
     /**
      * REPLACE strategy: a key already present, or repeated in the list, replaces the earlier row.

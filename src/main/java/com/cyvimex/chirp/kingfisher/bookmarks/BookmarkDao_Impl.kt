@@ -155,9 +155,9 @@ public class BookmarkDao_Impl(
   /**
    * Uses the REPLACE adapter, so recording a bookmark at an existing offset overwrites it.
    */
-  public override suspend fun createBookmark(event: Bookmark): Unit = performSuspending(__db, false,
+  public override suspend fun createBookmark(bookmark: Bookmark): Unit = performSuspending(__db, false,
       true) { _connection ->
-    __insertAdapterOfBookmark.insert(_connection, event)
+    __insertAdapterOfBookmark.insert(_connection, bookmark)
   }
 
   /**
