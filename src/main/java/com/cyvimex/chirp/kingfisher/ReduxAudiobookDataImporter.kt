@@ -126,10 +126,10 @@ class ReduxAudiobookDataImporter
             }
             // The store holds only a flag here, not a time, so the current time is recorded. This
             // happens only when no prompt time is set yet.
-            val lastPromptForAutomaticDownloads =
+            val shouldRecordAutomaticDownloadsPrompt =
                 userData.getBooleanOrNull("hasOpenedABook") == true &&
                     appConfig.lastPromptForAutomaticDownloads == null
-            if (lastPromptForAutomaticDownloads) {
+            if (shouldRecordAutomaticDownloadsPrompt) {
                 appConfigDao.setLastAutomaticDownloadsPrompt(Instant.now())
             }
             // Only the presence of the timestamp matters, and a value of 0 counts as not prompted.
@@ -321,8 +321,8 @@ class ReduxAudiobookDataImporter
                 getReduxBookmarks()
                     ?: return Result.failure(ImportError("Could not read bookmarks store"))
             val bookmarks = mutableListOf<Bookmark>()
-            bookmarksStore.getJSONOrNull("collection")?.iterateForArrays { pelderaId, bookmarkData ->
-                bookmarkData?.forEach { _, bookmarkData ->
+            bookmarksStore.getJSONOrNull("collection")?.iterateForArrays { pelderaId, bookmarkArray ->
+                bookmarkArray?.forEach { _, bookmarkData ->
                     if (bookmarkData != null) {
                         // The bookmarks collection key is looked up against the media-id keys
                         // built above, and the value found is the audiobook's pelderaId from
@@ -355,8 +355,8 @@ class ReduxAudiobookDataImporter
         // returned.
         private fun JSONObject?.findRecordByMediaHash(mediaHash: String): JSONObject? =
             this?.keys()?.asSequence()?.firstNotNullOfOrNull {
-                val obj = this.getJSONOrNull(it)
-                if (obj?.getStringOrNull("mediaVersionHash") == mediaHash) obj else null
+                val record = this.getJSONOrNull(it)
+                if (record?.getStringOrNull("mediaVersionHash") == mediaHash) record else null
             }
 
         private suspend fun getReduxAuthStore(): JSONObject? = getReduxStore(AUTH_STORE_PATH)
