@@ -6,5 +6,5 @@ package com.cyvimex.chirp.kingfisher.core
 data class KingfisherAudiobookCompleteEvent(
     override val audiobookId: String,
     val overallOffset: Long,
-    override val code: Int = 13,
+    override val code: Int = KFEventInterface.AUDIOBOOK_COMPLETED,
 ) : KingfisherPlaybackEvent

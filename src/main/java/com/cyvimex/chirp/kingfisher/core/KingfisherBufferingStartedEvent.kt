@@ -5,5 +5,5 @@ package com.cyvimex.chirp.kingfisher.core
  */
 data class KingfisherBufferingStartedEvent(
     override val audiobookId: String?,
-    override val code: Int = 3,
+    override val code: Int = KFEventInterface.BUFFERING_STARTED,
 ) : KingfisherPlaybackEvent

@@ -4,5 +4,5 @@ package com.cyvimex.chirp.kingfisher.core
  * A reset signal that carries only its code, which defaults to 1000.
  */
 data class KingfisherCoreResetEvent(
-    override val code: Int = 1000
+    override val code: Int = KFEventInterface.CORE_RESET
 ) : KingfisherEvent

@@ -9,5 +9,5 @@ data class KingfisherIllegalSeekPositionEvent (
     val trackId: TrackId?,
     val requestedOffset: Long,
     val source: String,
-    override val code: Int = 901
+    override val code: Int = KFEventInterface.ILLEGAL_SEEK_POSITION_ERROR
 ) : KingfisherEvent

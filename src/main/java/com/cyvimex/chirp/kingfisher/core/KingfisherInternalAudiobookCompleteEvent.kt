@@ -1,7 +1,7 @@
 package com.cyvimex.chirp.kingfisher.core
 
 data class KingfisherInternalAudiobookCompleteEvent(
-    override val code: Int = 13
+    override val code: Int = KFEventInterface.AUDIOBOOK_COMPLETED
 ) : KFEventInterface {
     /**
      * Carries no ids, so the caller supplies the book id and overall offset.

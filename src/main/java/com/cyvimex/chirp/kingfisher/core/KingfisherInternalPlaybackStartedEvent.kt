@@ -4,7 +4,7 @@ import com.cyvimex.chirp.kingfisher.TrackId
 
 data class KingfisherInternalPlaybackStartedEvent(
     val trackId: TrackId,
-    override val code: Int = 1
+    override val code: Int = KFEventInterface.AUDIOBOOK_PLAYBACK_STARTED
 ) : KFEventInterface {
     /**
      * Only the book id of trackId reaches the external event.

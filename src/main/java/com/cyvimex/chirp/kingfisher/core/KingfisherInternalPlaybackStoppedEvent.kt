@@ -5,7 +5,7 @@ import com.cyvimex.chirp.kingfisher.TrackId
 data class KingfisherInternalPlaybackStoppedEvent(
     internal val trackId: TrackId?,
     internal val trackOffset: Long?,
-    override val code: Int = 2
+    override val code: Int = KFEventInterface.PLAYBACK_STOPPED
 ) : KFEventInterface {
     /**
      * Uses fallbackBookId when trackId is null. trackOffset is not passed on, so the caller

@@ -9,5 +9,5 @@ internal data class KingfisherInternalPositionUpdateEvent(
     val trackId: TrackId,
     val trackOffset: Long,
     val positionUpdateType: PositionUpdateType,
-    override val code: Int = 19,
+    override val code: Int = KFEventInterface.INTERNAL_POSITION_UPDATE,
 ) : KingfisherEvent

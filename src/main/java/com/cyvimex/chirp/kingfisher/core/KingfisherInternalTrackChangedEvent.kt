@@ -9,5 +9,5 @@ internal data class KingfisherInternalTrackChangedEvent(
     internal val trackId: TrackId,
     internal val trackOffset: Long,
     val reason: Int,
-    override val code: Int = 12,
+    override val code: Int = KFEventInterface.KF_INTERNAL_TRACK_CHANGED,
 ) : KingfisherEvent

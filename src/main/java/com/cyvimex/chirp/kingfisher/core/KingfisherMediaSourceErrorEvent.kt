@@ -9,5 +9,5 @@ data class KingfisherMediaSourceErrorEvent(
     val trackId: TrackId?,
     val context: Map<String, String> = emptyMap(),
     val debugDescription: String,
-    override val code: Int = 900,
+    override val code: Int = KFEventInterface.MEDIA_SOURCE_ERROR,
 ) : KingfisherEvent

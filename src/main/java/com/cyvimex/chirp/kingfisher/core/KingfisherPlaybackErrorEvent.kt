@@ -7,5 +7,5 @@ data class KingfisherPlaybackErrorEvent(
     override val audiobookId: String?,
     val context: Map<String, String> = emptyMap(),
     val debugDescription: String,
-    override val code: Int = 999,
+    override val code: Int = KFEventInterface.GENERIC_ERROR_PLACEHOLDER,
 ) : KingfisherPlaybackEvent

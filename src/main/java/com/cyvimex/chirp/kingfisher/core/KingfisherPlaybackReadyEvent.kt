@@ -5,6 +5,6 @@ package com.cyvimex.chirp.kingfisher.core
  */
 data class KingfisherPlaybackReadyEvent(
     override val audiobookId: String?,
-    override val code: Int = 4,
+    override val code: Int = KFEventInterface.PLAYBACK_READY,
     val isPlaying: Boolean,
 ) : KingfisherPlaybackEvent

@@ -7,5 +7,5 @@ package com.cyvimex.chirp.kingfisher.core
 data class KingfisherPlaybackSpeedChangeEvent(
     override val audiobookId: String?,
     val speed: Float,
-    override val code: Int = 11,
+    override val code: Int = KFEventInterface.PLAYBACK_SPEED_CHANGE,
 ) : KingfisherPlaybackEvent

@@ -8,6 +8,6 @@ import java.time.Instant
  */
 data class KingfisherPlaybackStartedEvent(
     override val audiobookId: String,
-    override val code: Int = 1,
+    override val code: Int = KFEventInterface.AUDIOBOOK_PLAYBACK_STARTED,
     override val emittedAt: Instant = Instant.ofEpochSecond(Clock.currentTimeSeconds())
 ) : KingfisherPlaybackEvent, KingfisherTimedEvent

@@ -9,6 +9,6 @@ import java.time.Instant
 data class KingfisherPlaybackStoppedEvent(
     override val audiobookId: String,
     val overallOffset: Long,
-    override val code: Int = 2,
+    override val code: Int = KFEventInterface.PLAYBACK_STOPPED,
     override val emittedAt: Instant = Instant.ofEpochSecond(Clock.currentTimeSeconds())
 ) : KingfisherPlaybackEvent, KingfisherTimedEvent

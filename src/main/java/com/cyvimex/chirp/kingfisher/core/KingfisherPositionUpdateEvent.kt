@@ -10,7 +10,7 @@ sealed class KingfisherPositionUpdateEvent (
     val overallOffset: Long,
     override val audiobookId: String,
     val eventName: String,
-    override val code: Int = 10,
+    override val code: Int = KFEventInterface.POSITION_UPDATE,
     override val emittedAt: Instant = Instant.ofEpochSecond(Clock.currentTimeSeconds())
 ) : KingfisherPlaybackEvent, KingfisherTimedEvent {
     companion object {

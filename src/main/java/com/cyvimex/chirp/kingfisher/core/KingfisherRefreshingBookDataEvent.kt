@@ -5,5 +5,5 @@ package com.cyvimex.chirp.kingfisher.core
  */
 data class KingfisherRefreshingBookDataEvent(
     val audiobookId: String,
-    override val code: Int = 17
+    override val code: Int = KFEventInterface.REFRESHING_AUDIOBOOK_DATA
 ) : KingfisherEvent {}
