@@ -8,5 +8,5 @@ data class KingfisherDownloadCancelledEvent(
     val userInitiated: Boolean,
     val numRetries: Int,
     val shouldSendClientEvent: Boolean,
-    override val code: Int = 5
+    override val code: Int = KingfisherDownloadEvent.DOWNLOAD_CANCELLED
 ) : KingfisherDownloadEvent

@@ -8,5 +8,5 @@ data class KingfisherDownloadCompletedEvent(
     val mediaHash: String,
     val userInitiated: Boolean,
     val numRetries: Int,
-    override val code: Int = 4
+    override val code: Int = KingfisherDownloadEvent.DOWNLOAD_COMPLETE
 ) : KingfisherDownloadEvent

@@ -6,5 +6,5 @@ package com.cyvimex.chirp.kingfisher.core.downloads
 data class KingfisherDownloadProgressEvent(
     override val audiobookId: String,
     val progress: Float,
-    override val code: Int = 2
+    override val code: Int = KingfisherDownloadEvent.DOWNLOAD_PROGRESS
 ) : KingfisherDownloadEvent

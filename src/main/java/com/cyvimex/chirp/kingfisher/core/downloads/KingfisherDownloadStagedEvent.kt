@@ -8,5 +8,5 @@ data class KingfisherDownloadStagedEvent(
     val mediaHash: String,
     val userInitiated: Boolean,
     val numRetries: Int,
-    override val code: Int = 1
+    override val code: Int = KingfisherDownloadEvent.DOWNLOAD_STAGED
 ) : KingfisherDownloadEvent

@@ -6,5 +6,5 @@ package com.cyvimex.chirp.kingfisher.core.downloads
 data class KingfisherDownloadedEarlierEvent (
     override val audiobookId: String,
     val mediaHash: String,
-    override val code: Int = 8,
+    override val code: Int = KingfisherDownloadEvent.DOWNLOADED_EARLIER,
 ) : KingfisherDownloadEvent

@@ -5,5 +5,5 @@ package com.cyvimex.chirp.kingfisher.core.downloads
  */
 data class KingfisherInternalDownloadDeletedEvent(
     override val audiobookId: AudiobookId,
-    override val code: Int = 6
+    override val code: Int = KingfisherDownloadEvent.DOWNLOAD_DELETED
 ) : KingfisherDownloadEvent
