@@ -5,4 +5,4 @@ import com.cyvimex.chirp.kingfisher.TrackId
 /**
  * Default code 3 marks completion; bytesDownloaded travels with it.
  */
-data class TrackDownloadCompleteEvent(override val trackId: TrackId, val bytesDownloaded: Long, override val code: Int = 3) : KingfisherTrackDownloadEvent
+data class TrackDownloadCompleteEvent(override val trackId: TrackId, val bytesDownloaded: Long, override val code: Int = KingfisherTrackDownloadEvent.TRACK_DOWNLOAD_COMPLETE) : KingfisherTrackDownloadEvent

@@ -7,6 +7,6 @@ import com.cyvimex.chirp.kingfisher.TrackId
  */
 data class TrackDownloadFailedEvent(
     override val trackId: TrackId,
-    override val code: Int = 6,
+    override val code: Int = KingfisherTrackDownloadEvent.TRACK_DOWNLOAD_FAILED,
     val error: Exception? = null,
 ) : KingfisherTrackDownloadEvent

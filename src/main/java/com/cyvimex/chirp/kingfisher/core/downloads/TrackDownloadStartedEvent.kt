@@ -7,5 +7,5 @@ import com.cyvimex.chirp.kingfisher.TrackId
  */
 internal data class TrackDownloadStartedEvent(
     override val trackId: TrackId,
-    override val code: Int = 2
+    override val code: Int = KingfisherTrackDownloadEvent.TRACK_DOWNLOAD_STARTED
 ) : KingfisherTrackDownloadEvent
