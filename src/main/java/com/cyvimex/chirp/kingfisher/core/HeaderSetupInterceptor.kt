@@ -64,7 +64,7 @@ internal class HeaderSetupInterceptor(private val session: Session) : Intercepto
             Response.Builder()
                 .request(request)
                 .protocol(Protocol.HTTP_1_1)
-                .code(418)
+                .code(INTERNAL_HTTP_EXCEPTION_CODE)
                 .message(e.message ?: "No message")
                 .body("{}".toResponseBody(JSON_MEDIA_TYPE))
                 .build()
