@@ -302,7 +302,7 @@ class KingfisherAudiobookDownloadManager(
                 context,
                 KingfisherDownloadService::class.java,
                 track.trackId.toString(),
-                1,
+                DownloadStopReason.IMMINENT_CANCEL,
                 false
 
             )
