@@ -1,6 +1,7 @@
 package com.cyvimex.chirp.kingfisher.core.downloads
 
 import android.util.Log
+import androidx.media3.exoplayer.offline.Download
 
 import com.cyvimex.chirp.ErrorNotifier
 import com.cyvimex.chirp.NotifierLogLevel
@@ -233,8 +234,7 @@ class KingfisherBookDownloadRequest(
                 tracksToDelete.add(requestedTrackId)
             } else if (trackRequest.isDownloaded) {
                 val state = kfDownloadIndex.getDownloadStateForTrack(requestedTrackId)
-                // 5 is the download index's "removing" state
-                if (state == null || state != 5) {
+                if (state == null || state != Download.STATE_REMOVING) {
                     ErrorNotifier.report(
                         "kfIndex and TrackDownloadRequest disagree on whether the track is been downloaded",
                         NotifierLogLevel.WARNING,
