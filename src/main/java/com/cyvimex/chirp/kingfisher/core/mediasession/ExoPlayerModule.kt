@@ -7,6 +7,7 @@ import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.LoadControl
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import com.cyvimex.chirp.kingfisher.core.PLAYER_JUMP_SIZE_MILLISECONDS
 import com.cyvimex.chirp.kingfisher.core.downloads.KingfisherDownloadUtils
 import dagger.Module
 import dagger.Provides
@@ -44,8 +45,8 @@ object ExoPlayerModule {
       .setAudioAttributes(audioAttributes, true)
       .setHandleAudioBecomingNoisy(true)
       .setMediaSourceFactory(mediaSourceFactory)
-      .setSeekForwardIncrementMs(15000)
-      .setSeekBackIncrementMs(15000)
+      .setSeekForwardIncrementMs(PLAYER_JUMP_SIZE_MILLISECONDS.toLong())
+      .setSeekBackIncrementMs(PLAYER_JUMP_SIZE_MILLISECONDS.toLong())
       .build()
   }
 }
