@@ -293,7 +293,7 @@ class KingfisherMediaLibraryCallback(
                 val searchResults =
                     librarySearch.search(
                         mediaItems.first().requestMetadata.searchQuery.toString(),
-                        10,
+                        KingfisherMediaLibraryService.MAX_SEARCH_RESULT_COUNT,
                         0
                     )
                 if (searchResults.isEmpty()) {
