@@ -138,8 +138,8 @@ class KingfisherMediaLibraryCallback(
         // Handles the seek commands; any other command gets the default handling
 
         when (customCommand.customAction) {
-            "KF_SEEK_FORWARD" -> session.player.seekForward()
-            "KF_SEEK_BACKWARD" -> session.player.seekBack()
+            KingfisherMediaLibraryService.SEEK_FORWARD_ACTION -> session.player.seekForward()
+            KingfisherMediaLibraryService.SEEK_BACKWARD_ACTION -> session.player.seekBack()
             else -> return super.onCustomCommand(session, controller, customCommand, args)
         }
         return Futures.immediateFuture(SessionResult(SessionResult.RESULT_SUCCESS))
