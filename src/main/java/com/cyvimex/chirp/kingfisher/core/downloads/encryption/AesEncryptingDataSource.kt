@@ -1,6 +1,7 @@
 package com.cyvimex.chirp.kingfisher.core.downloads.encryption
 
 import android.net.Uri
+import androidx.media3.common.C
 import androidx.media3.datasource.AesCipherDataSink
 import androidx.media3.datasource.DataSink
 import androidx.media3.datasource.DataSource
@@ -33,8 +34,8 @@ internal class AesEncryptingDataSource(private val secretKey: ByteArray, private
             return 0
         }
         val filled = upstream.read(target, offset, length)
-        if (filled == -1) {
-            return -1
+        if (filled == C.RESULT_END_OF_INPUT) {
+            return C.RESULT_END_OF_INPUT
         }
         // Encrypts only the filled bytes, in place, so target then holds ciphertext.
         cipherDataSink!!.write(target, offset, filled)

@@ -2,6 +2,7 @@ package com.cyvimex.chirp.kingfisher.core.downloads.encryption
 
 import android.content.Context
 import android.util.Log
+import androidx.media3.common.C
 import androidx.media3.datasource.AesCipherDataSink
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.cache.CacheDataSink
@@ -66,7 +67,7 @@ class KingfisherDownloadedTrackEncryptor(
         val dataSource = CacheDataSource(KingfisherDownloadUtils.unencryptedDownloadCache, null)
         val dataSink = AesCipherDataSink(
             KingfisherDownloadUtils.userSecretKey,
-            CacheDataSink(KingfisherDownloadUtils.encryptedDownloadCache, -1L),
+            CacheDataSink(KingfisherDownloadUtils.encryptedDownloadCache, C.LENGTH_UNSET.toLong()),
         )
 
         val dataSpec = DataSpec.Builder()
@@ -79,7 +80,7 @@ class KingfisherDownloadedTrackEncryptor(
 
         val key = requireNotNull(dataSpec.key)
         // Held for the whole copy so nothing else writes this key meanwhile; released in finally.
-        val cacheSpan = KingfisherDownloadUtils.encryptedDownloadCache.startReadWrite(key, 0, -1)
+        val cacheSpan = KingfisherDownloadUtils.encryptedDownloadCache.startReadWrite(key, 0, C.LENGTH_UNSET.toLong())
 
         // Only set once the whole source was copied; a cancelled copy counts as a failure
         var success = false
@@ -92,7 +93,7 @@ class KingfisherDownloadedTrackEncryptor(
             // success false.
             do {
                 val bytesRead = dataSource.read(data, 0, data.size)
-                if (bytesRead == -1) {
+                if (bytesRead == C.RESULT_END_OF_INPUT) {
                     success = true
                     break // EOF
                 }
@@ -130,7 +131,7 @@ class KingfisherDownloadedTrackEncryptor(
         return KingfisherDownloadUtils.encryptedDownloadCache.getCachedBytes(
             cacheKeyFor(download),
             0,
-            -1
+            C.LENGTH_UNSET.toLong()
         ) == download.contentLength
     }
 
