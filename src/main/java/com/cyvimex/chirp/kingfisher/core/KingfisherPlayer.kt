@@ -169,15 +169,15 @@ class KingfisherPlayer(
     class MetadataMissingError(missingKey: String) : Error("Could not retrieve $missingKey from metadata")
 
     private fun getOffsetFromBookStart(mediaItem: MediaItem) : Long {
-        return getMetadata(mediaItem, "offsetFromBookStartMs")
+        return getMetadata(mediaItem, CorePlayerTrack.OFFSET_FROM_BOOK_START_MS_LONG_KEY)
     }
 
     private fun getTrackDuration(mediaItem: MediaItem) : Long {
-        return getMetadata(mediaItem, "trackDurationMs")
+        return getMetadata(mediaItem, CorePlayerTrack.TRACK_DURATION_MS_LONG_KEY)
     }
 
     private fun getAudiobookDuration(mediaItem: MediaItem) : Long {
-        return getMetadata(mediaItem, "audiobookDurationMs")
+        return getMetadata(mediaItem, CorePlayerTrack.AUDIOBOOK_DURATION_MS_LONG_KEY)
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.media3.session.SessionError
 import com.cyvimex.chirp.ErrorNotifier
 import com.cyvimex.chirp.MainActivity
 import com.cyvimex.chirp.R
+import com.cyvimex.chirp.kingfisher.core.CorePlayerTrack
 import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBrokerRepository
 import com.cyvimex.chirp.kingfisher.core.KingfisherLibrary
 import com.cyvimex.chirp.kingfisher.core.KingfisherPlayer
@@ -229,12 +230,12 @@ fun AudiobookTrackRecord.toMediaItem(
                 .apply {
                     // A missing book duration is stored as 0, so readers cannot tell an unknown
                     // length from zero.
-                    putLong("audiobookDurationMs", audiobook.durationMs?.toLong() ?: 0L)
-                    putLong("trackDurationMs", this@toMediaItem.durationMs.toLong())
+                    putLong(CorePlayerTrack.AUDIOBOOK_DURATION_MS_LONG_KEY, audiobook.durationMs?.toLong() ?: 0L)
+                    putLong(CorePlayerTrack.TRACK_DURATION_MS_LONG_KEY, this@toMediaItem.durationMs.toLong())
                     // Maps track positions to book positions, e.g. offset 600000 plus 30000 into
                     // the track gives 630000 ms into the book.
                     putLong(
-                        "offsetFromBookStartMs",
+                        CorePlayerTrack.OFFSET_FROM_BOOK_START_MS_LONG_KEY,
                         this@toMediaItem.offsetFromBookStartMs.toLong(),
                     )
                 },
