@@ -69,8 +69,7 @@ class KingfisherDownloadService : DownloadService(
 
     override fun onDestroy() {
         // Finished downloads are cleaned through the broker before the binding is released below.
-        val cWorker = coreBroker?.activeDownloadManager();
-        cWorker?.cleanFinishedDownloads();
+        coreBroker?.activeDownloadManager()?.cleanFinishedDownloads();
 
         exoplayerDownloadManager.removeListener(this);
         unbindService(coreBrokerConnection);

@@ -155,8 +155,7 @@ abstract class KingfisherDatabase : RoomDatabase() {
          * creation or pending migrations first.
          */
         fun getVersion(context: Context): Int {
-            val version = KingfisherDatabase.getDatabaseInstance(context).openHelper.readableDatabase.version
-            return version
+            return KingfisherDatabase.getDatabaseInstance(context).openHelper.readableDatabase.version
         }
     }
 }
