@@ -379,26 +379,26 @@ class KingfisherPelderaApi @Inject constructor(
                 }
             },
             onError = { errors ->
-                var erroroObj = AuthErrors()
+                var authErrors = AuthErrors()
 
                 if (errors.first().fields?.get("email")?.isNotEmpty() == true) {
-                    erroroObj.email = errors.first().fields?.get("email")?.joinToString(", ")
+                    authErrors.email = errors.first().fields?.get("email")?.joinToString(", ")
                         ?.replaceFirstChar(Char::titlecase)
                 }
 
                 if (errors.first().fields?.get("password")?.isNotEmpty() == true) {
-                    erroroObj.password =
+                    authErrors.password =
                         errors.first().fields?.get("password")?.joinToString(", ")
                             ?.replaceFirstChar(Char::titlecase)
                 }
 
                 if (errors.first().fields?.get("phone_number")?.isNotEmpty() == true) {
-                    erroroObj.phoneNumber =
+                    authErrors.phoneNumber =
                         errors.first().fields?.get("phone_number")?.joinToString(", ")
                             ?.replaceFirstChar(Char::titlecase)
                 }
 
-                onFailure(erroroObj)
+                onFailure(authErrors)
             },
             onFailure = { _ ->
                 onFailure(AuthErrors(networkFailure = true))
