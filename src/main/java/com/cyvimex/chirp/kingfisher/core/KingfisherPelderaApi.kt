@@ -62,8 +62,8 @@ class KingfisherPelderaApi @Inject constructor(
     fun getPaginatedDomainModelBooks(pageCallback: (List<AudiobookWithEverything>) -> Unit) {
         getPaginatedApolloAudiobooks() {
             val books = mutableListOf<AudiobookWithEverything>()
-            for (abdp: ApolloBookDataPackage in it) {
-                val book = abdp.toDomainModel()
+            for (bookDataPackage: ApolloBookDataPackage in it) {
+                val book = bookDataPackage.toDomainModel()
                 if (book != null) {
                     books.add(book)
                 }
