@@ -469,9 +469,9 @@ class KingfisherPelderaApi @Inject constructor(
         pelderaApolloClient.mutate(
             mutation,
             onSuccess = { data ->
-                val completedBookIds = data?.archiveUserAudiobooks?.userAudiobooks?.map { it.audiobook.id }
-                if (completedBookIds != null) {
-                    onSuccess(completedBookIds)
+                val archivedBookIds = data?.archiveUserAudiobooks?.userAudiobooks?.map { it.audiobook.id }
+                if (archivedBookIds != null) {
+                    onSuccess(archivedBookIds)
                 } else {
                     onFailure()
                 }
