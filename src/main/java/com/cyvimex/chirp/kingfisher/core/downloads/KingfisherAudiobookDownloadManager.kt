@@ -660,11 +660,11 @@ class KingfisherAudiobookDownloadManager(
     /**
      * Errors are recorded as breadcrumbs only. The subscription is not renewed here.
      */
-    override fun onError(event: Throwable) {
+    override fun onError(error: Throwable) {
         ErrorNotifier.addBreadcrumb(
             "KingfisherAudiobookDownloadManager EventObserver onError",
             mapOf(
-                "throwable" to event.toString()
+                "throwable" to error.toString()
             )
         )
     }
