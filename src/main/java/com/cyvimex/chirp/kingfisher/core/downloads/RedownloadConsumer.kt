@@ -17,16 +17,16 @@ internal class RedownloadConsumer<T>(
     val deletionSubscription: Ref.ObjectRef<Disposable>,
 ) : Consumer<KingfisherDownloadEvent> {
 
-    override fun accept(t: KingfisherDownloadEvent) {
-        when (t) {
+    override fun accept(event: KingfisherDownloadEvent) {
+        when (event) {
             // redownload path; only start the new download once
             // the book's deletion has been signalled
             is KingfisherDownloadDeletedEvent,
             is KingfisherInternalDownloadDeletedEvent -> {
-                if (audiobookIds.contains(t.audiobookId)) {
-                    manager.startDownloads(listOf(t.audiobookId), userInitiated)
+                if (audiobookIds.contains(event.audiobookId)) {
+                    manager.startDownloads(listOf(event.audiobookId), userInitiated)
                     // record that this download ID has been started
-                    startedDownloads.add(t.audiobookId)
+                    startedDownloads.add(event.audiobookId)
                 }
             }
             else -> {}
