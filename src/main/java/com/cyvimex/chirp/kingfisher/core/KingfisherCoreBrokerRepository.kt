@@ -38,7 +38,7 @@ class KingfisherCoreBrokerRepository @Inject constructor(
             }
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
             ErrorNotifier.report(
                 message = "CoreBroker service unexpectedly disconnected",
                 logLevel = NotifierLogLevel.WARNING

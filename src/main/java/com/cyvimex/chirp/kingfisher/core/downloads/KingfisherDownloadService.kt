@@ -57,7 +57,7 @@ class KingfisherDownloadService : DownloadService(
         }
 
         // Only reports the disconnect; the stored broker is kept.
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
             ErrorNotifier.report("CoreBroker service unexpectedly disconnected", NotifierLogLevel.WARNING);
         }
     };
