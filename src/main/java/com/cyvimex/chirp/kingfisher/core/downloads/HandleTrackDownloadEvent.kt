@@ -94,9 +94,9 @@ internal suspend fun KingfisherAudiobookDownloadManager.handleTrackDownloadEvent
             } else {
                 // A true entry gives the public Deleted event, while a missing or false entry
                 // gives the internal one.
-                val keepDownloadRequestStatusForRedownload =
+                val notifyDeletion =
                     deletionNotifyTracker[audiobook.id] == true
-                if (keepDownloadRequestStatusForRedownload) {
+                if (notifyDeletion) {
                     removeDownloadRequest(audiobook.id)
                     observable.onNext(KingfisherDownloadDeletedEvent(audiobook.id))
                 } else {
