@@ -102,7 +102,7 @@ class KingfisherMediaLibraryService : MediaLibraryService() {
     // waitForInitialization succeeds.
     isInitialized = true
 
-    val flatMap = kingfisherCoreBrokerRepository
+    val kingfisherEvents = kingfisherCoreBrokerRepository
       .brokerObservable
       .flatMap { kingfisherCoreBroker ->
         kingfisherCoreBroker.coreObservable
@@ -112,7 +112,7 @@ class KingfisherMediaLibraryService : MediaLibraryService() {
         kingfisherCore.observable
       }
     kingfisherEventSubscription =
-      flatMap
+      kingfisherEvents
         .filter { it is KingfisherReauthenticateUserEvent }
         .subscribe {
           // Tells controllers that authentication expired, with user guidance text.
