@@ -297,12 +297,12 @@ class KingfisherMediaLibraryCallback(
                         0
                     )
                 if (searchResults.isEmpty()) {
-                    val errorMessage =
+                    val sessionError =
                         SessionError(
                             LibraryResult.RESULT_ERROR_BAD_VALUE,
                             BOOK_NOT_FOUND_ERROR
                         )
-                    mediaSession.sendError(controller, errorMessage)
+                    mediaSession.sendError(controller, sessionError)
                     future.setException(LastListenedBookNotFoundError())
                     return@launch
                 }
