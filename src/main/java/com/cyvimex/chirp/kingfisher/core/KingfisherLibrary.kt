@@ -92,19 +92,19 @@ class KingfisherLibrary @Inject constructor(
             val bookmarks : MutableList<Bookmark> = mutableListOf()
             try {
                 getKingfisherPelderaApi().getPaginatedDomainModelBooks {
-                    resp ->
-                    fetchedAudiobookIds.addAll(resp.map { e -> e.audiobook.id })
-                    fetchedAudiobookHashes.putAll(resp.associate { e -> e.audiobook.id to e.audiobook.mediaVersionHash })
-                    val playable = resp.filter { e -> e.attributes?.playable ?: false }
-                    val playableIds = playable.map { pb -> pb.audiobook.id }
+                    page ->
+                    fetchedAudiobookIds.addAll(page.map { book -> book.audiobook.id })
+                    fetchedAudiobookHashes.putAll(page.associate { book -> book.audiobook.id to book.audiobook.mediaVersionHash })
+                    val playable = page.filter { book -> book.attributes?.playable ?: false }
+                    val playableIds = playable.map { book -> book.audiobook.id }
                     // Each page is checked against the database before applyFullLibraryRecords
                     // writes that page. Newly playable and stale detection depend on the old rows
                     // still being there, so these calls must stay ahead of the apply.
                     newlyPlayableBooks.addAll(runBlocking { this@KingfisherLibrary.newlyPlayableBooks(playableIds) })
-                    localAudiobooksToMarkStale.addAll(runBlocking { identifyStaleBooks(resp) }.map { e -> e.audiobook.id })
-                    runBlocking { persistServerPage(resp, skipPersistingExistingDownloads) }
+                    localAudiobooksToMarkStale.addAll(runBlocking { identifyStaleBooks(page) }.map { book -> book.audiobook.id })
+                    runBlocking { persistServerPage(page, skipPersistingExistingDownloads) }
 
-                    resp.forEach { e -> bookmarks.addAll(e.bookmarks) }
+                    page.forEach { book -> bookmarks.addAll(book.bookmarks) }
                 }
 
                 // Bookmarks from all pages are replaced in one call. A fetch that throws never
