@@ -98,7 +98,7 @@ fun SignUpScreen(
     // Ensures the phone number hint is only requested once
     val phoneHintShown = remember { mutableStateOf(false) }
 
-    val signInLauncher = rememberLauncherForActivityResult(
+    val phoneHintLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
         try {
@@ -129,7 +129,7 @@ fun SignUpScreen(
                     .addOnSuccessListener { pendingIntent ->
                         try {
                             val request = IntentSenderRequest.Builder(pendingIntent).build()
-                            signInLauncher.launch(request)
+                            phoneHintLauncher.launch(request)
                         } catch (e: Exception) {
                             // Failed to launch phone hint picker
                         }
