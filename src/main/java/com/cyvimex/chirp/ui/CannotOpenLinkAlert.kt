@@ -23,9 +23,9 @@ fun CannotOpenLinkAlert(
 ) {
     // Collected as Compose state, so the dialog appears or disappears whenever the view model
     // changes the flag.
-    val showAlvert by model.showAlert.collectAsState()
+    val showAlert by model.showAlert.collectAsState()
 
-    if (showAlvert) {
+    if (showAlert) {
         CannotOpenLinkAlertContent {
             model.dismiss()
         }
