@@ -292,7 +292,7 @@ fun AudiobookDetailsScreen(
                         testTag = "More options"
                     }) {
                     Icon(
-                        ChirpIcons.MoreVerIcon,
+                        ChirpIcons.MoreVertIcon,
                         "Options",
                         tint = Dolphin120
                     )

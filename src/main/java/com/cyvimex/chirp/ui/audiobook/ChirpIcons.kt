@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
  */
 object ChirpIcons {
     val ArrowBackIcon: ImageVector = Icons.AutoMirrored.Filled.ArrowBack
-    val MoreVerIcon: ImageVector = Icons.Filled.MoreVert
+    val MoreVertIcon: ImageVector = Icons.Filled.MoreVert
     val PlayIcon: ImageVector = Icons.Filled.PlayArrow
     val PauseIcon: ImageVector = Icons.Filled.Pause
 }
