@@ -92,8 +92,8 @@ fun LibraryScreen(
     val isOnline by viewModel.isOnline.collectAsState()
 
     val trackEvent = remember(viewModel) {
-        { eventName: AppsFlyerEventType, isSuccessfulEvent: Boolean ->
-            viewModel.trackAppsFlyerEvent(eventName, isSuccessfulEvent)
+        { eventType: AppsFlyerEventType, shouldDeduplicate: Boolean ->
+            viewModel.trackAppsFlyerEvent(eventType, shouldDeduplicate)
         }
     }
 
