@@ -48,9 +48,9 @@ fun EmptyLibraryScreen(
     activeUserEmail: String?,
     trackAppsFlyerEvent: (AppsFlyerEventType, Boolean) -> Unit,
     handleDealsCTAClick: (
+        category: String,
+        label: String,
         source: String,
-        buttonText: String,
-        promoName: String,
         context: Context,
         activity: Activity?,
     ) -> Unit,
