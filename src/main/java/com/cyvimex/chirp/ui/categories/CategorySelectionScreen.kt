@@ -194,7 +194,7 @@ internal fun LoadingScreen() {
 @Composable
 internal fun CategoryItem(
     category: AndroidCategoriesQuery.FeaturedCategory,
-    categoryList: MutableList<String>,
+    checkedCategoryIds: MutableList<String>,
     ) {
     val expandList = remember { mutableStateOf(false) }
     val onExpandClick = remember {
@@ -202,9 +202,9 @@ internal fun CategoryItem(
             expandList.value = !expandList.value
         }
     }
-    val onCheckClick = remember(category, categoryList) {
+    val onCheckClick = remember(category, checkedCategoryIds) {
         {
-            onCheckCategory(category, categoryList) {
+            onCheckCategory(category, checkedCategoryIds) {
                 // onExpandClick toggles, so it is called only when the section is collapsed.
                 // Checking a category never collapses it.
                 if (!expandList.value) {
@@ -222,7 +222,7 @@ internal fun CategoryItem(
         ) {
             ClickableCheckboxRow(
                 modifier = Modifier.weight(1f),
-                isSelected = categoryList.contains(category.id),
+                isSelected = checkedCategoryIds.contains(category.id),
                 label = category.displayName,
                 onCheck = onCheckClick,
                 textStyle = Typography.h3
@@ -261,7 +261,7 @@ internal fun CategoryItem(
         }
 
         if (expandList.value) {
-            SubcategorySection(category, categoryList)
+            SubcategorySection(category, checkedCategoryIds)
         }
     }
 
