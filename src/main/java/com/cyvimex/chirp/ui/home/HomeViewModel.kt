@@ -121,16 +121,16 @@ class HomeViewModel @Inject constructor(
 
     private fun fetchMerchandisingPlacements() {
         // First check if we've cached placements and use those if we have
-        cachedPromotions?.let { topPlacement ->
-            _promotionPlacements.value = topPlacement
+        cachedPromotions?.let { placements ->
+            _promotionPlacements.value = placements
             return
         }
         // Otherwise fire request to get placements
         kingfisherPelderaApi.fetchMerchandisingPlacements { result ->
-            result.onSuccess { topPlacement ->
+            result.onSuccess { placements ->
                 // store in class property and in companion object(static memory "cache")
-                cachedPromotions = topPlacement
-                _promotionPlacements.value = topPlacement
+                cachedPromotions = placements
+                _promotionPlacements.value = placements
             }
             // On failure, placements stay null and the only trace is a breadcrumb.
             result.onFailure { throwable ->
