@@ -498,7 +498,7 @@ private fun ActiveAudiobookCard(
     playbackState: PlaybackState
 ) {
     // Toggles playback, then opens the player
-    val navigateAndPlayer = remember(playbackState, play, pause, navigateToPlayer) {
+    val togglePlaybackAndNavigate = remember(playbackState, play, pause, navigateToPlayer) {
         {
             // playbackState is read when the lambda runs, so it must be a remember key; otherwise
             // a stale lambda would repeat the old play or pause choice.
@@ -527,7 +527,7 @@ private fun ActiveAudiobookCard(
                 } else {
                     "Resume book"
                 },
-                onClick = navigateAndPlayer
+                onClick = togglePlaybackAndNavigate
             )
             .semantics { testTag = "Active Audiobook Card" },
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -665,7 +665,7 @@ private fun NewForYouSection(
         currentPromotions?.let { promos ->
             if (promos.isNotEmpty()) {
                 promos.forEachIndexed { index, placement ->
-                    val promotionViewModel =
+                    val merchandisingPlacement =
                         HomeViewModel.MerchandisingPlacement(
                             id = placement.id,
                             title = placement.title,
@@ -676,7 +676,7 @@ private fun NewForYouSection(
                     // Promotions are numbered from 2, below the daily deals card: index 0 passes 2
                     // and index 3 passes 5.
                     PromotionCard(
-                        promotionViewModel,
+                        merchandisingPlacement,
                         currentPromotionClick,
                         index + 2,
                     )
