@@ -633,9 +633,9 @@ private fun NewForYouSection(
     // parameter.
     val activity = LocalActivity.current
 
-    // The same string is both the button label and the screen name passed on click, so the two
+    // The same string is both the button label and the label passed on click, so the two
     // always match.
-    val dailyDealScreenName = stringResource(R.string.home_browse_all_deals_on_chirp)
+    val browseAllDealsLabel = stringResource(R.string.home_browse_all_deals_on_chirp)
     Column(
         Modifier
             .padding(horizontal = 15.dp)
@@ -690,7 +690,7 @@ private fun NewForYouSection(
 
         // A 50 percent corner radius gives the button fully rounded ends.
         OutlinedButton(
-            onClick = { browseAllDealsClick(dailyDealScreenName, context, activity) },
+            onClick = { browseAllDealsClick(browseAllDealsLabel, context, activity) },
             modifier =
                 Modifier
                     .fillMaxWidth()
@@ -700,7 +700,7 @@ private fun NewForYouSection(
             contentPadding = PaddingValues(horizontal = 0.dp, vertical = 16.dp),
         ) {
             Text(
-                dailyDealScreenName,
+                browseAllDealsLabel,
                 color = MaterialTheme.colors.onSurface,
                 fontSize = 16.sp,
             )
