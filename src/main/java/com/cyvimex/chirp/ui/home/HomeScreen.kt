@@ -996,11 +996,6 @@ private fun PromotionCard(
   // nullable.
   val activity = LocalActivity.current
 
-  val title: String = placement.title
-  val subtitle: String = placement.subtitle
-  val imageSrcUrl: String? = placement.imageSrcUrl
-  val static_image_resource: Int? = placement.imageRes
-
   // Keyed on every captured value, so the same lambda is reused across recompositions until one of
   // them changes.
   val onClick =
@@ -1010,10 +1005,10 @@ private fun PromotionCard(
       }
     }
   MerchandisingPlacementCard(
-    title = title,
-    subtitle = subtitle,
-    imageUrl = imageSrcUrl,
-    imageRes = static_image_resource,
+    title = placement.title,
+    subtitle = placement.subtitle,
+    imageUrl = placement.imageSrcUrl,
+    imageRes = placement.imageRes,
     onClick = onClick,
   )
 }
