@@ -98,7 +98,7 @@ class HomeViewModel @Inject constructor(
         // The factory runs again each time a paging source is invalidated. Paging needs a fresh
         // source each time, so the query is rebuilt inside the factory. Each call to this method
         // creates a separate Pager.
-        val query = Pager(
+        return Pager(
             config = PagingConfig(
                 pageSize = RECENT_AUDIOBOOKS_PAGE_SIZE
             ),
@@ -114,7 +114,6 @@ class HomeViewModel @Inject constructor(
                 libraryDao.getSortedFilteredLibraryAudiobooks(sortedFilteredLibraryQuery)
             },
         ).flow
-        return query
     }
 
     val audiobookCount = libraryDao.watchAudiobooksCount()

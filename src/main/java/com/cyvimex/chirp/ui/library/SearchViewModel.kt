@@ -30,12 +30,10 @@ class SearchViewModel @Inject constructor(
 
         // Each call builds a new Pager. The untrimmed query is passed on, and the factory creates
         // a new paging source whenever the previous one is invalidated.
-        val pagingFlow = Pager(
+        return Pager(
             config = PagingConfig(pageSize = 15),
             pagingSourceFactory = { librarySearch.search(query) }
         ).flow
-
-        return pagingFlow
     }
 
     fun overallPositionForAudiobook(audiobookId: String): Observable<Int> {
