@@ -181,8 +181,7 @@ private fun listItemContentDescription(
     overallOffset: Int,
     context: Context
 ): String {
-    val readState = chapter.readState(overallOffset.toLong())
-    val readStateString = when (readState) {
+    val readStateString = when (chapter.readState(overallOffset.toLong())) {
         AudiobookChapterRecord.ReadState.IN_PROGRESS -> context.getString(R.string.in_progress_chapter_a11y_label)
         AudiobookChapterRecord.ReadState.COMPLETE -> context.getString(R.string.complete_chapter_a11y_label)
         AudiobookChapterRecord.ReadState.UNREAD -> context.getString(R.string.unread_chapter_a11y_label)
