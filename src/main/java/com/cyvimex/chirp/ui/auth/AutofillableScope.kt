@@ -158,7 +158,7 @@ class AutofillableScope {
             // autofill service can resolve it by id when filling. Both fields do this in the same
             // spot.
             LocalAutofillTree.current += node
-            Surface(color = TextFieldDefaults.textFieldColors().backgroundColor(true).value.apply {}) {
+            Surface(color = TextFieldDefaults.textFieldColors().backgroundColor(true).value) {
                 OutlinedTextField(
                     value = value,
                     onValueChange = { newValue ->
@@ -259,7 +259,7 @@ class AutofillableScope {
             // An empty string counts as no error, the same as null.
             ErrorText(!errorDescription.isNullOrEmpty(), errorDescription)
 
-            Surface(color = TextFieldDefaults.textFieldColors().backgroundColor(true).value.apply {}) {
+            Surface(color = TextFieldDefaults.textFieldColors().backgroundColor(true).value) {
                 OutlinedTextField(
                     value = value,
                     onValueChange = { newValue ->
