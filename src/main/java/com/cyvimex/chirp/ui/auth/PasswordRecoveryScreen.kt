@@ -60,7 +60,7 @@ fun PasswordRecoveryScreen(
     var resetPasswordMessage by remember { mutableStateOf("") }
     // Resolved here because stringResource can only be called during composition, not inside the
     // failure callback.
-    val preconditionErrorMsg = stringResource(id = R.string.auth_network_error)
+    val networkErrorMessage = stringResource(id = R.string.auth_network_error)
 
     // errorsState is read when the dialog is confirmed, not when this lambda is remembered, so it
     // sees the outcome of the latest request.
@@ -87,7 +87,7 @@ fun PasswordRecoveryScreen(
         }
     }
 
-    val resetPasswordOnFailure = remember(preconditionErrorMsg) {
+    val resetPasswordOnFailure = remember(networkErrorMessage) {
         { errors: PasswordRecoveryErrors ->
             errorsState.value = errors
             resetPasswordInProgress = false
@@ -95,7 +95,7 @@ fun PasswordRecoveryScreen(
             // form's ErrorText instead.
             if (errorsState.value.resetPasswordFailure) {
                 resetPasswordMessage =
-                    errors.resetPasswordMessage ?: preconditionErrorMsg
+                    errors.resetPasswordMessage ?: networkErrorMessage
                 showResetPasswordAlert = true
             }
         }
