@@ -38,7 +38,7 @@ fun UnsupportedVersionScreen() {
         // another store.
         setPackage("com.android.vending")
     }
-    val playStoreIntent = remember(context, intent) {
+    val openPlayStore = remember(context, intent) {
         {
             try {
                 context.startActivity(intent)
@@ -49,7 +49,7 @@ fun UnsupportedVersionScreen() {
     }
 
     // Hands the launch lambda to the stateless overload, which only takes a click callback.
-    UnsupportedVersionScreen(onClick = playStoreIntent)
+    UnsupportedVersionScreen(onClick = openPlayStore)
 }
 
 @Composable
