@@ -31,9 +31,9 @@ fun DownloadCleaningPrompt(
 ) {
     // Remembered so every recomposition passes the same stream to subscribeAsState, which would
     // otherwise resubscribe whenever it receives a different instance.
-    val subscription = remember { model.shouldShowDownloadCleaningPrompt }
+    val shouldShowObservable = remember { model.shouldShowDownloadCleaningPrompt }
     // Starts at false, so the dialog stays hidden until the stream emits true.
-    val shouldShow by subscription.subscribeAsState(false)
+    val shouldShow by shouldShowObservable.subscribeAsState(false)
     if (shouldShow) {
         DownloadCleaningPromptAlert(
             onYesClicked = { model.enableDownloadCleaning() },
