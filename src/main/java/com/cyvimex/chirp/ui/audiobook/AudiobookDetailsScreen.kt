@@ -169,9 +169,9 @@ fun AudiobookDetailsScreenContent(
     // from this screen.
     val play = remember(playInPlayer, audiobookId) { { playInPlayer(audiobookId, null) } }
 
-    val res = audiobookState.value
+    val audiobookWithTracksAndChapters = audiobookState.value
     // Covers both "not yet loaded" and a null emission. No separate loading state exists.
-    if (res == null) {
+    if (audiobookWithTracksAndChapters == null) {
         Column(
             Modifier
                 .fillMaxWidth()
@@ -190,25 +190,25 @@ fun AudiobookDetailsScreenContent(
         // downloadedAt falls back to null and downloadStatus to NOT_DOWNLOADED. Only redownload
         // reaches the stateless screen, not forceRedownload or navAction.
         AudiobookDetailsScreen(
-            coverImageUrl = res.audiobook.coverURL,
-            title = res.audiobook.displayTitle,
-            subtitle = res.audiobook.subtitle,
-            authors = res.audiobook.displayAuthors,
-            narrators = res.audiobook.displayNarrators,
-            runtime = res.audiobook.displayRuntime,
-            seriesName = res.audiobook.seriesName,
-            seriesNumber = res.audiobook.seriesNumber,
-            actualSizeBytes = res.audiobook.actualSizeBytes,
-            abridged = res.audiobook.abridged,
-            releaseDate = res.audiobook.releasedOn,
-            copyright = res.audiobook.copyright,
-            publisher = res.audiobook.publisher,
-            description = res.audiobook.description,
+            coverImageUrl = audiobookWithTracksAndChapters.audiobook.coverURL,
+            title = audiobookWithTracksAndChapters.audiobook.displayTitle,
+            subtitle = audiobookWithTracksAndChapters.audiobook.subtitle,
+            authors = audiobookWithTracksAndChapters.audiobook.displayAuthors,
+            narrators = audiobookWithTracksAndChapters.audiobook.displayNarrators,
+            runtime = audiobookWithTracksAndChapters.audiobook.displayRuntime,
+            seriesName = audiobookWithTracksAndChapters.audiobook.seriesName,
+            seriesNumber = audiobookWithTracksAndChapters.audiobook.seriesNumber,
+            actualSizeBytes = audiobookWithTracksAndChapters.audiobook.actualSizeBytes,
+            abridged = audiobookWithTracksAndChapters.audiobook.abridged,
+            releaseDate = audiobookWithTracksAndChapters.audiobook.releasedOn,
+            copyright = audiobookWithTracksAndChapters.audiobook.copyright,
+            publisher = audiobookWithTracksAndChapters.audiobook.publisher,
+            description = audiobookWithTracksAndChapters.audiobook.description,
             downloadedAt = userAudiobookAttributesState.value?.downloadedAt,
-            audiobookModifiedAt = res.audiobook.mediaUpdatedAt,
+            audiobookModifiedAt = audiobookWithTracksAndChapters.audiobook.mediaUpdatedAt,
             downloadStatus = userAudiobookAttributesState.value?.downloadStatus ?: KfDownloadStatus.NOT_DOWNLOADED,
-            isDownloadStale = res.audiobook.isStale,
-            needsDownload = res.audiobook.shouldAutoDownload,
+            isDownloadStale = audiobookWithTracksAndChapters.audiobook.isStale,
+            needsDownload = audiobookWithTracksAndChapters.audiobook.shouldAutoDownload,
             isPlaying = isPlaying,
             startDownload = startDownload,
             removeDownload = removeDownload,
