@@ -22,7 +22,7 @@ object `ComposableSingletons$LibraryCardKt` {
     internal val `lambda$_958742853`: @Composable () -> Unit = {
 
         // No-op handler for the card's action
-        val onPlayOrDownloadHandler: (bookId: String, isbn: String, context: Context, activity: Activity?) -> Unit =
+        val onReviewButtonClick: (pelderaPath: String, label: String, context: Context, activity: Activity?) -> Unit =
             { _: String, _: String, _: Context, _: Activity? -> Unit }
 
         LibraryCard(
@@ -35,7 +35,7 @@ object `ComposableSingletons$LibraryCardKt` {
             isDownloadStale = false,
             shouldAutoDownload = false,
             showReviewPrompt = false,
-            handleReviewButtonClick = onPlayOrDownloadHandler
+            handleReviewButtonClick = onReviewButtonClick
         )
     }
 
@@ -46,7 +46,7 @@ object `ComposableSingletons$LibraryCardKt` {
     internal val `lambda$_911900943`: @Composable () -> Unit = {
 
         // No-op handler for the card's action
-        val onPlayOrDownloadHandler: (bookId: String, isbn: String, context: Context, activity: Activity?) -> Unit =
+        val onReviewButtonClick: (pelderaPath: String, label: String, context: Context, activity: Activity?) -> Unit =
             { _: String, _: String, _: Context, _: Activity? -> Unit }
 
         LibraryCard(
@@ -60,7 +60,7 @@ object `ComposableSingletons$LibraryCardKt` {
             isDownloadStale = false,
             shouldAutoDownload = false,
             showReviewPrompt = true,
-            handleReviewButtonClick = onPlayOrDownloadHandler
+            handleReviewButtonClick = onReviewButtonClick
         )
     }
 
@@ -71,7 +71,7 @@ object `ComposableSingletons$LibraryCardKt` {
     internal val `lambda$_907832638`: @Composable () -> Unit = {
 
         // No-op handler for the card's action
-        val onPlayOrDownloadHandler: (bookId: String, isbn: String, context: Context, activity: Activity?) -> Unit =
+        val onReviewButtonClick: (pelderaPath: String, label: String, context: Context, activity: Activity?) -> Unit =
             { _: String, _: String, _: Context, _: Activity? -> Unit }
 
         LibraryCard(
@@ -85,7 +85,7 @@ object `ComposableSingletons$LibraryCardKt` {
             isDownloadStale = false,
             shouldAutoDownload = false,
             showReviewPrompt = false,
-            handleReviewButtonClick = onPlayOrDownloadHandler
+            handleReviewButtonClick = onReviewButtonClick
         )
     }
 
@@ -95,7 +95,7 @@ object `ComposableSingletons$LibraryCardKt` {
     internal val `lambda$1679779095`: @Composable () -> Unit = {
 
         // No-op handler for the card's action
-        val onPlayOrDownloadHandler: (bookId: String, isbn: String, context: Context, activity: Activity?) -> Unit =
+        val onReviewButtonClick: (pelderaPath: String, label: String, context: Context, activity: Activity?) -> Unit =
             { _: String, _: String, _: Context, _: Activity? -> Unit }
 
         LibraryCard(
@@ -109,7 +109,7 @@ object `ComposableSingletons$LibraryCardKt` {
             isDownloadStale = false,
             shouldAutoDownload = false,
             showReviewPrompt = false,
-            handleReviewButtonClick = onPlayOrDownloadHandler
+            handleReviewButtonClick = onReviewButtonClick
         )
     }
 
@@ -120,7 +120,7 @@ object `ComposableSingletons$LibraryCardKt` {
     internal val `lambda$2129736210`: @Composable () -> Unit = {
 
         // No-op handler for the card's action
-        val onPlayOrDownloadHandler: (bookId: String, isbn: String, context: Context, activity: Activity?) -> Unit =
+        val onReviewButtonClick: (pelderaPath: String, label: String, context: Context, activity: Activity?) -> Unit =
             { _: String, _: String, _: Context, _: Activity? -> Unit }
 
         LibraryCard(
@@ -134,7 +134,7 @@ object `ComposableSingletons$LibraryCardKt` {
             isDownloadStale = true,
             shouldAutoDownload = false,
             showReviewPrompt = false,
-            handleReviewButtonClick = onPlayOrDownloadHandler
+            handleReviewButtonClick = onReviewButtonClick
         )
     }
 }
