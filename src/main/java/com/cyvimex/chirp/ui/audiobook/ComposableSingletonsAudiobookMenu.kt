@@ -35,60 +35,60 @@ internal object `ComposableSingletons$AudiobookMenuKt` {
     ) @Composable {
         // remember keeps one function instance across recompositions, so AudiobookMenu receives
         // stable callbacks; every handler here does nothing.
-        val onPlay = remember {
+        val onChaptersClick = remember {
             fun() {}
         }
-        val onDownload = remember {
+        val onBookmarksClick = remember {
             fun() {}
         }
         val onShare = remember {
             fun() {}
         }
-        val onAddToQueue = remember {
+        val onBack = remember {
             fun() {}
         }
-        val onMarkRead = remember {
+        val onMarkFinished = remember {
             fun() {}
         }
         val onMarkUnread = remember {
             fun() {}
         }
-        val onRemove = remember {
+        val onArchive = remember {
             fun() {}
         }
-        // Has to match the four-parameter URL callback AudiobookMenu expects, even though its body
-        // is empty.
-        val onOpenUrl = remember {
+        // Has to match the four-parameter review callback AudiobookMenu expects, even though its
+        // body is empty.
+        val onReviewClick = remember {
             fun(
-                url: String,
-                source: String,
+                pelderaPath: String,
+                label: String,
                 context: Context,
                 activity: Activity?
             ) {
             }
         }
-        val onCancel = remember {
+        val onDismissDialog = remember {
             fun() {}
         }
-        val onConfirm = remember {
+        val onConfirmMarkUnread = remember {
             fun() {}
         }
         AudiobookMenu(
             "Ancestral Night",
             "Elizabeth Bear",
             null,
-            onPlay,
-            onDownload,
+            onChaptersClick,
+            onBookmarksClick,
             onShare,
             null,
-            onAddToQueue,
-            onMarkRead,
+            onBack,
+            onMarkFinished,
             onMarkUnread,
-            onRemove,
-            onOpenUrl,
+            onArchive,
+            onReviewClick,
             true,
-            onCancel,
-            onConfirm,
+            onDismissDialog,
+            onConfirmMarkUnread,
             false,
             false,
         )
