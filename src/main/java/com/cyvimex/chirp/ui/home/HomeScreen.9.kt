@@ -129,15 +129,15 @@ fun LoadingPreview() {
 fun StreakBannerPreview() {
     // A fixed anchor date, instead of today, keeps the rendered streak banner identical on every
     // run.
-    val lastMonth = LocalDate.of(2026, 2, 15)
+    val anchorDate = LocalDate.of(2026, 2, 15)
 
     // Both streaks end on the same anchor date. This one starts two weeks (14 days) earlier and is
     // passed as previousStreak.
-    val monthScenario = Streak(lastMonth.minusWeeks(2), lastMonth)
+    val previousStreak = Streak(anchorDate.minusWeeks(2), anchorDate)
 
     // This one starts 4 days before the anchor and is passed as currentStreak. Pairing it with the
     // 14-day streak gives the BrokenStreak banner two streaks of different lengths to show.
-    val brokenStreak = Streak(lastMonth.minusDays(4), lastMonth)
+    val brokenStreak = Streak(anchorDate.minusDays(4), anchorDate)
     ChirpThemePreviewSurface {
         val record = rememberPreviewAudiobookRecord(state = BookState.IN_PROGRESS)
         HomeScreen(
@@ -150,7 +150,7 @@ fun StreakBannerPreview() {
             homeScreenState = HomeScreenState.SomeBooks,
             promotions = fakePromotions,
             streakBannerState = StreakBannerState.BrokenStreak(
-                previousStreak = monthScenario,
+                previousStreak = previousStreak,
                 currentStreak = brokenStreak,
             ),
             onContinuePlayingClick = { _, _, _ -> },
