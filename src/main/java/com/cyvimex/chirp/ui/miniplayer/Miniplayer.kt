@@ -58,7 +58,7 @@ fun Miniplayer(
     val audiobook = mostRecentAudiobook?.audiobook
     val title = mostRecentAudiobook?.audiobook?.displayTitle
     val audiobookDuration = mostRecentAudiobook?.audiobook?.durationMs ?: 0
-    val elapsedSeconds = mostRecentAudiobook?.position?.overallOffset ?: 0L
+    val overallOffsetMs = mostRecentAudiobook?.position?.overallOffset ?: 0L
     val coverImageUrl = mostRecentAudiobook?.audiobook?.coverURL
 
     // Defaults to null, so before the chapter emits, the chapter duration and offset are both 0
@@ -70,7 +70,7 @@ fun Miniplayer(
     // Position relative to the chapter start. For example, an overall offset of 125000 with a
     // chapter starting at 120000 gives 5000 into that chapter, and the progress bar shows chapter
     // progress rather than book progress.
-    val positionInChapter = (elapsedSeconds - chapterOffset)
+    val positionInChapter = (overallOffsetMs - chapterOffset)
     val percentCompleteAsFloat = formatOffsetAsFloat(chapterDuration.toInt(), positionInChapter.toInt())
 
     // Until the first emission the buttons see a stopped player with no audiobook.
@@ -101,7 +101,7 @@ fun Miniplayer(
     // Hides the miniplayer when nothing has been played yet or the saved position has reached the
     // book's duration. This comes after ReviewAlert so a review prompt can still show for a
     // finished book.
-    if (audiobook == null || elapsedSeconds >= audiobookDuration) return
+    if (audiobook == null || overallOffsetMs >= audiobookDuration) return
 
     RedownloadAlert(
         playerState = playerState,
