@@ -63,7 +63,7 @@ fun Miniplayer(
 
     // Defaults to null, so before the chapter emits, the chapter duration and offset are both 0
     // and the fallback chapter title is shown.
-    val chapterInfo = remember { viewModel.mostRecentChapterTitle() }.subscribeAsState(initial = null).value
+    val chapterInfo = remember { viewModel.mostRecentChapter() }.subscribeAsState(initial = null).value
     val chapterTitle = chapterInfo?.displayName
     val chapterDuration = chapterInfo?.durationMs ?: 0L
     val chapterOffset = chapterInfo?.offsetFromBookStartMs ?: 0L

@@ -34,7 +34,7 @@ class MiniplayerViewModel @Inject constructor(
         return userDataDao.observeMostRecentlyListenedToAudiobook()
     }
 
-    fun mostRecentChapterTitle(): Observable<AudiobookChapterRecord> {
+    fun mostRecentChapter(): Observable<AudiobookChapterRecord> {
         return userDataDao.observeMostRecentlyListenedToChapter()
     }
 
