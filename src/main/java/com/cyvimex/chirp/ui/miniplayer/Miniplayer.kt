@@ -159,7 +159,7 @@ fun Miniplayer(
     )
     val onClickLabelInternal = stringResource(R.string.miniplayer_on_click_label)
     // Falls back to the generic title so the description is never built from a null title.
-    val hasAudiobookLoadedAccessibility = stringResource(R.string.miniplayer_title_content_description, title ?: fallbackTitle)
+    val titleContentDescription = stringResource(R.string.miniplayer_title_content_description, title ?: fallbackTitle)
 
     // The whole area, not just the title, opens the full player for this audiobook.
     Column(
@@ -200,7 +200,7 @@ fun Miniplayer(
                     text = title ?: fallbackTitle,
                     modifier = Modifier.semantics {
                         testTag = "Miniplayer book title"
-                        contentDescription = hasAudiobookLoadedAccessibility
+                        contentDescription = titleContentDescription
                     },
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
