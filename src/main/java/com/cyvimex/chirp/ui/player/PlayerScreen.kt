@@ -203,13 +203,13 @@ fun PlayerScreen(
     val createBookmark = { playerViewModel.createBookmark(audiobookId, overallPosition.value, context) }
 
     val chapterStartOffsetMs = trackOffsetFromBookStart.value.toLong()
-    val chapterDurationLong = trackDurationMs.value ?: 0
+    val chapterDurationMs = trackDurationMs.value ?: 0
     // The range includes both ends, so a bookmark exactly at the chapter boundary is ticked. For
     // example, a start of 120,000 ms and a duration of 60,000 ms give 120,000..180,000.
     val bookmarkTicks =
         playerViewModel.watchBookmarkTicksInChapterRange(
             audiobookId,
-            (chapterStartOffsetMs..(chapterStartOffsetMs + chapterDurationLong)),
+            (chapterStartOffsetMs..(chapterStartOffsetMs + chapterDurationMs)),
         ).collectAsState(emptyList())
 
     val onTrackSleepTimerTapped = { playerViewModel.trackSleepTimerTapped(audiobookId) }
