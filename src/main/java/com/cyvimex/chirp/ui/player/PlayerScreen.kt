@@ -66,11 +66,10 @@ fun PlayerScreen(
     val showPlayerErrorBar = playerViewModel.showPlayerErrorBar.collectAsState(false)
     // Kept in remember so the Observable is built once. Otherwise every recomposition would call
     // the view model again and start a new subscription.
-    val attributesValue =
+    val attributes =
         remember { playerViewModel.getAudiobookWithAttributes(audiobookId) }.subscribeAsState(
             initial = null,
-        )
-    val attributes = attributesValue.value
+        ).value
     val coverImageUrl = attributes?.audiobook?.coverURL
     val audiobookTitle = attributes?.audiobook?.displayTitle
     val downloadStatus =
@@ -120,8 +119,7 @@ fun PlayerScreen(
             playerViewModel.offsetFromChapterStartMs(audiobookId)
         }.subscribeAsState(0)
 
-    val sleepTimerValue = playerViewModel.sleepTimer.collectAsState()
-    val sleepTimerStatus = sleepTimerValue.value
+    val sleepTimerStatus = playerViewModel.sleepTimer.collectAsState().value
 
     val endOfChapterTimerOn = sleepTimerStatus is EndOfChapterSleepTimer
     val remainingSleepTimerDuration =
