@@ -70,8 +70,8 @@ class PlayerViewModel @Inject constructor(
     var showAutomaticDownloadPrompt: Flow<Boolean> = combine(
         playerActionsRepository.playerState.asFlow().map { it.playbackState == PlayerActionsRepository.PlaybackState.STARTED },
         appConfigRepository.lastPromptForAutomaticDownloads.map { it == null }
-    ) { a, b ->
-        return@combine a && b
+    ) { isPlaying, neverPrompted ->
+        return@combine isPlaying && neverPrompted
     }
     val showBookReviewPromptFor: StateFlow<String?> = playerActionsRepository.showBookReviewPromptFor
     val isDriveMode: StateFlow<Boolean> = playerActionsRepository.isDriveMode
