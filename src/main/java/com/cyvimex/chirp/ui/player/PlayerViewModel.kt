@@ -12,7 +12,6 @@ import com.cyvimex.chirp.kingfisher.PlayerActionsRepository
 import com.cyvimex.chirp.kingfisher.bookmarks.BookmarkManager
 import com.cyvimex.chirp.kingfisher.core.KingfisherAudiobookCompleteEvent
 import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBrokerRepository
-import com.cyvimex.chirp.kingfisher.core.KingfisherEvent
 import com.cyvimex.chirp.kingfisher.core.persistence.AudiobookWithAttributes
 import com.cyvimex.chirp.kingfisher.core.persistence.LibraryDao
 import com.cyvimex.chirp.tracking.Tracker
@@ -45,15 +44,13 @@ class PlayerViewModel @Inject constructor(
     private val externalUrlHelper: ExternalUrlHelper,
 ) :
     ViewModel() {
-    private var kingfisherEventObservable: Observable<KingfisherEvent>
     private var kingfisherEventSubscription: Disposable
     private val lastSeekPosition = PublishSubject.create<Int>()
 
     init {
-        kingfisherEventObservable = brokerRepository.getKingfisherEventObservable()
         // Completing a book cancels any running sleep timer. The subscription lives until
         // onCleared disposes it.
-        kingfisherEventSubscription = kingfisherEventObservable.subscribe {
+        kingfisherEventSubscription = brokerRepository.getKingfisherEventObservable().subscribe {
             if (it is KingfisherAudiobookCompleteEvent) {
                 cancelSleepTimer()
             }
