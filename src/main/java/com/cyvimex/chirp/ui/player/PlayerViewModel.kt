@@ -10,6 +10,7 @@ import com.cyvimex.chirp.appsflyer.AppsFlyerEventType
 import com.cyvimex.chirp.appsflyer.AppsFlyerService
 import com.cyvimex.chirp.kingfisher.PlayerActionsRepository
 import com.cyvimex.chirp.kingfisher.bookmarks.BookmarkManager
+import com.cyvimex.chirp.kingfisher.core.CorePlayerTrack
 import com.cyvimex.chirp.kingfisher.core.KingfisherAudiobookCompleteEvent
 import com.cyvimex.chirp.kingfisher.core.KingfisherCoreBrokerRepository
 import com.cyvimex.chirp.kingfisher.core.persistence.AudiobookWithAttributes
@@ -146,7 +147,7 @@ class PlayerViewModel @Inject constructor(
     fun getTrackDurationMs(audiobookId: String): Observable<Int> {
         return getCurrentTrack().switchMap {
             it.map { mediaItem ->
-                mediaItem?.mediaMetadata?.extras?.getLong("trackDurationMs")?.toInt() ?: 0
+                mediaItem?.mediaMetadata?.extras?.getLong(CorePlayerTrack.TRACK_DURATION_MS_LONG_KEY)?.toInt() ?: 0
             }
         }.startWith(libraryDao.getCurrentChapterDurationForAudiobook(audiobookId).first(0))
     }
@@ -160,7 +161,7 @@ class PlayerViewModel @Inject constructor(
             // Gives 0 when the media item or its extras are missing, so the chapter offset falls
             // back to the book start.
             it.map { mediaItem ->
-                mediaItem?.mediaMetadata?.extras?.getLong("offsetFromBookStartMs")?.toInt() ?: 0
+                mediaItem?.mediaMetadata?.extras?.getLong(CorePlayerTrack.OFFSET_FROM_BOOK_START_MS_LONG_KEY)?.toInt() ?: 0
             }
         }.startWith(libraryDao.getStartingOffsetForCurrentTrack(audiobookId).first(0))
     }
