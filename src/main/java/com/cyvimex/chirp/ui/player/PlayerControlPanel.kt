@@ -654,13 +654,13 @@ fun ListeningBookmarkTicks(chapterDurationMs: Int?, bookmarkTicks: List<Long>) {
 
         // Shift each 2 dp wide tick back by half its width so it is centered on its position
         val tickOffsetAdjustment = 1
-        // The name says pixels, but dividing a Dp width by milliseconds gives dp per millisecond,
+        // Dividing a Dp width by milliseconds gives dp per millisecond,
         // and `.value` below reads it as plain dp. For example, a 300dp width over a 3,600,000 ms
         // chapter gives about 0.0000833 dp/ms, so a tick at 600,000 ms lands at 50dp, or 49dp
         // after the half-width shift.
-        val offsetPixelsPerMillisecond = maxWidth / duration
+        val dpPerMillisecond = maxWidth / duration
         bookmarkTicks.forEach { bookmarkTick ->
-            val bookmarkOffset = (bookmarkTick * offsetPixelsPerMillisecond.value) - tickOffsetAdjustment
+            val bookmarkOffset = (bookmarkTick * dpPerMillisecond.value) - tickOffsetAdjustment
             // Size is set before padding, so each tick is 2dp wide and maxHeight minus 20dp tall.
             // The offset then moves it sideways without changing its size.
             val modifier = Modifier
