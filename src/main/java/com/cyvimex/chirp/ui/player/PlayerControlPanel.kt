@@ -321,7 +321,6 @@ fun PlayerSpeedButton(
         backgroundColor = Dolphin50,
 
     )
-    val rectangularShape = RectangleShape
     Button(
         onClick = showPlaybackSpeedControls,
         modifier = modifier
@@ -329,7 +328,7 @@ fun PlayerSpeedButton(
             // in the row so that they are all consistent but still allow the
             // button to exist on its own without needing a fixed height
             .height(IntrinsicSize.Min),
-        shape = rectangularShape,
+        shape = RectangleShape,
         colors = colors,
         contentPadding = PaddingValues(0.dp),
     ) {
@@ -715,9 +714,7 @@ fun formatTimeMinutesSeconds(milliseconds: Long): String {
         if (minutes > 0) {
             minutesDesc = "$minutes ${if (minutes == 1L) "minute" else "minutes"} and "
         }
-        val timeLeftText = "$minutesDesc$secondsDesc"
-
-        timeLeftText
+        "$minutesDesc$secondsDesc"
     }
 }
 
@@ -734,9 +731,7 @@ fun formatTimeHoursMinutes(milliseconds: Long, isForScreenReader: Boolean): Stri
         }
 
         val minutesDesc = "$minutes min left"
-        val timeLeftText = "$hoursDesc$minutesDesc"
-
-        timeLeftText
+        "$hoursDesc$minutesDesc"
     }
 }
 
