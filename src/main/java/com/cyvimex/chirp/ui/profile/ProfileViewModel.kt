@@ -40,7 +40,7 @@ class ProfileViewModel @Inject constructor(
     private val firstAudiobook = libraryDao.watchFirstAudiobook()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val hasPlayed = userDataDao.watchPlayedPositionCount()
+    private val playedPositionCount = userDataDao.watchPlayedPositionCount()
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
     private val summaryView: StateFlow<ListeningSummary?> =
@@ -60,7 +60,7 @@ class ProfileViewModel @Inject constructor(
      * state HasNoBooks rather than Loading.
      */
     private val screenState: StateFlow<ProfileScreenState> = combine(
-        totalBooks, hasPlayed, firstAudiobook, summaryView, weekDays
+        totalBooks, playedPositionCount, firstAudiobook, summaryView, weekDays
     ) { bookCount, playedCount, audiobook, summary, recentDates ->
         deriveState(
             totalBooks = bookCount,
