@@ -51,7 +51,7 @@ class ProfileViewModel @Inject constructor(
      * The start date is fixed when the view model is built. The seven-day window reaches back at
      * least as far as the Sunday that buildWeekDays starts from.
      */
-    private val weekDays: StateFlow<List<LocalDate>> =
+    private val recentListenedDates: StateFlow<List<LocalDate>> =
         listenedDayDao.watchListenedDatesSince(Clock.today().minusDays(6))
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
@@ -60,7 +60,7 @@ class ProfileViewModel @Inject constructor(
      * state HasNoBooks rather than Loading.
      */
     private val screenState: StateFlow<ProfileScreenState> = combine(
-        totalBooks, playedPositionCount, firstAudiobook, summaryView, weekDays
+        totalBooks, playedPositionCount, firstAudiobook, summaryView, recentListenedDates
     ) { bookCount, playedCount, audiobook, summary, recentDates ->
         deriveState(
             totalBooks = bookCount,
