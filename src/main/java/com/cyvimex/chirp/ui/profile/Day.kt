@@ -17,6 +17,6 @@ data class Day(
     val fullDayName: String
         get() = date.dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault())
 
-    val num: Int
+    val dayOfMonth: Int
         get() = date.dayOfMonth
 }

@@ -904,7 +904,7 @@ fun WeeklyStreakCard(
                             contentAlignment = Alignment.Center,
                         ) {
                             Text(
-                                day.num.toString(),
+                                day.dayOfMonth.toString(),
                                 modifier = Modifier.padding(horizontal = 8.dp),
                                 style =
                                     MaterialTheme.typography.body1.copy(
