@@ -633,7 +633,7 @@ private fun ActiveDailyStreakSection(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // isSameAsLongest compares lengths only, so a current streak of 5 days against a longest
+        // isLongestStreak compares lengths only, so a current streak of 5 days against a longest
         // of 5 days counts as the same streak.
         WeeklyStreakCard(
             days = weekDays,
