@@ -20,7 +20,7 @@ import com.cyvimex.chirp.ui.theme.AlertTheme
 @Composable
 fun ReviewAlert(
     audiobookId: String,
-    handleReview: (route: String, appName: String, context: Context, activity: Activity) -> Unit,
+    handleReview: (route: String, label: String, context: Context, activity: Activity) -> Unit,
     dismissCallback: () -> Unit,
     viewModel: ReviewAlertViewModel = hiltViewModel(),
 ) {
