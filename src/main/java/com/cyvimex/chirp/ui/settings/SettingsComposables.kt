@@ -196,17 +196,17 @@ fun SettingsRadioGroup(
 ) {
     // A plain local, not remembered state: isSelected is computed during composition, so the check
     // mark only moves when the caller recomposes with a new initialOption.
-    var rememberedOption = initialOption
+    var selectedOption = initialOption
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         options.forEach { option ->
-            val isSelected = rememberedOption == option
+            val isSelected = selectedOption == option
             val modifier = Modifier
                 .clickable {
-                    rememberedOption = option
+                    selectedOption = option
                     onOptionClicked(option)
                 }
                 .semantics(mergeDescendants = false) {
