@@ -89,7 +89,7 @@ fun SettingsScreen(
     val onRestrictedNetwork by viewModel.onRestrictedNetwork.collectAsState(initial = true)
     // Before the first emission this reads true, so downloads are treated as requiring Wi-Fi until
     // the flow says otherwise.
-    val downloadOnOver5GIsEnabled by viewModel.downloadsRequireWifi.collectAsState(initial = true)
+    val downloadsRequireWifi by viewModel.downloadsRequireWifi.collectAsState(initial = true)
 
     // stringResource can only be called during composition, not inside click lambdas. The strings
     // are resolved here and captured, and they are remember keys so a locale change rebuilds the
@@ -132,7 +132,7 @@ fun SettingsScreen(
         showDevMenu = showDevMenu,
         staleAudiobookIds = staleAudiobookIds,
         isOnWifi = !onRestrictedNetwork,
-        downloadsRequireWifi =  downloadOnOver5GIsEnabled,
+        downloadsRequireWifi = downloadsRequireWifi,
         downloadEvents = viewModel.downloadEvents,
         redownloadStaleBooks = remember(viewModel) {{ viewModel.redownload(staleAudiobookIds) }},
         automaticDownloads = viewModel.automaticDownloads.collectAsState(initial = false).value,
