@@ -41,7 +41,7 @@ object ChirpIcon {
 
     // The redownload widget's icon, twice the size of the check.
     @Composable
-    fun Cancel() {
+    fun Redownload() {
         Icon(painterResource(R.drawable.sparkleload), null, Modifier.size(50.dp))
     }
 }

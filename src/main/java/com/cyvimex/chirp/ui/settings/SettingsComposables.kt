@@ -506,7 +506,7 @@ fun RedownloadWidgetContents(
                     }
                 },
                 icon = {
-                    ChirpIcon.Cancel()
+                    ChirpIcon.Redownload()
                 },
                 modifier = Modifier.clickable(onClick = onClick),
             )
