@@ -42,8 +42,7 @@ class DownloadSettingsViewModel @Inject constructor (private val appConfigReposi
                 BookFinishedSetting.REMOVE_DOWNLOAD, BookFinishedSetting.ARCHIVE -> {
                     // Choosing either option queues a one-off FinishedBooksHandler run each time,
                     // tagged with DOWNLOAD_SETTINGS_JOB_TAG.
-                    val workRequestBuilder = OneTimeWorkRequest.Builder(FinishedBooksHandler::class.java)
-                    val workRequest: WorkRequest = workRequestBuilder
+                    val workRequest: WorkRequest = OneTimeWorkRequest.Builder(FinishedBooksHandler::class.java)
                         .addTag(DOWNLOAD_SETTINGS_JOB_TAG)
                         .build()
                     WorkManager.getInstance(context).enqueue(workRequest)
