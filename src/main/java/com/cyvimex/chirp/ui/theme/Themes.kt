@@ -114,14 +114,13 @@ fun ChirpThemePreviewSurface(content: @Composable () -> Unit) {
 
 @Composable
 fun PlayerTheme(content: @Composable () -> Unit) {
-    val lightComposite = if (LocalThemeIsDark.current) Color.Black else Dolphin140
     // Always a dark palette, whatever the theme; only the surface and onPrimary swap between black
     // and Dolphin140.
     MaterialTheme(
         colors = darkColors(
             primary = Yellow100,
             surface = if (LocalThemeIsDark.current) Color.Black else Dolphin140,
-            onPrimary = lightComposite
+            onPrimary = if (LocalThemeIsDark.current) Color.Black else Dolphin140
         ),
         typography = Typography,
         shapes = Shapes,
