@@ -53,9 +53,8 @@ fun Widget(backgroundColorName: String, foregroundColorName: String?) {
     Surface(
         color = colorMap[backgroundColorName]!!
     ) {
-        val hackPadding = Modifier.padding(5.dp)
         Box(
-            modifier = hackPadding
+            modifier = Modifier.padding(5.dp)
         ) {
             Column(Modifier.fillMaxWidth(),
                 Arrangement.Top,
