@@ -6,9 +6,9 @@ import dagger.Module
 import dagger.Provides
 
 /**
- * provider for StatsFs dependencies
+ * provider for StatFs dependencies
  *
- * Use @[InternalStatFs] and @[ExternalStatFs] annotations to specify which StatsFs to use
+ * Use @[InternalStatFs] and @[ExternalStatFs] annotations to specify which StatFs to use
  */
 @Module
 object StatsFsProvider {
