@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
-/** Issue 8: ada's downloads through DownloadActionsRepository, run by the app's download service. */
+/** Ada's downloads through DownloadActionsRepository, run by the app's download service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApp::class)
 class DownloadJobsTest : StandInJobsTest() {

@@ -47,7 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 7: the player, its position, bookmarks, listened days, sleep timers and Android Auto, in the started app. */
+/** The player, its position, bookmarks, listened days, sleep timers and Android Auto, in the started app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApp::class)
 class PlaybackJobsTest : StandInJobsTest() {

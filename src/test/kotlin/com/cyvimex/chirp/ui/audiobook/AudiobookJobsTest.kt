@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 12: ada's almanac played from its details, a chosen chapter and a bookmark; each opens the player. */
+/** Ada's almanac played from its details, a chosen chapter and a bookmark; each opens the player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApp::class, qualifiers = "w411dp-h1600dp")
 class AudiobookJobsTest : StandInJobsTest() {

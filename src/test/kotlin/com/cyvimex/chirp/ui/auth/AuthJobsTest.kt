@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 10: sign-in failure, sign-up into category selection, a taken e-mail or bad phone, attribution, password recovery. */
+/** Sign-in failure, sign-up into category selection, a taken e-mail or bad phone, attribution, password recovery. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApp::class, qualifiers = "w411dp-h1600dp")
 class AuthJobsTest : StandInJobsTest() {

@@ -47,7 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 12: ada's library, search, the details screen and the book menu, through the app. */
+/** Ada's library, search, the details screen and the book menu, through the app. */
 @RunWith(RobolectricTestRunner::class)
 // Tall enough that a whole tab of ada's books is on screen at once.
 @Config(application = StartedApp::class, qualifiers = "w411dp-h1600dp")

@@ -43,7 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 13: the player, its speed, sleep timer and drive mode, and the miniplayer, through the app. */
+/** The player, its speed, sleep timer and drive mode, and the miniplayer, through the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApp::class, qualifiers = "w411dp-h1600dp")
 class PlayerScreenJobsTest : StandInJobsTest() {
