@@ -262,6 +262,8 @@ class PlaybackJobsTest : StandInJobsTest() {
         app.waitUntil { searchCount == 1 }
         assertEquals(listOf("102"), browser.getSearchResult("murder", 0, 10, null).value().map { it.mediaId })
 
+        // A request naming no one book fails, and the next one still runs.
+        browser.setMediaItems(listOf(MediaItem.Builder().setMediaId("102").build(), MediaItem.Builder().setMediaId("104").build()))
         // "Play the lighthouse book": resumes where Ada stopped
         browser.setMediaItem(MediaItem.Builder().setRequestMetadata(
             MediaItem.RequestMetadata.Builder().setSearchQuery("lighthouse").build()).build())

@@ -43,6 +43,7 @@ import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import java.time.Instant
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -281,8 +282,10 @@ class KingfisherMediaLibraryCallback(
     ): ListenableFuture<MediaItemsWithStartPosition> {
         logMediaCallback(controller, "KingfisherMediaLibraryCallback::onSetMediaItems")
         val future = SettableFuture.create<MediaItemsWithStartPosition>()
+        // A failure while resolving the request fails the future, so the controller is not left waiting.
+        val failOnError = CoroutineExceptionHandler { _, e -> future.setException(e) }
 
-        scope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO + failOnError) {
             var newMedia: MediaItemsWithStartPosition? = null
             var bookId: String? = null
 
@@ -325,19 +328,25 @@ class KingfisherMediaLibraryCallback(
             if (newMedia != null && bookId != null) {
 
                 // Streaming URLs carry an expiry. Once any one has passed, the book is refreshed
-                // and its items are rebuilt from the database, using startPositionMs as a book
-                // offset.
+                // and its items are rebuilt from the database, starting at the same item and
+                // in-item position.
                 if (hasExpiredStreamingUrls(newMedia.mediaItems)) {
                     kingfisherLibrary.refreshAudiobook(bookId) { audiobookUpdateResult ->
-                        scope.launch {
+                        scope.launch(failOnError) {
                             future.set(
-                                getMediaItemsForBook(bookId, startPositionMs)
+                                MediaItemsWithStartPosition(
+                                    getMediaItemsForBook(bookId).mediaItems,
+                                    newMedia.startIndex,
+                                    newMedia.startPositionMs
+                                )
                             )
                         }
                     }
                 } else {
                     future.set(newMedia)
                 }
+            } else {
+                future.setException(IllegalArgumentException("No book to play in the requested media items"))
             }
         }
 
