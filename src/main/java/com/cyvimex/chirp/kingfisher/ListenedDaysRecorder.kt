@@ -87,11 +87,10 @@ class ListenedDaysRecorder @Inject constructor(
     /**
      * Only writes the local row; no enqueue and no streak recalculation.
      */
-    fun recordSyncedFromPeldera(date: LocalDate, syncedAt: Instant = Instant.now()) {
+    fun recordSyncedFromPeldera(date: LocalDate, syncedAt: Instant = Instant.now()) =
         ioScope.launch {
             listenedDayRepository.upsertWithSyncedAt(date, syncedAt)
         }
-    }
 
     override fun onError(e: Throwable) {}
     override fun onComplete() {}

@@ -11,6 +11,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
@@ -78,9 +79,9 @@ class ListeningAccomplishmentsSyncer @Inject constructor(
 
             // Backfill the local day-level store with the server's recently listened days and
             // recompute streaks from it.
-            accomplishments.recentListenedDays.forEach { day ->
+            accomplishments.recentListenedDays.map { day ->
                 listenedDaysRecorder.recordSyncedFromPeldera(day)
-            }
+            }.joinAll()
             // Runs only after every recent day has been recorded, so the streaks include the
             // backfilled days.
             listeningStreaksRepository.recalculate()
