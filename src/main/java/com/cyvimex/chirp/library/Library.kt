@@ -37,14 +37,14 @@ class Library(context: Context) {
     }
 
     /**
-     * Float-to-Long conversion truncates toward zero, so an offset of 12.9 is stored as 12.
+     * Double-to-Long conversion truncates toward zero, so an offset of 12.9 is stored as 12.
      */
-    fun setAudiobookProgress(contentId: String, overallOffset: Float, recordedAt: Float) {
+    fun setAudiobookProgress(contentId: String, overallOffset: Double, recordedAt: Double) {
         setAudiobookProgress(contentId, overallOffset.toLong(), recordedAt.toLong())
     }
 
     /**
-     * When called from Kotlin, recordedAt defaults to the current system time. The Float overload
+     * When called from Kotlin, recordedAt defaults to the current system time. The Double overload
      * above is used from the React Native bridge and passes the timestamp received from it.
      */
     fun setAudiobookProgress(

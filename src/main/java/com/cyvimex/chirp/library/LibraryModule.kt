@@ -60,7 +60,7 @@ class LibraryModule(private val reactContext: ReactApplicationContext) :
     }
 
     @ReactMethod
-    fun setAudiobookProgress(contentId: String, overallOffset: Float, recordedAt: Float) {
+    fun setAudiobookProgress(contentId: String, overallOffset: Double, recordedAt: Double) {
         library.setAudiobookProgress(contentId, overallOffset, recordedAt)
     }
 
