@@ -68,8 +68,8 @@ fun DownloadCleaningPromptAlert(onYesClicked: () -> Unit, onNoClicked: () -> Uni
                     )
                 }
             },
-            title = {},
-            text = {},
+            title = { Text(stringResource(R.string.remove_finished_downloads_setting_title)) },
+            text = { Text(stringResource(R.string.remove_finished_downloads_setting_secondary_text)) },
         )
     }
 }

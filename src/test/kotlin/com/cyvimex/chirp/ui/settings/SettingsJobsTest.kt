@@ -214,6 +214,7 @@ class SettingsJobsTest : StandInJobsTest() {
             compose.onNode(hasText("Download") and hasClickAction()).performScrollTo().performClick()
             val ud = KingfisherDatabase.getDatabaseInstance(app).userDataDao()
             app.waitUntil(60_000) { shown("Not now") }
+            assertTrue(shown("Free up space by removing downloads of audiobooks you've finished"))
             compose.onNode(hasText("Remove") and hasClickAction()).performClick()
             app.waitUntil { io { appConfig.getRemoveFinishedDownloadsEnabledAt() } != null && !shown("Not now") }
             assertTrue(runBlocking { appConfig.getHasBeenPromptedForDownloadCleaning() })
