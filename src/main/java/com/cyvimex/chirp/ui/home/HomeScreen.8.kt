@@ -29,16 +29,16 @@ fun HomeScreenPurchasedContentActiveContentPreview() {
     // gives the screen the same LazyPagingItems type it takes at runtime, with no pager or data
     // source.
     val items = MutableStateFlow(PagingData.from(fakeBooks)).collectAsLazyPagingItems()
-    val audiobook = fakeBooks[0].audiobook
+    val audiobook = fakeBooks.firstOrNull()?.audiobook
 
     ChirpThemePreviewSurface {
         // The first five arguments are positional, so they must stay in HomeScreen's parameter
         // order. The callbacks are no-ops, but each lambda's arity must still match its parameter
         // type.
         HomeScreen(
-            audiobook.displayTitle,
-            audiobook.displayAuthors,
-            audiobook.coverURL.toString(),
+            audiobook?.displayTitle,
+            audiobook?.displayAuthors,
+            audiobook?.coverURL?.toString(),
             "39%",
             "John",
             books = items,
@@ -69,13 +69,13 @@ fun HomeScreenPurchasedContentActiveContentPreview() {
 @Composable
 fun HomeScreenWithPurchasedContentActiveAudiobookAndStreakBannerPreview() {
     val items = MutableStateFlow(PagingData.from(fakeBooks)).collectAsLazyPagingItems()
-    val audiobook = fakeBooks[0].audiobook
+    val audiobook = fakeBooks.firstOrNull()?.audiobook
 
     ChirpThemePreviewSurface {
         HomeScreen(
-            audiobook.displayTitle,
-            audiobook.displayAuthors,
-            audiobook.coverURL.toString(),
+            audiobook?.displayTitle,
+            audiobook?.displayAuthors,
+            audiobook?.coverURL?.toString(),
             "39%",
             "John",
             books = items,
