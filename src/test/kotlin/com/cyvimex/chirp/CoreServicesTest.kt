@@ -1,6 +1,7 @@
 package com.cyvimex.chirp
 
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import androidx.test.core.app.ApplicationProvider
 import com.cyvimex.chirp.appsflyer.AFConversionListener
 import com.cyvimex.chirp.appsflyer.AppsFlyerEventType
@@ -26,6 +27,8 @@ import com.cyvimex.chirp.session.Session
 import com.cyvimex.chirp.session.User
 import com.cyvimex.chirp.tracking.ClientEventRepository
 import com.cyvimex.chirp.tracking.Tracker
+import com.cyvimex.chirp.utils.ExoplayerMigrationLedger
+import com.cyvimex.chirp.utils.MigrationRunner
 import java.io.File
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -244,6 +247,15 @@ class CoreServicesTest {
         runBlocking { launch().run().join() }
         assertFalse(io { appConfigDao.getWifiOnlySetting() })
         assertEquals(1.5f, io { appConfigDao.getPlayerSpeed() })
+
+        // A database opened read-only, as the download store can be, runs none and keeps no ledger.
+        val readOnly = context.getDatabasePath("read-only.db")
+        SQLiteDatabase.openOrCreateDatabase(readOnly, null).close()
+        var ran = false
+        SQLiteDatabase.openDatabase(readOnly.path, null, SQLiteDatabase.OPEN_READONLY).use {
+            MigrationRunner(listOf({ ran = true }), ExoplayerMigrationLedger(it), "migrations", "migration").runMigrations()
+        }
+        assertFalse(ran)
 
         // Let the sign-in's background work land before the database closes.
         eventually("the imported user is recorded") { appConfigDao.getLastAuthenticatedUserId() == "1" }

@@ -14,11 +14,11 @@ class MigrationRunner(
     private val migrationColumnName: String,
 ) {
     fun runMigrations() {
-        val lastMigration = getLastMigration()
         // A read-only ledger cannot record progress, so no migration runs.
         if (ledger.isReadOnly()) {
             return
         }
+        val lastMigration = getLastMigration()
 
         migrations
             .withIndex()
