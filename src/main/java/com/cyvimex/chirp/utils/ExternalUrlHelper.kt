@@ -17,6 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -64,17 +65,15 @@ class ExternalUrlHelper(
 
     private val coroutineScope = CoroutineScope(ioDispatcher)
 
-    private lateinit var launcher: StateFlow<LinkLauncher>
+    private val launcher: StateFlow<LinkLauncher>
 
     private val launcherOverrideForTesting = MutableStateFlow<LinkLauncher?>(null)
 
     init {
-        coroutineScope.launch {
-            launcher = authRepository
-                .userCountry
-                .combine(launcherOverrideForTesting, ::selectLauncher)
-                .stateIn(coroutineScope)
-        }
+        launcher = authRepository
+            .userCountry
+            .combine(launcherOverrideForTesting, ::selectLauncher)
+            .stateIn(coroutineScope, SharingStarted.Eagerly, selectLauncher(authRepository.userCountry.value, null))
     }
 
     private fun selectLauncher(country: ChirpCountryCode, testingOverrideLauncher: LinkLauncher?): LinkLauncher {
