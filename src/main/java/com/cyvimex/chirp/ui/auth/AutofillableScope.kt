@@ -25,6 +25,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -143,20 +144,23 @@ class AutofillableScope {
             ErrorText(!errorDescription.isNullOrEmpty(), errorDescription)
 
             // Autofilled text goes through the same onValueChanged as typed text, so callers see
-            // one path for both. The node is built anew on each composition, not remembered.
-            val node = AutofillNode(
-                listOf(autofillType),
-                onFill = { value ->
-                    onValueChanged(value)
-                }
-            )
+            // one path for both. The node is remembered, and fills through the latest callback.
+            val currentOnValueChanged by rememberUpdatedState(onValueChanged)
+            val node = remember(autofillType) {
+                AutofillNode(
+                    listOf(autofillType),
+                    onFill = { value ->
+                        currentOnValueChanged(value)
+                    }
+                )
+            }
             // This is null when no autofill is available. The focus handler then does nothing
             // because of autofill?.run.
             val autofill = LocalAutofill.current
 
-            // This adds the node to the autofill tree on every composition of this field, so the
-            // autofill service can resolve it by id when filling. Both fields do this in the same
-            // spot.
+            // This puts the node in the autofill tree on every composition of this field, under
+            // its same id, so the autofill service can resolve it by id when filling. Both fields
+            // do this in the same spot.
             LocalAutofillTree.current += node
             Surface(color = TextFieldDefaults.textFieldColors().backgroundColor(true).value) {
                 OutlinedTextField(
@@ -228,12 +232,15 @@ class AutofillableScope {
         onFocused: (() -> Unit)? = null
     ) {
         // Register the field in the autofill tree so autofill services can fill it.
-        val node = AutofillNode(
-            listOf(autofillType),
-            onFill = { value ->
-                onValueChanged(value)
-            }
-        )
+        val currentOnValueChanged by rememberUpdatedState(onValueChanged)
+        val node = remember(autofillType) {
+            AutofillNode(
+                listOf(autofillType),
+                onFill = { value ->
+                    currentOnValueChanged(value)
+                }
+            )
+        }
         val autofill = LocalAutofill.current
         LocalAutofillTree.current += node
 

@@ -1,5 +1,7 @@
 package com.cyvimex.chirp.ui.auth
 
+import androidx.compose.ui.autofill.AutofillTree
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -7,6 +9,7 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -50,6 +53,9 @@ class AuthJobsTest : StandInJobsTest() {
         compose.signIn("ada@example.com", "wrong-password")
         compose.waitForText("The email or password you entered is incorrect.")
         assertTrue(compose.onAllNodesWithText("Lighthouse Keeper", substring = true).fetchSemanticsNodes().isEmpty())
+        // Typing recomposes the fields; each stays one autofill node.
+        val view = (compose.onRoot().fetchSemanticsNode().root as ViewRootForTest).view
+        assertEquals(2, (view.javaClass.getMethod("getAutofillTree").invoke(view) as AutofillTree).children.size)
     }
 
     /** From onboarding to the sign-up form, filled in with [email], a valid password and any [phone] (consenting to texts). */
