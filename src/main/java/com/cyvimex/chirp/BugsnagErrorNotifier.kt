@@ -50,7 +50,7 @@ object BugsnagErrorNotifier : IErrorNotifier {
 
         config.maxBreadcrumbs = MAX_BREADCRUMBS
 
-        config.releaseStage = "production"
+        config.releaseStage = BuildConfig.FLAVOR
 
         config.persistUser = true
 
